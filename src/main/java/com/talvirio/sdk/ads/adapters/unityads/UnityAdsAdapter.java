@@ -1,0 +1,268 @@
+package com.talvirio.sdk.ads.adapters.unityads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.talvirio.sdk.ads.banner.ui.NoxBannerView;
+import com.talvirio.sdk.entity.AdNetWorkEntity;
+import com.talvirio.sdk.entity.PlacementEntity;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.AdInfo;
+import unnamed.PlacementManager;
+import unnamed.AdapterManager;
+import unnamed.AdListener2;
+import unnamed.LoadListener;
+import unnamed.AdLoadCallback;
+import unnamed.AbstractAdapter;
+import unnamed.AdapterState;
+import unnamed.NativeLoadListener;
+import unnamed.VideoShowListener;
+import unnamed.RewardedContext;
+import unnamed.BaseContext;
+import unnamed.LogUtils;
+import unnamed.AdRequestParams;
+import unnamed.AvailableListener;
+import unnamed.ServiceLocator;
+
+/**
+ * Bridges Unity Ads to the Nox placement model. Nox placement ids are mapped to Unity source ids
+ * through PlacementManager, and only one show is tracked at a time.
+ */
+public class UnityAdsAdapter extends AbstractAdapter {
+    private final String TAG = "UnityAdsAdapter";
+    private VideoShowListener showListener = null;
+    private String noxPlacementId = null;
+
+    private Map<String, LoadListener> videoLoadListeners;
+
+    public UnityAdsAdapter(String network) {
+        super(network);
+
+        videoLoadListeners = new HashMap<>();
+    }
+
+    public static UnityAdsAdapter setupAdapter(String network) {
+        return new UnityAdsAdapter(network);
+    }
+
+    @Override
+    public void init(BaseContext context, final AdNetWorkEntity adUnitConfig, AvailableListener listener) {
+        super.init(context, adUnitConfig, listener);
+
+        Log.d(TAG, "init====>>>>>UnityAds version:" + UnityAds.getVersion());
+        UnityAds.setDebugMode(false);
+        initUnityAds();
+    }
+
+    private void initUnityAds() {
+        UnityAds.initialize((Activity) context, adUnitConfig.getGameId(), new IUnityAdsListener() {
+            @Override
+            public void onUnityAdsReady(String placementId) {
+                LogUtils.logError(TAG, "onUnityAdsReady--->" + placementId);
+
+                // Any ready event marks the whole adapter as available, even one for a placement
+                // that no Nox placement maps to.
+                setState(AdapterState.AVAILABLE);
+
+                String noxPlacmenet = PlacementManager.getInstance().findPlacementId("UnityAds", placementId);
+                LogUtils.logError(TAG, "onUnityAdsReady======placement:::" + noxPlacmenet);
+
+                // Reports a Unity placement only when it maps to a known Nox placement that is
+                // currently waiting on a load; readiness for placements that were never requested
+                // is ignored.
+                if (!TextUtils.isEmpty(noxPlacmenet)
+                        && hasLoad.containsKey(noxPlacmenet) && hasLoad.get(noxPlacmenet)) {
+
+                    LogUtils.logError(TAG, "onUnityAdsReady=====hasLoad:::::" + noxPlacmenet);
+                    availableMap.put(noxPlacmenet, true);
+                    // Placement state is reset before listeners run, so code reacting to the ready
+                    // event sees the placement as fresh.
+                    PlacementManager.getInstance().resetPlacementState(noxPlacmenet, getAdapterName());
+
+                    if (availableListener != null) {
+                        availableListener.onVideoPlacementAvailableListener(noxPlacmenet, true);
+                    }
+
+                    // Resolves a load that was parked because the placement was not ready when it
+                    // was requested. The listener is not removed afterwards, so a later ready
+                    // event for the same placement calls it again.
+                    if (videoLoadListeners.containsKey(noxPlacmenet) && videoLoadListeners.get(noxPlacmenet) != null) {
+                        LogUtils.logError(TAG, "onUnityAdsReady======placement:::" + noxPlacmenet);
+                        AdInfo adInfo = new AdInfo();
+                        adInfo.setPlacementId(noxPlacmenet);
+                        videoLoadListeners.get(noxPlacmenet).onLoadSuccess(adInfo);
+                    }
+                }
+            }
+
+            @Override
+            public void onUnityAdsStart(String placementId) {
+                LogUtils.logError(TAG, "onUnityAdsStart---->" + placementId);
+
+                if (showListener != null) {
+                    showListener.onVideoStart();
+                }
+            }
+
+            @Override
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
+
+                LogUtils.logError(TAG, "onUnityAdsFinish--->" + placementId + "---result--->" + result);
+
+                // The completion, close and reward callbacks go to the most recent show's
+                // listener; without a show nothing is reported, but the adapters are still reset.
+                if (showListener != null) {
+                    showListener.onVideoComplete();
+                    showListener.onVideoClose();
+                    PlacementManager.getInstance().updateCapping(context, noxPlacementId);
+
+                    PlacementEntity placementEntity = PlacementManager.getInstance().getPlacement(noxPlacementId);
+                    // The reward is reported only for placements whose ad type is 3, using the
+                    // placement's configured reward amount.
+                    if (placementEntity != null && placementEntity.getAdType() == 3) {
+                        showListener.onRewarded(String.valueOf(PlacementManager.getInstance().getPlacement(noxPlacementId).getRewardAmount()), noxPlacementId);
+                        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.getService("aiad_rewarded_context");
+                        rewardedContext.notifyRewarded(noxPlacementId);
+                    }
+                }
+
+                AdapterManager.getInstance().resetAdapters(noxPlacementId);
+                // Clearing the id ends the current show. A finish callback that arrives without a
+                // new show passes null to resetAdapters.
+                noxPlacementId = null;
+            }
+
+            @Override
+            public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+                // Any Unity error marks the whole adapter as unavailable and is reported to the
+                // current show listener with code 2006.
+                setState(AdapterState.NOT_AVAILABLE);
+
+                LogUtils.logError(TAG, "onUnityAdsError---->" + error + "---message--->" + message);
+
+                if (showListener != null) {
+                    showListener.onVideoError(2006, message);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadBannerAd(AdRequestParams adRequestParams, String placementId, NoxBannerView noxBannerView, AdListener2 adListener) {
+        if (adListener != null) {
+            adListener.onAdLoadFailed(-1, "not support");
+        }
+    }
+
+    @Override
+    public void loadTemplateNative(AdRequestParams adRequestParams, String placementId, int adCount, NativeLoadListener listener) {
+        if (listener != null) {
+            listener.onNativeLoadFailed();
+        }
+    }
+
+    @Override
+    public void loadInterstitialAd(AdRequestParams adRequestParams, String placementId, LoadListener listener) {
+        LogUtils.logError(TAG, "loadInterstitialAd");
+        hasLoad.put(placementId, true);
+
+        String sourceId = PlacementManager.getInstance().findSourceId(placementId, getAdapterName());
+
+        // If the source is already ready, success is reported at once. Otherwise the listener is
+        // parked until onUnityAdsReady fires for this placement.
+        if (UnityAds.isReady(sourceId)) {
+            LogUtils.logError(TAG, "loadInterstitialAd----" + UnityAds.isReady(sourceId) + "---sourceId:" + sourceId);
+            AdInfo adInfo = new AdInfo();
+            adInfo.setPlacementId(placementId);
+
+            if (listener != null) {
+                listener.onLoadSuccess(adInfo);
+            }
+        } else {
+            LogUtils.logError(TAG, "loadInterstitialAd---not ready");
+            videoLoadListeners.put(placementId, listener);
+        }
+    }
+
+    @Override
+    public void loadRewardedVideo(AdRequestParams adRequestParams, String placementId, LoadListener listener) {
+        hasLoad.put(placementId, true);
+
+        String sourceId = PlacementManager.getInstance().findSourceId(placementId, getAdapterName());
+
+        LogUtils.logError(TAG, "loadRewardedVideo----" + UnityAds.isReady(sourceId) + "---sourceId:" + sourceId);
+
+        if (UnityAds.isReady(sourceId)) {
+            AdInfo adInfo = new AdInfo();
+            adInfo.setPlacementId(placementId);
+
+            if (listener != null) {
+                listener.onLoadSuccess(adInfo);
+            }
+        } else {
+            LogUtils.logError(TAG, "loadRewardedVideo---not ready");
+            videoLoadListeners.put(placementId, listener);
+        }
+    }
+
+    @Override
+    public void loadVideo(AdRequestParams adRequestParams, String placementId, AdLoadCallback listener) {
+        if (listener != null) {
+            listener.onVideoLoadFailed(-1, "not support");
+        }
+    }
+
+    @Override
+    public boolean isBannerAvailable() {
+        return false;
+    }
+
+    @Override
+    public void showRewardedVideo(String placementId, VideoShowListener showListener) {
+        hasLoad.put(placementId, false);
+        // The listener and placement are stored before show so that the Unity callbacks can route
+        // start, finish and error events to this request.
+        this.showListener = showListener;
+        noxPlacementId = placementId;
+
+        // This checks readiness for any placement, not the mapped source. If nothing is ready the
+        // show is skipped silently, although hasLoad has already been cleared.
+        if (UnityAds.isReady()) {
+            String sourceId = PlacementManager.getInstance().findSourceId(placementId, getAdapterName());
+            UnityAds.show((Activity) getContext(), sourceId);
+        }
+    }
+
+    @Override
+    public boolean isRewardedVideoAvailable(String placementId) {
+        String sourceId = PlacementManager.getInstance().findSourceId(placementId, getAdapterName());
+
+        // Requires both a pending load and Unity readiness for the mapped source.
+        return hasLoad.containsKey(placementId) && hasLoad.get(placementId) && UnityAds.isReady(sourceId);
+    }
+
+    @Override
+    public boolean isVideoAvailable(String placementId) {
+        String sourceId = PlacementManager.getInstance().findSourceId(placementId, getAdapterName());
+
+        return hasLoad.containsKey(placementId) && hasLoad.get(placementId) && UnityAds.isReady(sourceId);
+    }
+
+    @Override
+    public void showFullScreenVideo(String placementId, VideoShowListener showListener) {
+        hasLoad.put(placementId, false);
+        this.showListener = showListener;
+        noxPlacementId = placementId;
+
+        if (UnityAds.isReady()) {
+            String sourceId = PlacementManager.getInstance().findSourceId(placementId, getAdapterName());
+            UnityAds.show((Activity) getContext(), sourceId);
+        }
+    }
+}

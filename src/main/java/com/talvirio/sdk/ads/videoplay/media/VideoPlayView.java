@@ -1,0 +1,407 @@
+package com.talvirio.sdk.ads.videoplay.media;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Message;
+import android.os.PowerManager;
+import android.util.AttributeSet;
+import android.view.Surface;
+import android.view.TextureView;
+
+import java.io.IOException;
+
+import unnamed.AdEventReporter;
+import unnamed.AdShowCallback;
+import unnamed.ExceptionReporter;
+import unnamed.LogUtils;
+import unnamed.VideoController2;
+
+/**
+ * TextureView that plays one video URL once the surface exists and reports start, quartile and
+ * completion events.
+ */
+public class VideoPlayView extends TextureView
+        implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener,
+        MediaPlayer.OnVideoSizeChangedListener, TextureView.SurfaceTextureListener {
+
+    private static final String TAG = "NoxVideoView";
+
+    private Surface surface;
+
+    private MediaPlayer mp;
+
+    private String sourceUrl;
+
+    private int videoWidth;
+
+    private int videoHeight;
+
+    private AdShowCallback playListener;
+
+    private boolean isNotified = false;
+
+    private boolean isPreparing = true;
+
+    private boolean quarterSent = false;
+
+    private boolean thirstSent = false;
+
+    private boolean thirdSent = false;
+
+    private boolean is_puased = false;
+
+    private boolean completed = false;
+
+    private int currentPosition = 0;
+
+    private boolean isPlaying = false;
+
+    // polls playback progress every second to report quartile events
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Message 111 is the progress poll. It re-posts itself in finally every 1000 ms, so
+            // polling keeps going even after an exception, until 111 messages are removed.
+            if (msg.what == 111) {
+                try {
+                    if (mp != null && isPlaying) {
+                        float current = mp.getCurrentPosition();
+                        float duration = mp.getDuration();
+                        // Fraction played. For example, 15000 / 60000 = 0.25 is not > 0.25, so
+                        // first quartile fires on a later poll.
+                        float xxxx = current / duration;
+                        LogUtils.logError(TAG, "handler----current:" + current + "---duration:" + duration + "---xxxx:" +
+                                xxxx);
+                        // Each flag makes its quartile event fire at most once for this view.
+                        if (xxxx > 0.25 && !quarterSent) {
+
+                            VideoController2.getInstance().reportEvent("firstQuartile");
+                            AdEventReporter.getInstance().reportVideoEvent(null, "first_quartile");
+                            quarterSent = true;
+                        }
+                        if (xxxx > 0.5 && !thirstSent) {
+
+                            VideoController2.getInstance().reportEvent("midpoint");
+                            AdEventReporter.getInstance().reportVideoEvent(null, "mid");
+                            thirstSent = true;
+                        }
+                        if (xxxx > 0.75 && !thirdSent) {
+
+                            VideoController2.getInstance().reportEvent("thirdQuartile");
+                            AdEventReporter.getInstance().reportVideoEvent(null, "third_quartile");
+                            thirdSent = true;
+                        }
+                    }
+                } catch (Exception e) {
+
+                } finally {
+                    handler.sendEmptyMessageDelayed(111, 1000);
+                }
+            }
+        }
+    };
+
+    private boolean screenOn = true;
+
+
+    public VideoPlayView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public VideoPlayView(Context context) {
+        this(context, null);
+    }
+
+    public VideoPlayView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public void mute() {
+        if (mp != null)
+            mp.setVolume(0, 0);
+    }
+
+    public void unmute() {
+        if (mp != null)
+            mp.setVolume(1, 1);
+    }
+
+    public void pauseVideo() {
+        is_puased = true;
+        if (mp != null && mp.isPlaying()) {
+            currentPosition = mp.getCurrentPosition();
+            LogUtils.logError(TAG, "pauseVideo");
+            mp.pause();
+        }
+
+        // Screen state at pause time; resumeVideo rebuilds the player only when the screen was
+        // off.
+        PowerManager powerManager = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
+        screenOn = powerManager.isScreenOn();
+        LogUtils.logError(TAG, "screen----" + powerManager.isScreenOn());
+    }
+
+    /**
+     * Does nothing after completion. Otherwise it starts the existing player. If the screen was
+     * off at pause, it resets and prepares the player again from sourceUrl, seeking to the saved
+     * position.
+     */
+    public void resumeVideo() {
+        LogUtils.logError(TAG, "resumeVideo" + screenOn);
+        if (completed) {
+            return;
+        }
+        if (mp != null) {
+            LogUtils.logError(TAG, "resumeVideo");
+            mp.start();
+        }
+        if (screenOn) {
+            return;
+        }
+        // screen was turned off while paused: prepare the player again
+        try {
+            if (mp == null) {
+                mp = new MediaPlayer();
+            }
+            // reset puts the player back to idle so setDataSource is accepted again.
+            mp.reset();
+            mp.setDataSource(sourceUrl);
+            LogUtils.logError(TAG, "sourceUrl----" + sourceUrl);
+            mp.setSurface(surface);
+            mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mp.prepareAsync();
+            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    isPreparing = false;
+                    mp.start();
+                    isPlaying = true;
+
+                    LogUtils.logError(TAG, "currentPosition:" + currentPosition);
+                    // currentPosition is saved by pauseVideo; 0 means play from the start.
+                    if (currentPosition > 0) {
+                        mp.seekTo(currentPosition);
+                    }
+
+                    // Start callbacks, the "start" event and the progress poll fire only while no
+                    // pause has been requested.
+                    if (!is_puased) {
+                        handler.sendEmptyMessage(111);
+
+                        if (playListener != null) {
+                            playListener.onPlayStart();
+                        }
+
+                        VideoController2.getInstance().reportEvent("start");
+                    }
+                }
+            });
+
+            mp.setOnVideoSizeChangedListener(this);
+
+            mp.setOnCompletionListener(this);
+
+            mp.setOnInfoListener(this);
+
+            mp.setOnErrorListener(this);
+        } catch (IOException e) {
+            ExceptionReporter.report(e);
+        }
+    }
+
+    public void setOnVideoPlayListener(AdShowCallback listener) {
+        this.playListener = listener;
+    }
+
+    /**
+     * Playback does not begin here; it begins once onSurfaceTextureAvailable is called.
+     */
+    public void setupVideoView(String videoUrl) {
+        sourceUrl = videoUrl;
+
+        this.setSurfaceTextureListener(this);
+    }
+
+
+    @Override
+    public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
+
+        LogUtils.logError(TAG, "onVideoSizeChanged----width:" + width + "---height:" + height);
+
+        videoWidth = mp.getVideoWidth();
+        videoHeight = mp.getVideoHeight();
+
+        updateVideoTransform();
+    }
+
+
+    /**
+     * Centres the texture, maps it to the video size, then scales uniformly by the smaller
+     * view/video ratio so the whole frame fits. For example, a 1080x1920 view with 1280x720 video
+     * gives sx 0.84375 and sy 2.67, so it scales by 0.84375 to 1080x607.5, centred.
+     */
+    private void updateVideoTransform() {
+        float sx = (float) getWidth() / (float) videoWidth;
+        float sy = (float) getHeight() / (float) videoHeight;
+
+        //calc size
+        Matrix matrix = new Matrix();
+        //first: set center
+        matrix.preTranslate((getWidth() - videoWidth) / 2, (getHeight() - videoHeight) / 2);
+        //scale to video size
+        matrix.preScale(videoWidth / (float) getWidth(), videoHeight / (float) getHeight());
+
+        LogUtils.logError(TAG, "update center---sx:" + sx + "---sy:" + sy);
+        //fit inside the view, keeping the aspect ratio
+        if (sx >= sy)
+            matrix.postScale(sy, sy, getWidth() / 2, getHeight() / 2);
+        else
+            matrix.postScale(sx, sx, getWidth() / 2, getHeight() / 2);
+
+        setTransform(matrix);
+        postInvalidate();
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+
+        LogUtils.logError(TAG, "onCompletion");
+        if (playListener != null) {
+            playListener.onPlayComplete();
+        }
+
+        // Keeps resumeVideo and a new surface from restarting a finished video.
+        completed = true;
+
+        VideoController2.getInstance().reportEvent("complete");
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
+        LogUtils.logError(TAG, "onInfo-----what:" + what + "---extra:" + extra);
+        // onSkip is sent only on the first info event seen while a listener is set; returning
+        // false leaves the info unhandled.
+        if (!isNotified) {
+            if (playListener != null) {
+                playListener.onSkip();
+                isNotified = true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        if (playListener != null) {
+            playListener.onError(-1, "player error");
+        }
+
+        // The handler is nulled only if a poll message was still pending.
+        releasePlayer();
+        if (handler != null && handler.hasMessages(111)) {
+            handler.removeMessages(111);
+            handler = null;
+        }
+        return false;
+    }
+
+    public void releasePlayer() {
+
+        if (mp != null) {
+            mp.stop();
+            mp.release();
+            mp = null;
+        }
+
+        if (handler != null && handler.hasMessages(111)) {
+            handler.removeMessages(111);
+            handler = null;
+        }
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        LogUtils.logError(TAG, "onSurfaceTextureAvailable----width:" + width + "---height:" + height);
+
+        // A surface recreated after completion does not restart playback.
+        if (completed) {
+            return;
+        }
+        this.surface = new Surface(surface);
+
+
+        try {
+            if (mp == null) {
+                mp = new MediaPlayer();
+            }
+            // A paused player already holds a data source, so it must be reset before
+            // setDataSource.
+            if (is_puased) {
+                isPlaying = false;
+                LogUtils.logError(TAG, "reset------");
+                mp.reset();
+            }
+            mp.setDataSource(sourceUrl);
+            LogUtils.logError(TAG, "sourceUrl----" + sourceUrl);
+            mp.setSurface(this.surface);
+            mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            // Preparation finishes asynchronously; playback starts in onPrepared.
+            mp.prepareAsync();
+            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    isPreparing = false;
+                    mp.start();
+                    isPlaying = true;
+                    LogUtils.logError(TAG, "currentPosition:" + currentPosition);
+                    if (currentPosition > 0) {
+                        mp.seekTo(currentPosition);
+                    }
+
+                    if (!is_puased) {
+                        handler.sendEmptyMessage(111);
+
+                        if (playListener != null) {
+                            playListener.onPlayStart();
+                        }
+                        VideoController2.getInstance().reportEvent("start");
+                    }
+
+                }
+            });
+
+            mp.setOnVideoSizeChangedListener(this);
+
+            mp.setOnCompletionListener(this);
+
+            mp.setOnInfoListener(this);
+
+            mp.setOnErrorListener(this);
+        } catch (IOException e) {
+            ExceptionReporter.report(e);
+        }
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+        LogUtils.logError(TAG, "onSurfaceTextureSizeChanged---width:" + width + "--height:" + height);
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        LogUtils.logError(TAG, "onSurfaceTextureDestroyed");
+        // Returning false leaves releasing the SurfaceTexture to the app instead of the view.
+        return false;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+        LogUtils.logError(TAG, "onSurfaceTextureUpdated");
+    }
+
+}

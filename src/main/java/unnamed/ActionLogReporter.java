@@ -1,0 +1,142 @@
+package unnamed;
+
+import com.talvirio.sdk.entity.PlacementEntity;
+import com.talvirio.sdk.entity.SDKActionLogRequestEntity;
+
+import java.util.List;
+
+public class ActionLogReporter {
+
+    private static ActionLogReporter instance;
+    private BaseContext config;
+
+    public static ActionLogReporter getInstance() {
+        if (instance == null) {
+            instance = new ActionLogReporter();
+        }
+        return instance;
+    }
+
+    public void setConfig(BaseContext config) {
+        this.config = config;
+    }
+
+    public void reportUrls(List<String> urls) {
+        ActionLogContext actionLogContext = (ActionLogContext) ServiceLocator.get("aiad_action_log_context");
+        if (urls == null || urls.isEmpty())
+            return;
+        for (String url : urls) {
+            if (actionLogContext != null)
+                actionLogContext.fetch(url);
+        }
+    }
+
+    public void reportAction(int action, String placementId) {
+        SDKActionLogRequestEntity entity = buildBaseEntity();
+        if (entity == null)
+            return;
+        entity.setPlacementId(placementId);
+        PlacementEntity placementEntity = PlacementManager.getInstance().getPlacement(placementId);
+        if (placementEntity == null)
+            return;
+        int adType = placementEntity.getAdType();
+        if (adType == 3) {
+            AdInstance adapter = PlacementManager.getInstance().getInterstitialAdapter(placementId);
+            if (adapter == null || adapter.getDetail() == null)
+                return;
+            reportRtbAction(action, adapter.getDetail());
+            entity.setImpid(adapter.getImpid());
+            entity.setBidRequestId(adapter.getBidRequestId());
+        } else if (adType == 2) {
+            AdSourceInfo cache = PlacementManager.getInstance().getNativeAdapter(placementId);
+            if (cache == null)
+                return;
+            reportNativeAction(action, cache);
+            entity.setImpid(cache.getImpid());
+            entity.setBidRequestId(cache.getBidRequestId());
+        } else if (adType == 1) {
+            AdInstance adapter = PlacementManager.getInstance().getRewardedAdapter(placementId);
+            if (adapter == null || adapter.getDetail() == null)
+                return;
+            reportRtbAction(action, adapter.getDetail());
+            entity.setImpid(adapter.getImpid());
+            entity.setBidRequestId(adapter.getBidRequestId());
+        } else if (adType == 4) {
+            BannerAdInfo adapter = PlacementManager.getInstance().getBannerAdapter(placementId);
+            if (adapter == null)
+                return;
+            reportUnifiedAction(action, adapter);
+            entity.setImpid(adapter.getImpid());
+            entity.setBidRequestId(adapter.getBidRequestId());
+        }
+        DeviceLogs.logError("ActionLog", "reportExternalAction  call");
+        ActionLogContext actionLogContext = (ActionLogContext) ServiceLocator.get("aiad_action_log_context");
+        if (actionLogContext != null) {
+            actionLogContext.sendActionLog(action, entity);
+        }
+    }
+
+    private void reportRtbAction(int actionType, AdDetail detail) {
+        switch (actionType) {
+            case 2001:
+                DeviceLogs.logError("ActionLog", "RTB impression:" + detail.getImpressionInfo());
+                if (detail.getImpressionInfo() != null) {
+                    reportUrls(detail.getImpressionUrls());
+                }
+                break;
+            case 2002:
+                DeviceLogs.logError("ActionLog", "RTB click:" + detail.getClickInfo());
+                if (detail.getClickUrls() != null && detail.getClickUrls().size() != 0)
+                    reportUrls(detail.getClickUrls());
+                break;
+            default:
+                break;
+
+        }
+    }
+
+    private void reportNativeAction(int actionType, AdSourceInfo cache) {
+        switch (actionType) {
+            case 2001:
+                DeviceLogs.logError("ActionLog", "native impression:" + cache.getImpressionUrl());
+                reportUrls(cache.getImpressionUrl());
+                break;
+            case 2002:
+                DeviceLogs.logError("ActionLog", "native click:" + cache.getClickUrl());
+                reportUrls(cache.getClickUrl());
+                break;
+            default:
+                break;
+
+        }
+    }
+
+    private void reportUnifiedAction(int actionType, BannerAdInfo detail) {
+        switch (actionType) {
+            case 2001:
+                reportUrls(detail.getImpressionUrls());
+                break;
+            case 2002:
+                reportUrls(detail.getClickUrls());
+                break;
+        }
+    }
+
+    private SDKActionLogRequestEntity buildBaseEntity() {
+        SDKActionLogRequestEntity entity = new SDKActionLogRequestEntity();
+        entity.setToken(config.getAppEntity().getToken());
+        entity.setAppkey(config.getAppEntity().getAppkey());
+        entity.setPlatform("android");
+        return entity;
+    }
+
+    public SDKActionLogRequestEntity buildEntity(AdInstance adInstance) {
+        if (adInstance == null)
+            return null;
+        SDKActionLogRequestEntity entity = buildBaseEntity();
+        entity.setPlacementId(adInstance.getPlacementId());
+        entity.setImpid(adInstance.getImpid());
+        entity.setBidRequestId(adInstance.getBidRequestId());
+        return entity;
+    }
+}

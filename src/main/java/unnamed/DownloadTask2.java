@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+/**
+ * params must be {Context, name String, DownloadCallback}, in that order.
+ */
+public class DownloadTask2 extends AsyncTask {
+    private boolean hasBaseUrl;
+    private String baseUrl;
+    private DownloadCallback listener;
+
+    public DownloadTask2(String mbUrl) {
+        this.hasBaseUrl = false;
+        this.baseUrl = null;
+        if(TextUtils.isEmpty(mbUrl)) {
+            this.hasBaseUrl = false;
+        } else {
+            Uri dUrl = Uri.parse(mbUrl);
+            this.baseUrl = dUrl.getScheme() + "://" + dUrl.getAuthority() + "/";
+            this.hasBaseUrl = true;
+        }
+
+    }
+
+    public DownloadTask2() {
+        this((String) null);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        Context context = (Context) params[0];
+        String mbName = (String) params[1];
+        this.listener = (DownloadCallback) params[2];
+        if (this.hasBaseUrl) {
+            String url = this.baseUrl + "ssp/Noxmobi/" + mbName;
+            LogUtils.logError("CacheDownloadTask", "Controller download--->url:" + url);
+            return CacheDownloader.getInstance().downloadFromUrl(context, url);
+        } else {
+            return CacheDownloader.getInstance().downloadByName(context, mbName);
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        if (this.listener != null) {
+            // String.valueOf turns a null result into the text "null".
+            this.listener.onResult(String.valueOf(result));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Ad request related callbacks
+ */
+
+public interface LoadListener {
+
+    /**
+     * success
+     */
+    void onLoadSuccess(AdAdapter adAdapter);
+    /**
+     * failure
+     */
+    void onLoadFailed(int adTrackEntity, String desc);
+
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.talvirio.sdk.ui.widget.LoadingDialog;
+
+public class LoadingDialogUtils {
+
+    /**
+     * Launches the dialog as an Activity. dismissLoadingDialog closes it through the static
+     * LoadingDialog.instance.
+     */
+    public static void showLoadingDialog(Context context) {
+
+        if (!SdkManager.getInstance().getSettings().isLoadingDialogEnabled()) {
+            return;
+        }
+        LogUtils.logError("NoxDialogUtils", "showDialog");
+
+        Intent intent = new Intent(context, LoadingDialog.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void dismissLoadingDialog() {
+        // Clears the instance so a second dismiss is a no-op.
+        if (LoadingDialog.instance != null) {
+            LoadingDialog.instance.finish();
+            LoadingDialog.instance = null;
+        }
+
+    }
+}

@@ -1,0 +1,394 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import com.talvirio.sdk.ads.banner.ui.NoxBannerView;
+import com.talvirio.sdk.entity.AdUnitEntity;
+import com.talvirio.sdk.entity.KSAppEntity;
+import com.talvirio.sdk.entity.PlacementEntity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Creates and registers the child contexts. Forwards video events only to the delegate picked by
+ * delegateIndex: 0 primary, 1 secondary. At -1 nothing is forwarded.
+ */
+public class MainContext extends BaseContext implements VideoEventListener {
+
+    private InitContext initContext;
+    private RewardedContext rewardedContext;
+    private ActionLogContext actionLogContext;
+    private NativeAdLoader nativeContext;
+    private SecondaryContext videoContext;
+    private SaLogContext saProxyContext;
+    private BannerContext bannerContext;
+
+    private RewardedVideoListener primaryDelegate;
+    private VideoAdListener secondaryDelegate;
+
+    private int delegateIndex = -1;
+    private String pendingId = null;
+
+    private Map<String, Integer> loadCounts = new HashMap<>();
+
+    private Map<String, AdLoadListener> templateListeners = new HashMap<>();
+
+
+    public MainContext(Context context, KSAppEntity appEntity) {
+        super(null, context, appEntity);
+
+        initContexts();
+        registerObservers();
+    }
+
+    /**
+     * Each child gets this as its parent. The string keys are the names used for ContextRegistry
+     * lookups. This context is registered last, once every child exists.
+     */
+    private void initContexts() {
+        initContext = new InitContext(this, getContext());
+        ContextRegistry.register("aiad_init_context", initContext);
+
+        rewardedContext = new RewardedContext(this, getContext());
+        ContextRegistry.register("aiad_rewarded_context", rewardedContext);
+
+        actionLogContext = new ActionLogContext(this, getContext());
+        ContextRegistry.register("aiad_action_log_context", actionLogContext);
+
+        nativeContext = new NativeAdLoader(this, getContext());
+        ContextRegistry.register("aiad_native_context", nativeContext);
+
+        videoContext = new SecondaryContext(this, getContext());
+        ContextRegistry.register("aiad_video_context", videoContext);
+
+        saProxyContext = new SaLogContext(this, getContext());
+        ContextRegistry.register("aiad_sa_proxy_context", saProxyContext);
+
+        bannerContext = new BannerContext(this,getContext());
+        ContextRegistry.register("aiad_banner_context",bannerContext);
+
+        ContextRegistry.register("aiad_main_context", this);
+    }
+
+    private void registerObservers() {
+        ActionLogReporter.getInstance().setConfig(this);
+        AdEventReporter.getInstance().setContext(this);
+    }
+
+
+    public InitContext getInitContext() {
+        return initContext;
+    }
+
+    @Override
+    public void onVideoStart() {
+        if (primaryDelegate != null && delegateIndex == 0) {
+            primaryDelegate.onVideoStart();
+        }
+        if (secondaryDelegate != null && delegateIndex == 1) {
+            secondaryDelegate.onVideoStart();
+        }
+    }
+
+    @Override
+    public void onVideoClicked() {
+    }
+
+    @Override
+    public void onVideoEnd() {
+        if (primaryDelegate != null && delegateIndex == 0) {
+            primaryDelegate.onVideoEnd();
+        }
+        if (secondaryDelegate != null && delegateIndex == 1) {
+            secondaryDelegate.onVideoEnd();
+        }
+    }
+
+    @Override
+    public void onRewarded() {
+        if (primaryDelegate != null && delegateIndex == 0) {
+            primaryDelegate.onRewarded();
+        }
+        if (secondaryDelegate != null && delegateIndex == 1) {
+            secondaryDelegate.onRewarded();
+        }
+    }
+
+    @Override
+    public void onVideoClosed() {
+        if (primaryDelegate != null && delegateIndex == 0) {
+            primaryDelegate.onVideoClosed();
+        }
+        if (secondaryDelegate != null && delegateIndex == 1) {
+            secondaryDelegate.onVideoClosed();
+        }
+    }
+
+    /**
+     * Only the primary delegate gets this event, and the message text is dropped.
+     */
+    @Override
+    public void onShowFailedWithPlacement(String placementId, String msg) {
+        if (primaryDelegate != null && delegateIndex == 0) {
+            primaryDelegate.onShowFailedWithPlacement(placementId);
+        }
+    }
+
+    @Override
+    public void onShowFailed(int code, String msg) {
+        if (primaryDelegate != null && delegateIndex == 0) {
+            primaryDelegate.onShowFailed(code, msg);
+        }
+        if (secondaryDelegate != null && delegateIndex == 1) {
+            secondaryDelegate.onShowFailed(code, msg);
+        }
+    }
+
+    /**
+     * A null params gets a fresh object; a non-null one is changed in place. Size codes 1 to 3 are
+     * fixed dp sizes and 4 is sized from the screen. Any other code reports -1 and loads nothing.
+     */
+    public synchronized void loadBanner(final AdRequestParams params, final PlacementEntity placement,final NoxBannerView bannerView, final BannerAdListener listener) {
+
+        AdRequestParams mParam = params;
+
+        if (mParam == null) {
+            mParam = new AdRequestParams();
+        }
+
+        Context context = bannerView.getContext();
+
+        switch (bannerView.getBannerSize()) {
+            case 1:                   //320*50
+                mParam.setWidth(320);
+                mParam.setHeight(50);
+                break;
+            case 2:                   //320*100
+                mParam.setWidth(320);
+                mParam.setHeight(100);
+                break;
+            case 3:                   //300*250
+                mParam.setWidth(300);
+                mParam.setHeight(250);
+                break;
+            case 4:
+
+                DisplayMetrics dm = context.getResources().getDisplayMetrics();
+                int width = (int) DensityUtils.pxToDp(context, dm.widthPixels);
+                int height = (int) DensityUtils.pxToDp(context, dm.heightPixels);
+
+                LogUtils.logError("MainContext", "smart banner resize before---widthDp:" + width + "---heightDp:" + height);
+
+                // Smart banner height is picked from the screen height in dp: 400 or less gives
+                // 32, over 720 gives 90, otherwise 50. Example: 640 dp gives 50. Width is the full
+                // screen width in dp.
+                if (height <= 400) {
+                    height = 32;
+                } else if (height > 720) {
+                    height = 90;
+                } else {
+                    height = 50;
+                }
+
+                mParam.setWidth(width);
+                mParam.setHeight(height);
+
+                LogUtils.logError("MainContext", "smart banner resize after---widthDp:" + width + "---heightDp:" + height);
+                break;
+            default:
+                mParam = null;
+                break;
+        }
+
+        if (mParam == null) {
+            if (listener != null) {
+                listener.onError(-1, "don't support set custom size");
+            }
+            return;
+        }
+
+        // One extra dp on each side of the request. Example: 320x50 becomes the px size of 321x51
+        // dp.
+        bannerView.getLayoutParams().width = (int) DensityUtils.dpToPx(bannerView.getContext(), mParam.getWidth() + 1);
+        bannerView.getLayoutParams().height = (int) DensityUtils.dpToPx(bannerView.getContext(), mParam.getHeight() + 1);
+
+        // Lays the view out at once so it has its size before the load starts.
+        bannerView.layout(0, 0, bannerView.getLayoutParams().width, bannerView.getLayoutParams().height);
+
+        LogUtils.logError("MainContext", "bannerview size width:" + bannerView.getLayoutParams().width + "---height:" + bannerView.getLayoutParams().height);
+        LogUtils.logError("MainContext", "loadBannerAd");
+
+        BannerLoader loader = new BannerLoader(this);
+        loader.setParams(mParam);
+        loader.setPlacement(placement);
+        loader.setBannerView(bannerView);
+        loader.setListener(listener);
+        loader.load();
+
+        // placement must be non-null here.
+        PlacementManager.getInstance().putBannerListener(placement.getPlacementId(),loader);
+    }
+
+    /**
+     * One listener per placement id; a later call replaces the earlier one.
+     */
+    public void registerTemplateListener(String placementId, AdLoadListener listener) {
+        templateListeners.put(placementId, listener);
+        LogUtils.logError("MainContext", "registerTemplateNativeListener");
+    }
+
+    /**
+     * Tries the placement's ad units in turn. loadCounts holds the index of the next unit. A
+     * failure, an empty result, a missing adapter or a reward callback moves on to the next unit.
+     * Running out resets the index to 0 and reports 2008; no units at all reports 2007.
+     */
+    public void loadTemplateAd(final AdRequestParams params, final String placementId, final int adType, final TemplateAdListener listener) {
+        if (!loadCounts.containsKey(placementId)) {
+            loadCounts.put(placementId, 0);
+        }
+
+        List<AdUnitEntity> units = AdapterManager.getInstance().getAdUnits(placementId);
+        if (units == null || units.size() == 0) {
+            loadCounts.put(placementId, 0);
+            if (listener != null) {
+                listener.onResult(buildErrorResult(2007,
+                        ErrorMessages.getMessage(context, 2007)), null);
+            }
+            return;
+        }
+
+        if (loadCounts.get(placementId) >= units.size()) {
+            loadCounts.put(placementId, 0);
+            if (listener != null) {
+                listener.onResult(buildErrorResult(2008,
+                        ErrorMessages.getMessage(context, 2008)), null);
+            }
+            return;
+        }
+
+        final String adSource = units.get(loadCounts.get(placementId)).getAdSource();
+
+        AbstractAdapter adapter = AdapterManager.getInstance().getAdapter(adSource);
+
+        // Advanced before the adapter is called, so callbacks that re-enter pick the next unit.
+        loadCounts.put(placementId, loadCounts.get(placementId) + 1);
+
+        LogUtils.logError("MainContext", "adapter name::::" + (adapter == null ? null : adapter.getAdapterName()) + "---source::::" + adSource);
+
+        if (adapter != null) {
+            LogUtils.logError("MainContext", "loadTemplate====" + adapter.getAdapterName() + "---adSource:" + adSource);
+            adapter.registerNativeStateListener(placementId, new VideoStateListener() {
+                @Override
+                public void onStart() {
+                    if (templateListeners.get(placementId) != null) {
+                        templateListeners.get(placementId).onStart();
+                    }
+                }
+
+                @Override
+                public void onEnd() {
+                    if (templateListeners.get(placementId) != null) {
+                        templateListeners.get(placementId).onEnd();
+                    }
+                }
+
+                @Override
+                public void onReward() {
+                    loadTemplateAd(params, placementId, adType, listener);
+                }
+            });
+
+            adapter.loadTemplateNative(params, placementId, adType, new NativeLoadListener() {
+                @Override
+                public void onLoadSuccess(List<AdSourceInfo> adSourceInfos) {
+
+                    LogUtils.logError("MainContext", "onNativeLoadSuccess");
+
+                    List<AdRequest2> aiadNatives = parseNativeAds(adSourceInfos);
+
+                    // An empty parse counts as a failure and moves on to the next unit.
+                    if (aiadNatives == null || aiadNatives.size() <= 0) {
+                        loadTemplateAd(params, placementId, adType, listener);
+                        return;
+                    }
+
+                    // Success clears the counter, so the next call starts at the first unit. Any
+                    // retry after this line also starts at the first unit.
+                    loadCounts.remove(placementId);
+
+                    final AdRequest2 aiadNative = aiadNatives.get(0);
+
+                    LogUtils.logError("MainContext", "onNativeLoadSuccess---aiadNative:::" + aiadNative);
+
+                    if (aiadNative == null) {
+                        loadTemplateAd(params, placementId, adType, listener);
+                        return;
+                    }
+
+                    if (listener != null) {
+                        listener.onResult(buildSuccessResult(), aiadNative);
+                    }
+                }
+
+                @Override
+                public void onLoadFailed() {
+                    loadTemplateAd(params, placementId, adType, listener);
+                }
+            });
+        } else {
+            loadTemplateAd(params, placementId, adType, listener);
+        }
+    }
+
+    /**
+     * Null input gives null and null entries are skipped. Only the first image is kept, and an
+     * empty rating becomes 0. A non-numeric rating throws NumberFormatException.
+     */
+    private List<AdRequest2> parseNativeAds(List<AdSourceInfo> adSourceInfos) {
+        if (adSourceInfos == null) {
+            return null;
+        }
+        List<AdRequest2> aiadNatives = new ArrayList<>();
+
+        for (AdSourceInfo info : adSourceInfos) {
+            if (info == null) {
+                continue;
+            }
+            AdRequest2 aiadNative = new AdRequest2();
+            aiadNative.setPlacementId(info.getPlacementId());
+            aiadNative.setTitle(info.getTitle());
+            ArrayList<String> images = info.getImageUrls();
+            if (images != null && !images.isEmpty()) {
+                aiadNative.setImageUrl(images.get(0));
+            }
+            aiadNative.setIconUrl(info.getIconUrl());
+            aiadNative.setDesc(info.getDesc());
+            aiadNative.setRating(TextUtils.isEmpty(info.getRating()) ? 0 : Float.valueOf(info.getRating()));
+            aiadNative.setLinkUrl(info.getLinkUrl());
+            aiadNatives.add(aiadNative);
+            LogUtils.logError("MainContext", "parseNativeAdToExport------placementId:::" + aiadNative.getPlacementId());
+        }
+        return aiadNatives;
+    }
+
+    /**
+     * Code 0 marks success; no message is set.
+     */
+    private AdError2 buildSuccessResult() {
+        AdError2 adError2 = new AdError2();
+        adError2.setCode(0);
+        return adError2;
+    }
+
+    private AdError2 buildErrorResult(int errCode, String errMessage) {
+        AdError2 adError2 = new AdError2();
+        adError2.setCode(errCode);
+        adError2.setMessage(errMessage);
+        return adError2;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public class TimeUtils {
+
+    /**
+     * 将 时:分:秒 格式的时间转换成秒
+     */
+    public static long parseTimeToSeconds(String time) throws Exception{
+ 
+        if(!time.contains(":")){
+        	throw new Exception("The time param of this method is formal error!");
+        }
+        
+        String[] splitTime = time.split(":");
+        LogUtils.logError("TimeUtils", "split");
+        // Values are not range-checked, so "0:90:00" gives 5400.
+        if(splitTime.length == 3){
+        	return Long.valueOf(splitTime[0])*60*60 + Long.valueOf(splitTime[1])*60 +Long.valueOf(splitTime[2]);
+        } else {
+        	throw new Exception("The time param of this method is formal error!");
+        }
+    }
+}

@@ -1,0 +1,612 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.webkit.ConsoleMessage;
+import android.webkit.DownloadListener;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.talvirio.sdk.ads.videoplay.web.AdContainerActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WebViewController {
+
+    private static WebViewController instance;
+    private AbstractAdapter rewardState;
+    private AbstractAdapter fullscreenState;
+    private Context context;
+    private WebView webView = null;
+    private boolean ready = false;
+    private boolean inited = false;
+    private TrackingData config;
+    private AvailableListener listener;
+    private Activity activity;
+    private boolean rewardPending = false;
+    private VideoShowListener callback;
+    private AdInstance currentAd;
+    private boolean pageLoaded = false;
+    private boolean playing = false;
+    private boolean closedByFinish = false;
+    private int mode = 2;
+    private boolean needsUpdate = false;
+    private WebView configWebView;
+
+    public static WebViewController getInstance() {
+        if (instance == null) {
+            instance = new WebViewController();
+        }
+        return instance;
+    }
+
+    public void setListener(AvailableListener listener) {
+        this.listener = listener;
+    }
+
+    public int getMode() {
+        return this.mode;
+    }
+
+    public void skipAd() {
+        if (this.activity != null) {
+            this.activity.finish();
+        }
+        if (this.callback != null) {
+            this.callback.onRewarded();
+        }
+        if (this.listener != null) {
+            this.listener.onVideoPlacementAvailableListener(getCurrentAd().getPlacementId(), false);
+        }
+        Log.e("NoxWebViewController", "adSkip---available---placementId:" + getCurrentAd().getPlacementId() + "---available:false");
+        PlacementManager.getInstance().setVideoState(getCurrentAd().getPlacementId(), Integer.valueOf(0));
+    }
+
+    public void closeAdContainer() {
+        if (this.activity != null) {
+            this.activity.finish();
+        }
+        if (this.callback != null) {
+            this.callback.onRewarded();
+        }
+        if (this.rewardPending) {
+            if (this.callback != null) {
+                this.callback.onShowFailedWithPlacement(String.valueOf(PlacementManager.getInstance().getPlacement(getCurrentAd().getPlacementId()).getRewardAmount()), getCurrentAd().getPlacementId());
+            }
+            this.rewardPending = false;
+        }
+        if (getCurrentAd().getAdType().intValue() == 3) {
+            PlacementManager.getInstance().setInterstitialState(getCurrentAd().getPlacementId(), Integer.valueOf(0));
+        }
+        if (getCurrentAd().getAdType().intValue() == 1) {
+            PlacementManager.getInstance().setVideoState(getCurrentAd().getPlacementId(), Integer.valueOf(0));
+        }
+        if (this.listener != null) {
+            this.listener.onVideoPlacementAvailableListener(getCurrentAd().getPlacementId(), false);
+        }
+        Log.e("NoxWebViewController", "closeAdContainer---available---placementId:" + getCurrentAd().getPlacementId() + "---available:false");
+        if (this.closedByFinish) {
+            AdEventReporter.getInstance().reportVideoEvent(getCurrentAd().getPlacementId(), "ad_finish_close");
+        }
+    }
+
+    public void bindActivity(Activity aty) {
+        this.activity = aty;
+        ((AdContainerActivity) this.activity).setActionListener(new AdContainerActivity.ActionListener() {
+            @Override
+            public void onFailure(int el, String error) {
+                if (WebViewController.this.callback != null) {
+                    WebViewController.this.callback.onShowFailed(el, error);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+    }
+
+    public Activity getActivity() {
+        return this.activity;
+    }
+
+    public WebView getWebView() {
+        if (this.webView == null) {
+            initWebView(getActivity());
+        }
+        return this.webView;
+    }
+
+    public void setRewardState(AbstractAdapter rewardState2) {
+        this.rewardState = rewardState2;
+    }
+
+    public void setFullscreenState(AbstractAdapter stateAdapter) {
+        this.fullscreenState = stateAdapter;
+    }
+
+    public void initWebView(Context con) {
+        this.context = con;
+        if (this.webView == null) {
+            this.webView = createWebView(con);
+        }
+        setInited(true);
+    }
+
+    public void loadRewardedAd(String pid, final LoadListener loadListener) {
+        RewardedContext rewardedAdapter = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
+        rewardedAdapter.addLoadListener(pid, new LoadCallback() {
+            @Override
+            public void loadSuccess(AdInstance adInstance) {
+                if (loadListener != null) {
+                    loadListener.onLoadSuccess(adInstance);
+                }
+                if (WebViewController.this.listener != null) {
+                    DeviceLogs.logError("NoxWebViewController", "fullscreenloadsucces change");
+                    WebViewController.this.listener.onVideoPlacementAvailableListener(adInstance.getPlacementId(), true);
+                }
+            }
+
+            @Override
+            public void loadFailed(int el, String errorMessage) {
+                if (loadListener != null) {
+                    loadListener.onLoadFailed(el, errorMessage);
+                }
+            }
+        });
+        rewardedAdapter.loadRewardedVideo(pid, false, true);
+    }
+
+    public void loadFullscreenAd(String pid, final LoadListener loadListener) {
+        RewardedContext rewardedAdapter = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
+        rewardedAdapter.addLoadListener(pid, new LoadCallback() {
+            @Override
+            public void loadSuccess(AdInstance adInstance) {
+                if (loadListener != null) {
+                    loadListener.onLoadSuccess(adInstance);
+                }
+                if (WebViewController.this.listener != null) {
+                    DeviceLogs.logError("NoxWebViewController", "fullscreenloadsucces change");
+                    WebViewController.this.listener.onVideoPlacementAvailableListener(adInstance.getPlacementId(), true);
+                }
+            }
+
+            @Override
+            public void loadFailed(int el, String errorMessage) {
+                if (loadListener != null) {
+                    loadListener.onLoadFailed(el, errorMessage);
+                }
+            }
+        });
+        rewardedAdapter.loadRewardedVideo(pid, false, true);
+    }
+
+    public void initWebViewAndState(Context context2) {
+        this.context = context2;
+        if (this.webView == null) {
+            this.webView = createWebView(context2);
+        }
+        setReady(true);
+        if (this.rewardState != null && this.rewardState.getState() != AdapterState.AVAILABLE) {
+            this.rewardState.setState(AdapterState.INITED);
+        }
+    }
+
+    public WebView createWebView(Context context2) {
+        WebView view = new WebView(context2);
+        WebSettings settings = view.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setSupportZoom(false);
+        settings.setBuiltInZoomControls(false);
+        settings.setDisplayZoomControls(false);
+        settings.setDomStorageEnabled(true);
+        settings.setPluginState(WebSettings.PluginState.ON);
+        if (android.os.Build.VERSION.SDK_INT >= 17) {
+            settings.setMediaPlaybackRequiresUserGesture(false);
+        }
+        view.setBackgroundColor(-16777216);
+        view.setLayerType(2, null);
+        view.setWebViewClient(new WebClient());
+        view.setWebChromeClient(new ChromeClient());
+        view.addJavascriptInterface(new JsBridge(), "NoxAd");
+        view.setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                DeviceLogs.logError("NoxWebViewController", "createWeb=====>url:" + url + "-----userAgent:" + userAgent + "-----contentDisposition:" + contentDisposition + "----mimetype:" + mimetype + "----contentLength:" + contentLength);
+
+            }
+        });
+        return view;
+    }
+
+    class ChromeClient extends WebChromeClient {
+        private ChromeClient() {
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            DeviceLogs.logError("NoxWebViewController", "onProgressChanged---->progress:" + newProgress);
+        }
+
+        @Override
+        public boolean onConsoleMessage(ConsoleMessage message) {
+            DeviceLogs.logError("NoxWebViewController", "onConsoleMessage---->" + message.message());
+            return super.onConsoleMessage(message);
+        }
+
+        @Override
+        public void onShowCustomView(View view, CustomViewCallback callback) {
+            DeviceLogs.logError("NoxWebViewController", "NoxWebChromeClient=====>onShowCustomView====>>>" + view);
+            super.onShowCustomView(view, callback);
+        }
+
+        @Override
+        public void onShowCustomView(View view, int requestedOrientation, CustomViewCallback callback) {
+            DeviceLogs.logError("NoxWebViewController", "NoxWebChromeClient==older===>onShowCustomView====>>>" + view);
+            super.onShowCustomView(view, requestedOrientation, callback);
+
+        }
+
+        @Override
+        public void onHideCustomView() {
+            DeviceLogs.logError("NoxWebViewController", "NoxWebChromeClient=====>onHideCustomView====>>>");
+            super.onHideCustomView();
+        }
+
+        @Override
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            DeviceLogs.logError("NoxWebViewController", "onGeolocationPermissionsShowPrompt");
+        }
+    }
+
+    class WebClient extends WebViewClient {
+        private WebClient() {
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return super.shouldOverrideUrlLoading(view, url);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            return super.shouldOverrideUrlLoading(view, request);
+        }
+
+        @Override
+        @TargetApi(23)
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
+            DeviceLogs.logError("NoxWebViewController", "onReceivedError--->" + error.getErrorCode() + "---message:" + error.getDescription().toString());
+
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            DeviceLogs.logError("NoxWebViewController", "onReceivedError---older--->" + errorCode + "---message:" + description);
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            DeviceLogs.logError("NoxWebViewController", "shouldInterceptRequest----normal:" + url);
+            return super.shouldInterceptRequest(view, url);
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+            DeviceLogs.logError("NoxWebViewController", "shouldInterceptRequest--->" + request.toString());
+            return super.shouldInterceptRequest(view, request);
+        }
+    }
+
+    public void loadControllerPage() {
+        String configUrl = ControllerConfigManager.getInstance().getControllerUrl();
+        String currentVersion = ControllerConfigManager.getInstance().getControllerVersion();
+        if (TextUtils.isEmpty(configUrl) || TextUtils.isEmpty(currentVersion)) {
+            return;
+        }
+        String olderVersion = PrefsUtils.getString(this.context, "controllerVersion", "");
+        DeviceLogs.logDebug("NoxWebViewController", "controllerVersion---->>>>currentVersion:" + currentVersion + "---->>>>>olderVersion:" + olderVersion);
+        // Reload the controller page when the cache is missing or the version changed
+        if (!isCacheValid(configUrl) || !currentVersion.equals(olderVersion)) {
+            PrefsUtils.putString2(this.context, "controllerVersion", ControllerConfigManager.getInstance().getControllerVersion());
+            needsUpdate = true;
+            if (configWebView == null) {
+                configWebView = createWebView(context);
+            }
+            configWebView.loadUrl(configUrl);
+        } else {
+            needsUpdate = false;
+        }
+
+    }
+
+    public boolean isCacheValid(String host) {
+        return CacheManager.getInstance().isCacheValid(this.context, host);
+    }
+
+    public boolean isVideoType() {
+        return currentAd.getAdType().intValue() == 1;
+    }
+
+    public void loadCachedPage() {
+        String cachePath = CacheManager.getInstance().getCachePath(this.context);
+        DeviceLogs.logError("NoxWebViewController", "controller cache path:" + cachePath);
+        getWebView().loadUrl(cachePath);
+        this.pageLoaded = true;
+    }
+
+    public void injectConfig(final String method) {
+        if (needsUpdate) return;
+        DeviceLogs.logError("NoxWebViewController", "getConfig---createView:" + getCurrentAd().getDetail().getCreativeView());
+        TrackingData config2 = new TrackingData();
+        String videoUrl = getCurrentAd().getDetail().getVideoUrl();
+        String localPath = CacheManager.getInstance().resolveCachePath(this.context, videoUrl);
+        DeviceLogs.logError("NoxWebViewController", "getConfig=====>videoPath:" + localPath);
+        config2.setTrackingUrl(localPath != null ? localPath : videoUrl);
+        if (videoUrl == null && this.callback != null) {
+            this.callback.onShowFailed(2006, ErrorMessages.getMessage(this.context, 2006));
+        }
+        if (getCurrentAd().getAdType().intValue() == 1) {
+            config2.setTransactionId("video");
+        } else if (getCurrentAd().getAdType().intValue() == 3) {
+            config2.setTransactionId("reward");
+        }
+        config2.setDuration(android.os.Build.VERSION.SDK_INT);
+        config2.setRequestId(String.valueOf(getMode()));
+        String videoTime = getCurrentAd().getDetail().getVideoDuration();
+        String videoTimes = "";
+        try {
+            videoTimes = String.valueOf(TimeUtils.parseTimeToSeconds(videoTime));
+        } catch (Exception e) {
+            ExceptionReporter.report(e);
+        }
+        DeviceLogs.logError("NoxWebViewController", "videoTimes====>" + videoTimes);
+        config2.setSessionId(videoTimes);
+        DeviceLogs.logError("NoxWebViewController", "videoTime----" + getCurrentAd().getDetail().getVideoDuration());
+        String endCardUrl = "";
+        if (getMode() == 0) {
+            endCardUrl = getCurrentAd().getDetail().getPortraitUrl();
+            if (endCardUrl == null && getCurrentAd().getDetail().getLandscapeUrl() != null) {
+                endCardUrl = getCurrentAd().getDetail().getLandscapeUrl();
+            }
+        } else {
+            endCardUrl = getCurrentAd().getDetail().getLandscapeUrl();
+            if (endCardUrl == null && getCurrentAd().getDetail().getPortraitUrl() != null) {
+                endCardUrl = getCurrentAd().getDetail().getPortraitUrl();
+            }
+        }
+        String localCardUrl = CacheManager.getInstance().resolveCachePath(this.context, endCardUrl);
+        config2.setEventType(localCardUrl != null ? localCardUrl : endCardUrl);
+        setConfig(config2);
+        String result = JsonUtil.toJson(config2);
+        DeviceLogs.logError("NoxWebViewController", "getConfig---->" + result);
+
+        String injectData = buildJsCall(method, result);
+        injectJavascript(injectData);
+        if (this.callback != null) {
+            this.callback.onVideoEnd();
+        }
+    }
+
+    public void resetPlaying() {
+        this.playing = false;
+    }
+
+    public void handlePlayResult(String result) {
+        this.playing = true;
+        DeviceLogs.logError("NoxWebViewController", "handlePlayResult--->" + result);
+        if (TextUtils.equals(JsonUtil.fromJson(result, ValueHolder.class).getValue(), "0")) {
+            if (getCurrentAd().getAdType().intValue() == 3) {
+                this.rewardPending = true;
+            }
+            this.closedByFinish = true;
+            PlacementManager.getInstance().updateCapping(this.context, getCurrentAd().getPlacementId());
+            if (this.activity != null) {
+                ((AdContainerActivity) this.activity).hideBanner();
+            }
+            if (this.callback != null) {
+                this.callback.onVideoClosed();
+            }
+            return;
+        }
+        if (this.callback != null) {
+            this.callback.onShowFailed(2006, ErrorMessages.getMessage(this.context, 2006));
+        }
+        if (this.activity != null) {
+            this.activity.finish();
+        }
+    }
+
+    public void downloadFiles(String mapStr) {
+        DeviceLogs.logError("NoxWebViewController", "saveFile:" + mapStr);
+        // Controller resources are only downloaded after a version update
+        if (!needsUpdate) return;
+        String configUrl = ControllerConfigManager.getInstance().getControllerUrl();
+        if (TextUtils.isEmpty(configUrl)) return;
+        final StringMap map = JsonUtil.parseMap(mapStr);
+        for (final String key : map.keySet()) {
+            new DownloadTask(configUrl).execute(this.context, map.get(key), new DownloadCallback() {
+                @Override
+                public void onFinish(String result) {
+                    DeviceLogs.logError("NoxWebViewController", "downloadTask--task:" + map.get(key) + "----finish:" + result);
+                }
+            });
+        }
+    }
+
+    public void onRewardedClose(String event) {
+        if (this.callback != null) {
+            this.callback.onVideoClicked();
+        }
+        AdInstance adInstance = getCurrentAd();
+        ClickTracker.getInstance().track(getCurrentAd().getPlacementId());
+        ((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).reportAdShown(adInstance);
+    }
+
+    public void reportEvent(String map) {
+        DeviceLogs.logError("NoxWebViewController", "reportEvent---" + map);
+        if (getCurrentAd() == null || getCurrentAd().getDetail() == null) return;
+        AdDetail adDetail = getCurrentAd().getDetail();
+        String eventType = "";
+        try {
+            JSONObject jsonObject = new JSONObject(map);
+            eventType = jsonObject.getString("event");
+        } catch (JSONException e) {
+            ExceptionReporter.report(e);
+        }
+        switch (eventType) {
+            case "creativeView":
+                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getCreativeView());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getCreativeView());
+                break;
+            case "start":
+                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getStart());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getStart());
+                break;
+            case "thirdQuartile":
+                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getThirdQuartile());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getThirdQuartile());
+                break;
+            case "mute":
+                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getMute());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getMute());
+                break;
+            case "creativeEndCardView":
+                if (getMode() == 0) {
+                    DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getEndCardViewImage());
+                    ActionLogReporter.getInstance().reportUrls(adDetail.getEndCardViewImage());
+                } else {
+                    DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getEndCardViewVideo());
+                    ActionLogReporter.getInstance().reportUrls(adDetail.getEndCardViewVideo());
+                }
+                break;
+            case "firstQuartile":
+                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getFirstQuartile());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getFirstQuartile());
+                break;
+            case "midpoint":
+                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getMidpoint());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getMidpoint());
+                break;
+            case "unmute":
+                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getUnmute());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getUnmute());
+                break;
+            case "complete":
+                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getComplete());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getComplete());
+                break;
+            case "close":
+                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getClose());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getClose());
+                break;
+            case "skip":
+                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getSkip());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getSkip());
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    public String buildJsCall(String methodName, String data) {
+        return methodName + "(" + "'" + data + "'" + ");";
+    }
+
+    public String buildJsCallNoArg(String methodName) {
+        return methodName + "();";
+    }
+
+    public void injectJavascript(String data) {
+        final StringBuilder js = new StringBuilder();
+        js.append("javascript:").append(data);
+        instance.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (android.os.Build.VERSION.SDK_INT >= 19) {
+                    webView.evaluateJavascript(js.toString(), null);
+                    DeviceLogs.logError("NoxWebViewController", "injectMethod--->evaluateJavascript:" + js.toString());
+                } else {
+                    webView.loadUrl(js.toString());
+                    DeviceLogs.logError("NoxWebViewController", "injectMethod--->loadUrl:" + js.toString());
+                }
+
+            }
+        });
+    }
+
+    public void notifyVisible() {
+        if (!this.pageLoaded) return;
+        String method = buildJsCallNoArg("viewVisible");
+        injectJavascript(method);
+    }
+
+    public void notifyInvisible() {
+        if (!this.pageLoaded) return;
+        String method = buildJsCallNoArg("viewInvisible");
+        injectJavascript(method);
+    }
+
+    public boolean isPlaying() {
+        return this.playing;
+    }
+
+    public void destroyWebView() {
+        if (this.webView != null) {
+            this.webView.removeAllViews();
+            this.webView.destroy();
+            this.webView = null;
+        }
+    }
+
+    public void release() {
+        if (getCurrentAd().getAdType().intValue() == 3) {
+            this.rewardState = null;
+        }
+        if (getCurrentAd().getAdType().intValue() == 1) {
+            this.fullscreenState = null;
+        }
+        this.context = null;
+        this.pageLoaded = false;
+    }
+
+    public void resumeTimers() {
+        if (this.webView != null) {
+            this.webView.resumeTimers();
+        }
+    }
+
+    public void setReady(boolean ready2) {
+        this.ready = ready2;
+    }
+
+    public void setInited(boolean inited2) {
+        this.inited = inited2;
+    }
+
+    public void setConfig(TrackingData config2) {
+        this.config = config2;
+    }
+
+    public AdInstance getCurrentAd() {
+        return this.currentAd;
+    }
+
+}
