@@ -1,0 +1,21 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LetterIndexerTest {
+    @Test
+    public void namesGoUnderTheirFirstLetterAndDigitsUnderHash() {
+        LetterIndexer indexer = LetterIndexer.getInstance();
+        assertEquals("M", indexer.getSectionTitle(indexer.getSectionIndex("Maps")));
+        assertEquals("#", indexer.getSectionTitle(indexer.getSectionIndex(" (555) Dialer")));
+    }
+}
