@@ -41,7 +41,7 @@ public class ActionLogReporter {
             return;
         int adType = placementEntity.getAdType();
         if (adType == 3) {
-            AdInstance adapter = PlacementManager.getInstance().getInterstitialAdapter(placementId);
+            AdAdapter adapter = PlacementManager.getInstance().getInterstitialAdapter(placementId);
             if (adapter == null || adapter.getDetail() == null)
                 return;
             reportRtbAction(action, adapter.getDetail());
@@ -52,42 +52,42 @@ public class ActionLogReporter {
             if (cache == null)
                 return;
             reportNativeAction(action, cache);
-            entity.setImpid(cache.getImpid());
+            entity.setImpid(cache.getImpId());
             entity.setBidRequestId(cache.getBidRequestId());
         } else if (adType == 1) {
-            AdInstance adapter = PlacementManager.getInstance().getRewardedAdapter(placementId);
+            AdAdapter adapter = PlacementManager.getInstance().getRewardedAdapter(placementId);
             if (adapter == null || adapter.getDetail() == null)
                 return;
             reportRtbAction(action, adapter.getDetail());
             entity.setImpid(adapter.getImpid());
             entity.setBidRequestId(adapter.getBidRequestId());
         } else if (adType == 4) {
-            BannerAdInfo adapter = PlacementManager.getInstance().getBannerAdapter(placementId);
+            BannerAdapter adapter = PlacementManager.getInstance().getBannerAdapter(placementId);
             if (adapter == null)
                 return;
             reportUnifiedAction(action, adapter);
             entity.setImpid(adapter.getImpid());
             entity.setBidRequestId(adapter.getBidRequestId());
         }
-        DeviceLogs.logError("ActionLog", "reportExternalAction  call");
+        LogUtils.logError("ActionLog", "reportExternalAction  call");
         ActionLogContext actionLogContext = (ActionLogContext) ServiceLocator.get("aiad_action_log_context");
         if (actionLogContext != null) {
             actionLogContext.sendActionLog(action, entity);
         }
     }
 
-    private void reportRtbAction(int actionType, AdDetail detail) {
+    private void reportRtbAction(int actionType, VideoAdInfo detail) {
         switch (actionType) {
             case 2001:
-                DeviceLogs.logError("ActionLog", "RTB impression:" + detail.getImpressionInfo());
-                if (detail.getImpressionInfo() != null) {
-                    reportUrls(detail.getImpressionUrls());
+                LogUtils.logError("ActionLog", "RTB impression:" + detail.getImpressionUrl());
+                if (detail.getImpressionUrl() != null) {
+                    reportUrls(detail.getImpTrackers());
                 }
                 break;
             case 2002:
-                DeviceLogs.logError("ActionLog", "RTB click:" + detail.getClickInfo());
-                if (detail.getClickUrls() != null && detail.getClickUrls().size() != 0)
-                    reportUrls(detail.getClickUrls());
+                LogUtils.logError("ActionLog", "RTB click:" + detail.getClickTrackingUrl());
+                if (detail.getClickTrackings() != null && detail.getClickTrackings().size() != 0)
+                    reportUrls(detail.getClickTrackings());
                 break;
             default:
                 break;
@@ -98,12 +98,12 @@ public class ActionLogReporter {
     private void reportNativeAction(int actionType, AdSourceInfo cache) {
         switch (actionType) {
             case 2001:
-                DeviceLogs.logError("ActionLog", "native impression:" + cache.getImpressionUrl());
-                reportUrls(cache.getImpressionUrl());
+                LogUtils.logError("ActionLog", "native impression:" + cache.getImpTrackers());
+                reportUrls(cache.getImpTrackers());
                 break;
             case 2002:
-                DeviceLogs.logError("ActionLog", "native click:" + cache.getClickUrl());
-                reportUrls(cache.getClickUrl());
+                LogUtils.logError("ActionLog", "native click:" + cache.getClickTrackers());
+                reportUrls(cache.getClickTrackers());
                 break;
             default:
                 break;
@@ -111,13 +111,13 @@ public class ActionLogReporter {
         }
     }
 
-    private void reportUnifiedAction(int actionType, BannerAdInfo detail) {
+    private void reportUnifiedAction(int actionType, BannerAdapter detail) {
         switch (actionType) {
             case 2001:
-                reportUrls(detail.getImpressionUrls());
+                reportUrls(detail.getImpTrackers());
                 break;
             case 2002:
-                reportUrls(detail.getClickUrls());
+                reportUrls(detail.getClickTrackings());
                 break;
         }
     }
@@ -130,7 +130,7 @@ public class ActionLogReporter {
         return entity;
     }
 
-    public SDKActionLogRequestEntity buildEntity(AdInstance adInstance) {
+    public SDKActionLogRequestEntity buildEntity(AdAdapter adInstance) {
         if (adInstance == null)
             return null;
         SDKActionLogRequestEntity entity = buildBaseEntity();

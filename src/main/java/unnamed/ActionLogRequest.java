@@ -18,7 +18,7 @@ public class ActionLogRequest extends BaseApiTask<SDKActionLogRequestEntity, SDK
     public static ActionLogRequest create(BaseContext context, int actionType) {
         // The "POST:" prefix selects the method in HttpClient.request and is stripped before
         // connecting; e.g. actionType 3 yields "...action/log?actionType=3".
-        String url = "POST:https://api.adserver.example/ssp/ws/sdk/v1_1/action/log?actionType=" + actionType;
+        String url = "POST:" + SdkConstants.apiServer + "/ssp/ws/sdk/v1_1/action/log?actionType=" + actionType;
         ActionLogRequest request = new ActionLogRequest(context, url);
         // Tags the request with the calling method's name, which RequestRunner logs.
         request.setCustomUrl(CallerUtils.getCallerMethodName());

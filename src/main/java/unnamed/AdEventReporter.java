@@ -97,7 +97,7 @@ public class AdEventReporter {
         entity.setProperties(properties);
         // The event is dropped without notice when no context is registered under this name; the
         // registered context must be a SaLogContext or the cast throws.
-        SaLogContext proxyContext = (SaLogContext) ContextRegistry.getContext("aiad_sa_proxy_context");
+        SaLogContext proxyContext = (SaLogContext) ServiceLocator.get("aiad_sa_proxy_context");
         if (proxyContext != null) {
             proxyContext.sendSaLog(entity);
         }

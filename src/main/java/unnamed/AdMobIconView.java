@@ -51,9 +51,15 @@ public class AdMobIconView extends BaseNativeIconView {
 
         ConcreteSdk.getInstance(getContext()).requestAd(adRequest.getPlacementId(), adLoadListener);
 
-        // Reads whatever ad is cached for the placement right after requestAd; no null check, so a
-        // missing ad throws in populateAdView.
+        // Reads whatever ad is cached for the placement right after requestAd; with none cached the
+        // listener gets error -1 and the view stays as it was.
         NativeAppInstallAd nativeAd = PlacementManager.getInstance().getNativeAppInstallAd(adRequest.getPlacementId());
+        if (nativeAd == null) {
+            if (adLoadListener != null) {
+                adLoadListener.onError(-1, "ad source error");
+            }
+            return;
+        }
         populateAdView(nativeAd);
         removeAllViews();
         addView(adView);

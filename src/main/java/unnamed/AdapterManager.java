@@ -31,9 +31,6 @@ public class AdapterManager {
         return instance;
     }
 
-    /**
-     * Adapters are added on every call, so repeated inits can add the same adapter more than once.
-     */
     public void initAdapters(BaseContext listener, AvailableListener availableListener) {
         this.listener = listener;
         List<AdNetWorkEntity> adNetworks = ControllerConfigManager.getInstance().getAdNetworks();
@@ -48,7 +45,7 @@ public class AdapterManager {
 
     private void initAdapter(AdNetWorkEntity nwd, AvailableListener availableListener) {
         AbstractAdapter adapter = getAdapter(nwd.getAdSource());
-        if (adapter != null) {
+        if (adapter != null && !adapters.contains(adapter)) {
             // Kept so later lookups by name reuse this instance.
             adapters.add(adapter);
             adapter.init(listener, nwd, availableListener);

@@ -89,8 +89,8 @@ public class AppListAdapter extends SectionedAdapter {
         // first, collection section names with item positions as we would do with regular section data
         for (AppInfo t : list) {
 
-            Integer i = instance.indexOf(String.valueOf(t.name).trim());
-            String s = instance.letterFor(i);
+            Integer i = instance.getSectionIndex(String.valueOf(t.name).trim());
+            String s = instance.getSectionTitle(i);
             t.bucketIndex = i;
             t.index = s;
             if (!bucketMapping.containsKey(i)) {

@@ -110,13 +110,13 @@ public class AppUtils2 {
             }
 
         } else if (placement.getAdType() == 2) { //原生广告 获取前置链接
-        	NativeAdAdapter adapter = PlacementManager.getInstance().getNativeAdapter(placementId);
+        	AdSourceInfo adapter = PlacementManager.getInstance().getNativeAdapter(placementId);
             if (adapter != null) {
-            	trackLink = adapter.getClickTrackLink();
+            	trackLink = adapter.getLinkUrl();
             }
 
         } else if (placement.getAdType() == 4) { //banner广告 获取前置链接
-        	BannerAdAdapter adapter = PlacementManager.getInstance().getBannerAdapter(placementId);
+        	BannerAdapter adapter = PlacementManager.getInstance().getBannerAdapter(placementId);
             if (adapter != null) {
             	trackLink = adapter.getClickTrackLink();
             }

@@ -224,41 +224,41 @@ public abstract class BaseAppListAdapter extends BaseAdapter implements PinnedHe
      */
     private View createItemView(int position, View itemView, ViewGroup parent) {
         // Reuses itemView when it can; every row uses item_applist.
-        ViewHolder viewHolder = ViewHolder.get(context, itemView, R.layout.item_applist, parent);
+        ViewHolder viewHolder = ViewHolder.obtain(context, itemView, R.layout.item_applist, parent);
         bindItemView(viewHolder, position);
-        return viewHolder.getConvertView();
+        return viewHolder.getRootView();
     }
 
     public void bindItemView(ViewHolder viewHolder, int dataIndex) {
         AppInfo data = appList.get(dataIndex);
         int cloneCount = data.cloneCount;
-        viewHolder.setText(R.id.index, data.index) .setText(R.id.app_name, (String) data.name) .setImageDrawable(R.id.app_icon,data.icon) .setChecked(R.id.app_ischeck,data.isCheck);
+        viewHolder.setText2(R.id.index, data.index) .setText2(R.id.app_name, String.valueOf(data.name)) .setImage(R.id.app_icon,data.icon) .setChecked2(R.id.app_ischeck,data.isCheck);
 
 
         // Apps with two or more clones show "max" in place of the checkbox and use the second text
         // colour.
         if (cloneCount >= 2) {
-            viewHolder.getView(R.id.app_ischeck).setVisibility(View.INVISIBLE);
-            viewHolder.getView(R.id.tv_max).setVisibility(View.VISIBLE);
-            ((TextView) (viewHolder.getView(R.id.app_name))).setTextColor(context.getResources().getColor(R.color.text_color2));
+            viewHolder.findView(R.id.app_ischeck).setVisibility(View.INVISIBLE);
+            viewHolder.findView(R.id.tv_max).setVisibility(View.VISIBLE);
+            ((TextView) (viewHolder.findView(R.id.app_name))).setTextColor(context.getResources().getColor(R.color.text_color2));
         } else {
-            viewHolder.getView(R.id.app_ischeck).setVisibility(View.VISIBLE);
-            viewHolder.getView(R.id.tv_max).setVisibility(View.INVISIBLE);
-            ((TextView) (viewHolder.getView(R.id.app_name))).setTextColor(context.getResources().getColor(R.color.text_color1));
+            viewHolder.findView(R.id.app_ischeck).setVisibility(View.VISIBLE);
+            viewHolder.findView(R.id.tv_max).setVisibility(View.INVISIBLE);
+            ((TextView) (viewHolder.findView(R.id.app_name))).setTextColor(context.getResources().getColor(R.color.text_color1));
 
         }
         // The letter is shown only on the first row of each section. This relies on the list being
         // sorted by bucket, which buildSections does.
         if (dataIndex == 0) {
-            viewHolder.getView(R.id.index).setVisibility(View.VISIBLE);
+            viewHolder.findView(R.id.index).setVisibility(View.VISIBLE);
         } else {
             String lastIndex = appList.get(dataIndex - 1).index;
 
             if (!data.index.equals(lastIndex)) {
-                viewHolder.getView(R.id.index).setVisibility(View.VISIBLE);
+                viewHolder.findView(R.id.index).setVisibility(View.VISIBLE);
 
             } else {
-                viewHolder.getView(R.id.index).setVisibility(View.INVISIBLE);
+                viewHolder.findView(R.id.index).setVisibility(View.INVISIBLE);
 
             }
         }

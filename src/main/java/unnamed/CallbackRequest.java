@@ -22,12 +22,12 @@ public class CallbackRequest extends BaseApiTask<SDKCallBackRequestEntity,SDKRes
     @Override
     protected String encodeRequest(RequestHolder<SDKCallBackRequestEntity> requestHolder) {
         // The whole entity is sent as a JSON body.
-        return JsonUtil.toJson(requestHolder.getData());
+        return JsonUtils.toJson(requestHolder.getData());
     }
 
     public static CallbackRequest create(BaseContext context) {
         // This request is sent as POST.
-        CallbackRequest self = new CallbackRequest(context, "POST:https://adserver.example/ssp/ws/sdk/rewardedvideo/callback");
+        CallbackRequest self = new CallbackRequest(context, "POST:" + SdkConstants.adServer + "/ssp/ws/sdk/rewardedvideo/callback");
         self.setCustomUrl(CallerUtils.getCallerMethodName());
 
         return self;

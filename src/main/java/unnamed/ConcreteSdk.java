@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 public class ConcreteSdk implements LocalStore {
 
     private Context context;
-    private SdkCore sdkConfig;
+    private MainContext sdkConfig;
     private volatile int initState = 1003;
     private String geo = "KR";
     private static volatile LocalStore instance;
@@ -33,13 +33,13 @@ public class ConcreteSdk implements LocalStore {
         return instance;
     }
 
-    private void fetchGaid(final SdkCore sdkCore, final Context context) {
+    private void fetchGaid(final MainContext sdkCore, final Context context) {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                DeviceLogs.logInfo("NoxmobiSdk", Thread.currentThread().getName());
+                LogUtils.logInfo("NoxmobiSdk", Thread.currentThread().getName());
                 String gaid = AdvertisingIdUtils.getGaid(context);
-                sdkCore.getEntity().setGaid(gaid);
+                sdkCore.getAppEntity().setGaid(gaid);
                 AdvertisingIdUtils.gaid = gaid;
                 Log.i("NoxmobiConcreteSdk", "gaid:" + gaid);
             }
@@ -51,21 +51,21 @@ public class ConcreteSdk implements LocalStore {
     public boolean isReady() {
         if (sdkConfig == null)
             return false;
-        return sdkConfig.getConfigManager().isReady();
+        return sdkConfig.getInitContext().isInited();
     }
 
     private void initSdk(Context context, String token, String appKey) {
-        DeviceLogs.logInfo("NoxmobiSdk", Thread.currentThread().getName());
+        LogUtils.logInfo("NoxmobiSdk", Thread.currentThread().getName());
         KSAppEntity appEntity = new KSAppEntity();
         appEntity.setPlatform("android");
         appEntity.setToken(token);
         appEntity.setAppkey(appKey);
         appEntity.setAppName(AppUtils2.getAppName(context));
         appEntity.setPackageName(context.getPackageName());
-        sdkConfig = new SdkCore(context, appEntity);
+        sdkConfig = new MainContext(context, appEntity);
         fetchGaid(sdkConfig, context);
-        DeviceLogs.logError("NoxmobiConcreteSdk", "setGeo------->" + this.geo);
-        sdkConfig.setGeo(this.geo);
+        LogUtils.logError("NoxmobiConcreteSdk", "setGeo------->" + this.geo);
+        sdkConfig.setRegion(this.geo);
     }
 
 
@@ -92,10 +92,10 @@ public class ConcreteSdk implements LocalStore {
             notifyResult(1003, callback);
             return;
         }
-        sdkConfig.getConfigManager().fetchConfig(new SspConfigCallback() {
+        sdkConfig.getInitContext().init(new SspConfigCallback() {
             @Override
             public void onResult(Resource<SSPConfigurationEntity> result) {
-                DeviceLogs.logError("NoxmobiConcreteSdk", "init finish");
+                LogUtils.logError("NoxmobiConcreteSdk", "init finish");
                 if (result.getStatus() == 0) {
                     initState = State.STATE_INIT_SUCCESS;
                 } else {
@@ -119,11 +119,11 @@ public class ConcreteSdk implements LocalStore {
         if (sdkConfig == null) {
             return;
         }
-        sdkConfig.requestAd(placementId, listener);
+        sdkConfig.registerTemplateListener(placementId, listener);
     }
 
 
-    private <T> boolean checkNetwork(Context context, ResultCallback<T> callback) {
+    private <T> boolean checkNetwork(Context context, ResourceCallback<T> callback) {
         if (!NetworkUtils.isConnected(context)) {
             initState = 1001;
             if (callback != null)
@@ -134,11 +134,11 @@ public class ConcreteSdk implements LocalStore {
     }
 
     @MainThread
-    private <T> void notifyResult(int state, ResultCallback<T> callback) {
-        deliverResult(callback, new Result<>(state, ErrorMessages.getMessage(context, state)));
+    private <T> void notifyResult(int state, ResourceCallback<T> callback) {
+        deliverResult(callback, new Resource<>(state, ErrorMessages.getMessage(context, state)));
     }
 
-    private <T> void deliverResult(ResultCallback<T> callback, Result<T> result) {
+    private <T> void deliverResult(ResourceCallback<T> callback, Resource<T> result) {
         if (callback != null) {
             callback.onResult(result);
         }

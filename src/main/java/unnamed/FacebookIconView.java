@@ -57,7 +57,7 @@ public class FacebookIconView extends BaseNativeIconView {
         // was.
         if (nativeAd == null) {
             if (listener != null) {
-                listener.onFailed(-1,"ad source error");
+                listener.onError(-1,"ad source error");
             }
             return;
         }

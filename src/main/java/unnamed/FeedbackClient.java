@@ -3,49 +3,66 @@ package unnamed;
 import android.os.Build;
 import android.support.annotation.NonNull;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import com.miralor.mopen.app.NoxApp;
 import com.miralor.mopen.app.models.BaseModel;
 
 import java.io.IOException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.HashMap;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 public class FeedbackClient {
     private static String TAG = "acy";
 
-    private static ke requestQueue;
-    private static ags cacheInterceptor = new ags() {
+    private static RequestQueue requestQueue;
+    private static Interceptor cacheInterceptor = new Interceptor() {
         @Override
-        public agz a(a chain) throws IOException {
-            agx request = chain.a();
+        public Response intercept(Chain chain) throws IOException {
+            okhttp3.Request request = chain.request();
 
             // 无网络时，强制从缓存获取
             if (!AppUtils.isNetworkAvailable(NoxApp.getInstance())) {
                 // Without network the request is forced to use the cache only.
-                request = request.e().a(age.b).d();
+                request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
             }
-            String paramUrl = UrlUtils.getCommonParams(NoxApp.getInstance());
+            String paramUrl = ScreenUtils.buildQuery(NoxApp.getInstance());
             // Common parameters are appended as raw text to the full URL, so the request URL must
             // already end where they can follow.
-            String nextUrl = request.a().toString() + paramUrl;
-            request = request.e().a(nextUrl).d();
+            String nextUrl = request.url().toString() + paramUrl;
+            request = request.newBuilder().url(nextUrl).build();
 
-            AppLog.log("Interceptor", request.a().toString());
+            Logger.log("Interceptor", request.url().toString());
 
-            agz originalResponse = chain.a(request);
+            Response originalResponse = chain.proceed(request);
 
             if (AppUtils.isNetworkAvailable(NoxApp.getInstance())) {
-                String cacheControl = request.f().toString();
-                return originalResponse.h().a("Cache-Control", cacheControl)
-                        .b("Pragma").a();
+                String cacheControl = request.cacheControl().toString();
+                return originalResponse.newBuilder().header("Cache-Control", cacheControl)
+                        .removeHeader("Pragma").build();
             } else {
                 // Offline responses may be served up to seven days stale: 24 * 3600 * 7 = 604800
                 // seconds.
-                return originalResponse.h()
-                        .a("Cache-Control", "public, only-if-cached, max-stale=" + 24 * 3600 * 7)
-                        .b("Pragma").a();
+                return originalResponse.newBuilder()
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + 24 * 3600 * 7)
+                        .removeHeader("Pragma").build();
             }
         }
     };
@@ -55,8 +72,8 @@ public class FeedbackClient {
         return instance;
     }
 
-    private static kt imageLoader;
-    public static kt getImageLoader() {
+    private static ImageLoader imageLoader;
+    public static ImageLoader getImageLoader() {
         return imageLoader;
     }
 
@@ -65,7 +82,7 @@ public class FeedbackClient {
 
         // The image loader uses a disk-less cache setting (false), so images are never cached
         // here.
-        imageLoader = new kt(getRequestQueue(), new ImageCache(NoxApp.getInstance(), false));
+        imageLoader = new ImageLoader(getRequestQueue(), new ImageCache(NoxApp.getInstance(), false));
     }
 
     private FeedbackClient() {
@@ -73,7 +90,7 @@ public class FeedbackClient {
 
     public void sendFeedback(String content, String email,
                              @NonNull ResultListener listener) {
-        String lang = LocaleUtils.getLanguage();
+        String lang = LocaleUtils.getLanguageCode();
         String versionName = AppUtils.getVersionName();
         int VersionCode = AppUtils.getVersionCode();
 
@@ -86,31 +103,37 @@ public class FeedbackClient {
         map.put("email", email);
         map.put("content", content);
 
-        up localGson = new up();
-        String params = localGson.a(map);
+        Gson localGson = new Gson();
+        String params = localGson.toJson(map);
         GsonRequest<BaseModel> request = new GsonRequest<>(
                 ApiUrls.FEEDBACK_URL, params,
-                new wl<BaseModel>(){}.b(),
+                new TypeToken<BaseModel>(){}.getType(),
                 null, listener);
         // Response caching is turned off for feedback posts.
-        request.a(false);
+        request.setShouldCache(false);
         addToRequestQueue(request);
     }
 
-    private static ke getRequestQueue() {
+    private static RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             try {
                 // Default trust managers and hostname verification
                 SSLContext sslContext = SSLContext.getInstance("SSL");
-                // Null managers select the platform's default key and trust managers.
-                sslContext.init(null, null, new SecureRandom());
+                // Null key managers select the platform's default; the default trust manager is
+                // taken explicitly because OkHttp needs it beside the socket factory.
+                TrustManagerFactory trustManagerFactory =
+                        TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagerFactory.init((KeyStore) null);
+                X509TrustManager trustManager =
+                        (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+                sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
 
-                agu client = new agu.a()
-                        .a(cacheInterceptor)
-                        .a(sslContext.getSocketFactory())
-                        .a();
+                OkHttpClient client = new OkHttpClient.Builder()
+                        .addInterceptor(cacheInterceptor)
+                        .sslSocketFactory(sslContext.getSocketFactory(), trustManager)
+                        .build();
 
-                requestQueue = kx.a(NoxApp.getInstance(),
+                requestQueue = Volley.newRequestQueue(NoxApp.getInstance(),
                         new OkHttpStack(client));
             } catch (Exception e) {
                 // do nothing.
@@ -119,9 +142,9 @@ public class FeedbackClient {
         return requestQueue;
     }
 
-    private void addToRequestQueue(@NonNull kd<?> request) {
+    private void addToRequestQueue(@NonNull Request<?> request) {
         // Five second timeout, no retries, backoff multiplier 1.
-        request.a(new jt(5000, 0, 1f));
-        FeedbackClient.getRequestQueue().a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1f));
+        FeedbackClient.getRequestQueue().add(request);
     }
 }

@@ -2,11 +2,19 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 
-public class GsonRequest<T> extends kv<T> {
-    private up gson = new up();
+public class GsonRequest<T> extends JsonRequest<T> {
+    private Gson gson = new Gson();
     private final Type type;
     private final ResultListener listener;
 
@@ -20,7 +28,7 @@ public class GsonRequest<T> extends kv<T> {
      * @param listener The new Request Listener.
      */
     public GsonRequest(@NonNull String url, @NonNull String requestBody,
-                       @NonNull Type type, @NonNull up gson,
+                       @NonNull Type type, @NonNull Gson gson,
                        @NonNull ResultListener listener) {
         // Method code 1 makes this a POST, and the same listener receives both the success and the
         // error callbacks.
@@ -34,27 +42,27 @@ public class GsonRequest<T> extends kv<T> {
     }
 
     @Override
-    protected void a(T response) {
-        listener.a(response);
+    protected void deliverResponse(T response) {
+        listener.onResponse(response);
     }
 
     @Override
-    protected kf<T> a(jz response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             // The body is decoded with the charset taken from the response headers before being
             // parsed against the requested type.
             String json = new String(
-                    response.b,
-                    kq.a(response.c));
-            return kf.a(
-                    gson.a(json, type),
-                    kq.a(response));
+                    response.data,
+                    HttpHeaderParser.parseCharset(response.headers));
+            return Response.success(
+                    gson.fromJson(json, type),
+                    HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             // Encoding and parse failures are both wrapped into an error result rather than thrown
             // to the queue.
-            return kf.a(new kb(e));
-        } catch (vc je) {
-            return kf.a(new kb(je));
+            return Response.error(new ParseError(e));
+        } catch (JsonSyntaxException je) {
+            return Response.error(new ParseError(je));
         }
     }
 }

@@ -5,12 +5,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.util.LruCache;
 
+import com.android.volley.toolbox.ImageLoader;
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class ImageCache implements kt.b {
+public class ImageCache implements ImageLoader.ImageCache {
     private static String TAG = "act";
 
     /**
@@ -18,7 +21,7 @@ public class ImageCache implements kt.b {
      * instances.
      */
     private static LruCache<String, Bitmap> memoryCache;
-    private static acv diskCache;
+    private static DiskLruCache diskCache;
     private boolean useCache = true;
     private Context context;
 
@@ -43,12 +46,12 @@ public class ImageCache implements kt.b {
         try {
             // If opening the disk cache fails, diskCache stays null and later disk lookups throw a
             // NullPointerException that the IOException handlers do not catch.
-            diskCache = acv.a(getOrCreateDirectory(context, "bitmaps"),
+            diskCache = DiskLruCache.open(getOrCreateDirectory(context, "bitmaps"),
                     AppUtils.getVersionCode(),
                     1,
                     10 * 1024 * 1024); // 10M
         } catch (IOException e1) {
-            AppLog.logException(TAG, e1);
+            Logger.log(TAG, e1);
         }
     }
 
@@ -57,14 +60,14 @@ public class ImageCache implements kt.b {
         final File dir = new File(dataDir, name);
 
         if (!dir.exists() && !dir.mkdirs()) {
-            AppLog.logFormat(TAG, "Unable to create the directory: %s.", dir.getPath());
+            Logger.logFormat(TAG, "Unable to create the directory: %s.", dir.getPath());
         }
 
         return dir;
     }
 
     @Override
-    public Bitmap a(String key) {
+    public Bitmap getBitmap(String key) {
         // With the second-level cache turned off, both memory and disk are skipped, so every
         // lookup misses.
         if (!useCache) return null;
@@ -75,11 +78,11 @@ public class ImageCache implements kt.b {
         Bitmap result = null;
         InputStream in = null;
         try {
-            if (diskCache.a(key) != null) {
-                acv.c message = diskCache.a(key);
+            if (diskCache.get(key) != null) {
+                DiskLruCache.Snapshot message = diskCache.get(key);
 
                 if (message != null) {
-                    in = message.a(0);
+                    in = message.getInputStream(0);
                     // A stream that cannot be decoded gives a null bitmap, and putting null into
                     // LruCache throws.
                     result = BitmapFactory.decodeStream(in);
@@ -87,14 +90,14 @@ public class ImageCache implements kt.b {
                 }
             }
         } catch (IOException e1) {
-            AppLog.logException(TAG, e1);
+            Logger.log(TAG, e1);
         }
 
         return result;
     }
 
     @Override
-    public void a(String url, Bitmap bitmap) {
+    public void putBitmap(String url, Bitmap bitmap) {
         if (!useCache) return;
 
         memoryCache.put(url, bitmap);
@@ -102,11 +105,11 @@ public class ImageCache implements kt.b {
         try {
             // Only keys not yet on disk are written, so an existing entry is never overwritten
             // with a newer bitmap.
-            if (diskCache.a(url) == null) {
-                acv.a messagePut = diskCache.b(url);
+            if (diskCache.get(url) == null) {
+                DiskLruCache.Editor messagePut = diskCache.edit(url);
 
                 if (messagePut != null) {
-                    OutputStream outputStream = messagePut.a(0);
+                    OutputStream outputStream = messagePut.newOutputStream(0);
                     // Bitmaps are always stored as JPEG at full quality, so any transparency is
                     // lost on disk.
                     boolean compressSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -114,17 +117,17 @@ public class ImageCache implements kt.b {
                     if (compressSuccess) {
                         // Committing publishes the entry; aborting on a failed compress keeps a
                         // partial file from being read back as an image.
-                        messagePut.a();
+                        messagePut.commit();
                     } else {
-                        messagePut.b();
+                        messagePut.abort();
                     }
                 }
 
                 // Runs after every new write, even when no editor was obtained.
-                diskCache.a();
+                diskCache.flush();
             }
         } catch (IOException e) {
-            AppLog.logException(TAG, e);
+            Logger.log(TAG, e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.TypeReference;
 import com.talvirio.sdk.entity.KSAppEntity;
 import com.talvirio.sdk.entity.KSResponseEntity;
 import com.talvirio.sdk.entity.SSPConfigurationEntity;
@@ -33,7 +34,7 @@ public class InitConfigRequest extends BaseApiTask<KSAppEntity, SSPConfiguration
 
     public static InitConfigRequest create(BaseContext context) {
         // The method is the prefix before the colon; this request is sent as GET.
-        InitConfigRequest self = new InitConfigRequest(context, "GET:https://adserver.example/ssp/ws/sdk/init/config/info");
+        InitConfigRequest self = new InitConfigRequest(context, "GET:" + SdkConstants.adServer + "/ssp/ws/sdk/init/config/info");
         // Tags the request with the name of the calling method.
         self.setCustomUrl(CallerUtils.getCallerMethodName());
         return self;

@@ -164,7 +164,7 @@ public class InitContext extends BaseContext {
     }
 
     private void saveConfig(SSPConfigurationEntity config) {
-        ConfigStore.forContext(this).put(SdkConstants.responseConfigKey, JsonUtil.toJson(config));
+        ContextCache.getInstance(this, SdkConstants.sdkTag).putString(SdkConstants.responseConfigKey, JsonUtils.toJson(config));
     }
 
 }

@@ -5,6 +5,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.miralor.mopen.app.R;
 import com.miralor.mopen.app.models.CacheModel;
 
@@ -21,6 +23,8 @@ public class LaunchpadAdapter extends ViewHolderAdapter<CacheModel> implements I
 
     public LaunchpadAdapter(Context context, List<CacheModel> items, int layoutId) {
         super(context, items, layoutId);
+        // The parent's list is this one, so getItemCount sees what addItem adds.
+        super.setItems(this.items);
     }
 
     public void addItem(CacheModel item) {
@@ -41,10 +45,10 @@ public class LaunchpadAdapter extends ViewHolderAdapter<CacheModel> implements I
         {
             Logger.debug("LaunchpadAdapter", "userId=" + item.getUserId() + ",position=" + holder.getLayoutPosition());
             Logger.debug("NotifyCount", item.getNotifyCount() + "");
-            holder.getView(R.id.item_notify_count).setVisibility(item.getNotifyCount() == 0 ? View.INVISIBLE : View.VISIBLE);
+            holder.findView(R.id.item_notify_count).setVisibility(item.getNotifyCount() == 0 ? View.INVISIBLE : View.VISIBLE);
             // Counts of 100 or more show as "99+"; the badge is hidden at zero but still filled
             // in.
-            holder.setText(R.id.item_notify_count, "" + (item.getNotifyCount() < 100 ? item.getNotifyCount() : "99+"));
+            holder.setText2(R.id.item_notify_count, "" + (item.getNotifyCount() < 100 ? item.getNotifyCount() : "99+"));
             // Badge background follows the digit count: one digit, two digits, or the capped "99+"
             // form.
             if (item.getNotifyCount() < 10) {
@@ -58,17 +62,17 @@ public class LaunchpadAdapter extends ViewHolderAdapter<CacheModel> implements I
             // A stored icon wins; without one, only entries with a tracking link load an icon from
             // the network.
             if (item.getIcon() != null)
-                holder.setImageDrawable(R.id.item_app_icon, item.getIcon());
+                holder.setImage(R.id.item_app_icon, item.getIcon());
             else if (item.getTracking_link() != null) {
-                final ImageView icon = (ImageView) holder.getView(R.id.item_app_icon);
-                FeedbackClient.getImageLoader().load(item.getIcon_link(), new ImageFetcher.ImageCallback() {
+                final ImageView icon = (ImageView) holder.findView(R.id.item_app_icon);
+                FeedbackClient.getImageLoader().get(item.getIcon_link(), new ImageLoader.ImageListener() {
                     @Override
-                    public void onError(ImageError imageError) {
+                    public void onErrorResponse(VolleyError imageError) {
                         icon.setImageResource(R.drawable.ad_icon_default);
                     }
 
                     @Override
-                    public void onResponse(ImageFetcher.ImageResult imageResult, boolean b) {
+                    public void onResponse(ImageLoader.ImageContainer imageResult, boolean b) {
                         if (imageResult.getBitmap() != null) {
                             // The fetched bitmap is cached on the item so later binds skip the
                             // download.
@@ -79,7 +83,7 @@ public class LaunchpadAdapter extends ViewHolderAdapter<CacheModel> implements I
                     }
                 });
             }
-            holder.setText(R.id.item_app_name, item.getName());
+            holder.setText2(R.id.item_app_name, item.getName());
             // Entries for a non-zero user id get a different cell background.
             if (item.getUserId() != 0) {
                 holder.itemView.setBackgroundResource(R.drawable.home_app_bg_second);
@@ -115,7 +119,7 @@ public class LaunchpadAdapter extends ViewHolderAdapter<CacheModel> implements I
         // list sees it empty.
         if (this.items != null) this.items.clear();
         this.items = items;
-        setData(this.items);
+        super.setItems(this.items);
         notifyDataSetChanged();
     }
 
@@ -147,7 +151,7 @@ public class LaunchpadAdapter extends ViewHolderAdapter<CacheModel> implements I
         if (position < 0) return;
 
         // The change notice is posted to the main thread so this may be called from any thread.
-        MainThreadHandler.getHandler().post(new Runnable() {
+        ThreadUtils.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 notifyItemChanged(position);

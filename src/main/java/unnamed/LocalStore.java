@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Keyed store for JSON strings with per-key listeners.
+ * The SDK's interface, implemented by ConcreteSdk.
  */
 public interface LocalStore {
 
-    public void put(String key, String json, StoreCallback callback);
+    public void init(String token, String appKey, InitCallback callback);
 
-    public void remove(String key);
+    public void reportClick(String placementId);
 
-    public void clear(String key);
+    public void reportImpression(String placementId);
 
-    public void addListener(String key, AdLoadListener listener);
+    public void requestAd(String placementId, AdLoadListener listener);
 
-    public boolean isAvailable();
+    public boolean isReady();
 }

@@ -18,7 +18,7 @@ import java.util.Map;
  * Creates and registers the child contexts. Forwards video events only to the delegate picked by
  * delegateIndex: 0 primary, 1 secondary. At -1 nothing is forwarded.
  */
-public class MainContext extends BaseContext implements VideoEventListener {
+public class MainContext extends BaseContext implements VideoShowListener {
 
     private InitContext initContext;
     private RewardedContext rewardedContext;
@@ -47,32 +47,32 @@ public class MainContext extends BaseContext implements VideoEventListener {
     }
 
     /**
-     * Each child gets this as its parent. The string keys are the names used for ContextRegistry
+     * Each child gets this as its parent. The string keys are the names used for ServiceLocator
      * lookups. This context is registered last, once every child exists.
      */
     private void initContexts() {
         initContext = new InitContext(this, getContext());
-        ContextRegistry.register("aiad_init_context", initContext);
+        ServiceLocator.register("aiad_init_context", initContext);
 
         rewardedContext = new RewardedContext(this, getContext());
-        ContextRegistry.register("aiad_rewarded_context", rewardedContext);
+        ServiceLocator.register("aiad_rewarded_context", rewardedContext);
 
         actionLogContext = new ActionLogContext(this, getContext());
-        ContextRegistry.register("aiad_action_log_context", actionLogContext);
+        ServiceLocator.register("aiad_action_log_context", actionLogContext);
 
         nativeContext = new NativeAdLoader(this, getContext());
-        ContextRegistry.register("aiad_native_context", nativeContext);
+        ServiceLocator.register("aiad_native_context", nativeContext);
 
         videoContext = new SecondaryContext(this, getContext());
-        ContextRegistry.register("aiad_video_context", videoContext);
+        ServiceLocator.register("aiad_video_context", videoContext);
 
         saProxyContext = new SaLogContext(this, getContext());
-        ContextRegistry.register("aiad_sa_proxy_context", saProxyContext);
+        ServiceLocator.register("aiad_sa_proxy_context", saProxyContext);
 
         bannerContext = new BannerContext(this,getContext());
-        ContextRegistry.register("aiad_banner_context",bannerContext);
+        ServiceLocator.register("aiad_banner_context",bannerContext);
 
-        ContextRegistry.register("aiad_main_context", this);
+        ServiceLocator.register("aiad_main_context", this);
     }
 
     private void registerObservers() {
@@ -207,7 +207,7 @@ public class MainContext extends BaseContext implements VideoEventListener {
 
         if (mParam == null) {
             if (listener != null) {
-                listener.onError(-1, "don't support set custom size");
+                listener.onAdError(-1, "don't support set custom size");
             }
             return;
         }
@@ -286,14 +286,14 @@ public class MainContext extends BaseContext implements VideoEventListener {
                 @Override
                 public void onStart() {
                     if (templateListeners.get(placementId) != null) {
-                        templateListeners.get(placementId).onStart();
+                        templateListeners.get(placementId).onImpression();
                     }
                 }
 
                 @Override
                 public void onEnd() {
                     if (templateListeners.get(placementId) != null) {
-                        templateListeners.get(placementId).onEnd();
+                        templateListeners.get(placementId).onClick();
                     }
                 }
 
@@ -367,7 +367,7 @@ public class MainContext extends BaseContext implements VideoEventListener {
                 aiadNative.setImageUrl(images.get(0));
             }
             aiadNative.setIconUrl(info.getIconUrl());
-            aiadNative.setDesc(info.getDesc());
+            aiadNative.setDesc(info.getDescription());
             aiadNative.setRating(TextUtils.isEmpty(info.getRating()) ? 0 : Float.valueOf(info.getRating()));
             aiadNative.setLinkUrl(info.getLinkUrl());
             aiadNatives.add(aiadNative);

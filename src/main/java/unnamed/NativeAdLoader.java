@@ -42,7 +42,7 @@ public class NativeAdLoader extends BaseContext {
         // Request type 4 goes out as 2, but the original requestType is still stamped on each
         // result below.
         sdkRequestEntity.initRequestEntity(context, getAppEntity().getAppkey(), placementIds, getAppEntity().getToken(), reType);
-        sdkRequestEntity.setGeo(DeviceInfo.getGeo());
+        sdkRequestEntity.setGeo(parent.getRegion());
 
         nativeManager.requestNativeAd(sdkRequestEntity, new ResultCallback<SDKNativeAdResponseEntity>() {
 
@@ -56,7 +56,7 @@ public class NativeAdLoader extends BaseContext {
                 if (resultList != null) {
                     for (AdSourceInfo info : resultList) {
                         info.setSourceName("Noxmobi");
-                        info.setPlacementType(requestType);
+                        info.setSourceType(requestType);
                         nativeSourceList.add(info);
 
                         AdEventReporter.getInstance().reportRequestResult(info.getPlacementId(), "success");
@@ -73,7 +73,7 @@ public class NativeAdLoader extends BaseContext {
             public void onFailure(ListResult<SDKNativeAdResponseEntity> result) {
                 // Every network failure is reported with error number 1 and the server message.
                 AdError2 adError2 = new AdError2();
-                adError2.setErrNum(1);
+                adError2.setCode(1);
                 adError2.setMessage(result.getMessage());
                 if (listener != null) {
                     listener.onNativeAdLoadFailed(adError2);

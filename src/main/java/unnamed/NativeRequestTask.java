@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.alibaba.fastjson.TypeReference;
 import com.talvirio.sdk.entity.KSResponseEntity;
 import com.talvirio.sdk.entity.SDKNativeAdResponseEntity;
 import com.talvirio.sdk.entity.SDKRequestEntity;
 
-public class NativeRequestTask extends AdRequestTask<SDKRequestEntity, SDKNativeAdResponseEntity> {
+public class NativeRequestTask extends BaseApiTask<SDKRequestEntity, SDKNativeAdResponseEntity> {
 
     /**
      * requestUrl carries the HTTP method as a prefix, as in "POST:<url>".
@@ -14,7 +15,7 @@ public class NativeRequestTask extends AdRequestTask<SDKRequestEntity, SDKNative
     }
 
     @Override
-    protected KSResponseEntity<SDKNativeAdResponseEntity> parseResponse(
+    protected KSResponseEntity<SDKNativeAdResponseEntity> parseEntity(
             RawResponse<SDKNativeAdResponseEntity> response) {
         // The anonymous subclass keeps the generic type so the nested entity parses to the right
         // class.
@@ -23,19 +24,19 @@ public class NativeRequestTask extends AdRequestTask<SDKRequestEntity, SDKNative
     }
 
     @Override
-    protected String makeRequestParams(RequestHolder<SDKRequestEntity> holder) {
+    protected String encodeRequest(RequestHolder<SDKRequestEntity> holder) {
         SDKRequestEntity requestEntity = holder.getData();
-        LogUtils.logError("NativeTaskVideo", "makeRequestParams:::" + JsonUtil.toJson(requestEntity));
+        LogUtils.logError("NativeTaskVideo", "makeRequestParams:::" + JsonUtils.toJson(requestEntity));
         LogUtils.logError("NativeTaskVideo", "makeRequestParams:::size:::" + requestEntity.getPlacementIds());
         // The request body is the whole entity as JSON.
-        return JsonUtil.toJson(requestEntity);
+        return JsonUtils.toJson(requestEntity);
     }
 
     public static NativeRequestTask create(BaseContext owner) {
         // All native requests are sent as POST to this fixed endpoint.
-        String requestUrl = "https://ssp.example/ssp/ws/sdk/v1_1/request/native/ad";
+        String requestUrl = SdkConstants.sspServer + "/ssp/ws/sdk/v1_1/request/native/ad";
         NativeRequestTask task = new NativeRequestTask(owner, "POST:" + requestUrl);
-        task.setCallerMethodName(CallerUtils.getCallerMethodName());
+        task.setCustomUrl(CallerUtils.getCallerMethodName());
         return task;
     }
 }

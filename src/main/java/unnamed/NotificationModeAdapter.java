@@ -34,14 +34,14 @@ public class NotificationModeAdapter extends ViewHolderAdapter<CacheModel> imple
     public void bindItem(ViewHolder holder, CacheModel data) {
         // A new drawable is made from the constant state so rows don't share one drawable instance
         // and its bounds. Apps with user id 1 get "(2)" appended to the name.
-        holder.setImageDrawable(R.id.app_icon, data.getIcon().getConstantState().newDrawable())
-                .setText(R.id.app_name,  data.getName()  + (data.getUserId() == 1 ? "(2)" : ""));
+        holder.setImage(R.id.app_icon, data.getIcon().getConstantState().newDrawable())
+                .setText2(R.id.app_name,  data.getName()  + (data.getUserId() == 1 ? "(2)" : ""));
 
         setBlockModeIcon(holder,data.getBlockMode());
 
         // The lambda captures this holder, so a recycled row opens the popup for whatever item it
         // currently holds.
-        holder.getView(R.id.notifition_mode).setOnClickListener((v)->showBlockModePopup(holder));
+        holder.findView(R.id.notifition_mode).setOnClickListener((v)->showBlockModePopup(holder));
 
     }
 
@@ -52,18 +52,18 @@ public class NotificationModeAdapter extends ViewHolderAdapter<CacheModel> imple
     private void setBlockModeIcon(ViewHolder holder,int blockMode){
 
         if(blockMode == 0){
-            holder.setImageResource(R.id.notifition_mode, R.drawable.notifications_icon_first);
+            holder.setImageRes(R.id.notifition_mode, R.drawable.notifications_icon_first);
         }else if(blockMode == 2){
-            holder.setImageResource(R.id.notifition_mode, R.drawable.notifications_icon_third);
+            holder.setImageRes(R.id.notifition_mode, R.drawable.notifications_icon_third);
         }else if(blockMode == 1){
-            holder.setImageResource(R.id.notifition_mode, R.drawable.notifications_icon_second);
+            holder.setImageRes(R.id.notifition_mode, R.drawable.notifications_icon_second);
         }
     }
 
     private void showBlockModePopup(ViewHolder holder){
         // Stored before showing so onClick knows which row the choice belongs to.
         currentHolder = holder;
-        View anchor = holder.getView(R.id.notifition_mode);
+        View anchor = holder.findView(R.id.notifition_mode);
         if (popupWindow == null) {
             popupWindow = createPopupWindow();
 
@@ -164,10 +164,10 @@ public class NotificationModeAdapter extends ViewHolderAdapter<CacheModel> imple
         setBlockModeIcon(holder,blockMode);
         // The layout position must still point at the row's item in dataList; a list changed while
         // the popup is open would update the wrong entry.
-        CacheModel data =  dataList.get(holder.getLayoutPosition());
+        CacheModel data =  items.get(holder.getLayoutPosition());
         data.setBlockMode(blockMode);
         BlockModeStore blockModeStore = BlockModeStore.getInstance();
-        blockModeStore.setBlockMode(data.getPkg(),data.getBlockMode());
+        blockModeStore.setBlockMode(data.getPkg(),data.getUserId(),data.getBlockMode());
         // ALL also resets the unread count. ALL and BADGE both clear the package's notifications
         // for that user; NONE leaves them.
         if(blockMode == BlockMode.ALL){
@@ -177,7 +177,7 @@ public class NotificationModeAdapter extends ViewHolderAdapter<CacheModel> imple
         if(blockMode == BlockMode.BADGE){
             VNotificationManager.get().cancelAllNotification(data.getPkg(), data.getUserId());
         }
-        BlockMsgProvider.cacheStore.update(data);
+        BlockMsgProvider.itemListener.onItemChanged(data);
         // Cleared so a later click with no row selected does nothing beyond dismissing.
         currentHolder = null;
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.talvirio.sdk.R;
 import com.talvirio.sdk.ads.nativead.ui.BaseNativeIconView;
 import com.talvirio.sdk.ads.nativead.ui.SquareRoundImageView;
@@ -62,19 +63,19 @@ public class NoxNativeIconView extends BaseNativeIconView {
         titleText.setText(titleStr);
         String iconUrl = adRequest.getIconUrl();
         // A placeholder is shown until the icon URL loads, and stays if it fails.
-        ImageLoader.getInstance(getContext()).load(iconUrl).placeholder(R.drawable.banner_icon_default).into(iconImage);
+        Picasso.with(getContext()).load(iconUrl).placeholder(R.drawable.banner_icon_default).into(iconImage);
 
         // Each bind replaces the earlier click listener.
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClicked();
+                    listener.onClick();
                 }
 
                 // The click is tracked before the link opens.
                 if (adData != null) {
-                    ClickTracker.getInstance().trackClick(adData.getPlacementId());
+                    ClickTracker.getInstance().track(adData.getPlacementId());
                     AppUtils2.openAdLinkAsync(getContext(), adData.getPlacementId(),
                             new ErrorListener() {
                                 @Override
@@ -90,7 +91,7 @@ public class NoxNativeIconView extends BaseNativeIconView {
                                         @Override
                                         public void run() {
                                             if (listener != null) {
-                                                listener.onFailed(errorCode, message);
+                                                listener.onError(errorCode, message);
                                             }
                                         }
                                     });
@@ -108,7 +109,7 @@ public class NoxNativeIconView extends BaseNativeIconView {
             ClickTracker.getInstance().trackImpression(adRequest.getPlacementId());
 
             if (listener != null) {
-                listener.onShown();
+                listener.onImpression();
             }
 
         }

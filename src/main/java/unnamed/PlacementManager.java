@@ -123,11 +123,11 @@ public class PlacementManager {
                     break;
                 case 2:
                     LogUtils.logError("AdPlacementManager", "separatePlacements---type:" + item.getAdType() + "---placementId:" + item.getPlacementId());
-                    addBannerPlacement(item);
+                    addNativePlacement(item);
                     break;
                 case 4:
                     LogUtils.logError("AdPlacementManager", "separatePlacements---type:" + item.getAdType() + "---placementId:" + item.getPlacementId());
-                    addNativePlacement(item);
+                    addBannerPlacement(item);
                     break;
                 default:
                     break;
@@ -142,9 +142,7 @@ public class PlacementManager {
         if (placementEntity == null) {
             return;
         }
-        // The list holds entities and is checked against a String id, so this never finds a match
-        // and does not stop duplicates.
-        if (rewardedVideoPlacements.contains(placementEntity.getPlacementId())) {
+        if (rewardedVideoPlacements.stream().anyMatch(p -> TextUtils.equals(p.getPlacementId(), placementEntity.getPlacementId()))) {
             return;
         }
         // State 0 is the starting value; resetPlacementState later sets it to 1.
@@ -176,7 +174,7 @@ public class PlacementManager {
         if (placementEntity == null) {
             return;
         }
-        if (interstitialPlacements.contains(placementEntity.getPlacementId())) {
+        if (interstitialPlacements.stream().anyMatch(p -> TextUtils.equals(p.getPlacementId(), placementEntity.getPlacementId()))) {
             return;
         }
         placementEntity.setState(0);
@@ -200,7 +198,7 @@ public class PlacementManager {
         if (placementEntity == null) {
             return;
         }
-        if (bannerPlacements.contains(placementEntity.getPlacementId())) {
+        if (bannerPlacements.stream().anyMatch(p -> TextUtils.equals(p.getPlacementId(), placementEntity.getPlacementId()))) {
             return;
         }
         bannerPlacements.add(placementEntity);
@@ -272,7 +270,7 @@ public class PlacementManager {
         if (placementEntity == null) {
             return;
         }
-        if (nativePlacements.contains(placementEntity.getPlacementId())) {
+        if (nativePlacements.stream().anyMatch(p -> TextUtils.equals(p.getPlacementId(), placementEntity.getPlacementId()))) {
             return;
         }
         nativePlacements.add(placementEntity);
@@ -447,7 +445,7 @@ public class PlacementManager {
             @Override
             public void run() {
                 RewardedContext rewardedContext = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
-                rewardedContext.loadRewardedVideo(placementId, true, true);
+                rewardedContext.load(placementId, true, true);
             }
         };
         // Retries the load after 30 seconds; the rewarded context is looked up when the retry

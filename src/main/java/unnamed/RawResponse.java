@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.TypeReference;
 import com.talvirio.sdk.entity.KSBaseEntity;
 import com.talvirio.sdk.entity.KSResponseEntity;
 
@@ -16,7 +17,7 @@ public class RawResponse<V extends KSBaseEntity> {
      * Returns null on any parse failure, including an empty body. The exception is reported, not
      * thrown.
      */
-    public KSResponseEntity<V> parse(ez<KSResponseEntity<V>> typeRef) {
+    public KSResponseEntity<V> parse(TypeReference<KSResponseEntity<V>> typeRef) {
         try {
             return JsonUtils.<KSResponseEntity<V>> fromJson(message, typeRef);
         } catch (Exception e) {

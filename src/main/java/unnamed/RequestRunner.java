@@ -15,6 +15,6 @@ public class RequestRunner {
         LogUtils.logDebug("TokenTaskBean"," run task "+task.getClassName()+" "+task.getCustomUrl());
         // Runs on the task's default executor with the entity wrapped in a holder; a null entity
         // is allowed.
-        task.executeOnExecutor(BaseApiTask.getDefaultExecutor(),producer);
+        task.executeOnExecutor(BaseApiTask.getExecutor(), new RequestHolder[]{producer});
     }
 }

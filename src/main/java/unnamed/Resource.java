@@ -41,6 +41,10 @@ public class Resource<T> {
         this.status = status;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
 
     @Override
     public String toString() {

@@ -19,7 +19,7 @@ public class RewardedAdLoader {
     private BaseContext parentContext;
     private Context appContext;
     private AdRequester adRequester;
-    private AdLoadListener adLoadListener;
+    private LoadCallback adLoadListener;
     private RewardedContext rewardedContext;
 
     /**
@@ -104,7 +104,7 @@ public class RewardedAdLoader {
         LogUtils.logError("RewardedAgent", "onAdLoadSuccess111111");
         AdEventReporter.getInstance().reportRequestResult(placementId, "success");
 
-        final LoadedAd adapter = new LoadedAd();
+        final AdAdapter adapter = new AdAdapter();
         adapter.setPlacementId(placementId);
         adapter.setBidid(response.getBidid());
         adapter.setImpid(response.getImpid());
@@ -128,11 +128,11 @@ public class RewardedAdLoader {
         if (download) {
             List<String> cacheUrls = new ArrayList<>();
             // The media URL is always queued, even if null; companion URLs only when present.
-            cacheUrls.add(info.getMediaFileUrl());
-            if (info.getCompanionUrl1() != null) cacheUrls.add(info.getCompanionUrl1());
-            if (info.getCompanionUrl2() != null) cacheUrls.add(info.getCompanionUrl2());
+            cacheUrls.add(info.getMediaFile());
+            if (info.getWideCompanionImg() != null) cacheUrls.add(info.getWideCompanionImg());
+            if (info.getNarrowCompanionImg() != null) cacheUrls.add(info.getNarrowCompanionImg());
 
-            new ResourcePrefetcher().execute(appContext, cacheUrls, new ResourceCallback() {
+            new ResourcePrefetcher().execute(appContext, cacheUrls, new DownloadCallback() {
                 @Override
                 public void onResult(String result) {
                     LogUtils.logError("RewardedAgent", "onAdLoadSuccess------>result:" + result + "---placementId:" + placementId + "---adType:" + response.getAdType());
@@ -186,10 +186,10 @@ public class RewardedAdLoader {
         info.setImpressionUrl(ad.getImpression());
         info.setImpTrackers(ad.getImptrackers());
         info.setClickTrackings(ad.getClickTrackings());
-        info.setCachedMediaPath(MediaCache.getInstance().getCachedPath(appContext, ad.getMediaFile()));
+        info.setCachedMediaPath(CacheManager.getInstance().resolveCachePath(appContext, ad.getMediaFile()));
 
         fillCompanionAds(info, ad);
-        VideoTrackingDispatcher.attachTracking(info, ad);
+        VideoTrackingDispatcher.dispatch(info, ad);
         return info;
     }
 
@@ -221,7 +221,7 @@ public class RewardedAdLoader {
     /**
      * Only one listener is held; setting another replaces the first.
      */
-    public void setAdLoadListener(AdLoadListener listener) {
+    public void setAdLoadListener(LoadCallback listener) {
         adLoadListener = listener;
         LogUtils.logError("RewardedAgent", "setAdLoadListener :::" + (adLoadListener == null ? "" : adLoadListener.hashCode()));
     }

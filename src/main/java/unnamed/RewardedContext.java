@@ -17,11 +17,11 @@ import java.util.UUID;
  */
 public class RewardedContext extends BaseContext {
     private boolean enabled = true;
-    private Map<String, AdLoadListener> listenersByPlacement = new HashMap<>();
+    private Map<String, LoadCallback> listenersByPlacement = new HashMap<>();
 
     // Video Ad callbacks
-    private AdLoadListener rewardedVideoListener;
-    private AdLoadListener fullScreenListener;
+    private LoadCallback rewardedVideoListener;
+    private LoadCallback fullScreenListener;
     private VideoInitCallback videoInitCallback;
     private AdInitCallback adInitCallback;
 
@@ -45,7 +45,7 @@ public class RewardedContext extends BaseContext {
      * The same listener is given to both the WebView controller and VideoController2.
      */
     public void setPlayCallback(AvailableListener callback) {
-        WebViewController.getInstance().setAvailableListener(callback);
+        WebViewController.getInstance().setListener(callback);
         VideoController2.getInstance().setVideoPlayListener(callback);
     }
 
@@ -85,10 +85,10 @@ public class RewardedContext extends BaseContext {
      */
     public void showRewardedVideo(String placementId, VideoShowListener listener) {
         LogUtils.logError("RewardedContext", "showRewardedVideo");
-        LoadedAd adapter = PlacementManager.getInstance().getInterstitialAdapter(placementId);
+        AdAdapter adapter = PlacementManager.getInstance().getInterstitialAdapter(placementId);
         if (adapter == null) {
             if (listener != null) {
-                listener.onShowFailed(2008, ErrorMessages.getErrorMessage(context, 2008));
+                listener.onShowFailed(2008, ErrorMessages.getMessage(context, 2008));
             }
             return;
         }
@@ -100,10 +100,10 @@ public class RewardedContext extends BaseContext {
      * Reads the slot that holds type 1 ads and uses the non-fullscreen show mode.
      */
     public void showFullScreenVideo(String placementId, VideoShowListener listener) {
-        LoadedAd adapter = PlacementManager.getInstance().getRewardedAdapter(placementId);
+        AdAdapter adapter = PlacementManager.getInstance().getRewardedAdapter(placementId);
         if (adapter == null) {
             if (listener != null) {
-                listener.onShowFailed(2008, ErrorMessages.getErrorMessage(context, 2008));
+                listener.onShowFailed(2008, ErrorMessages.getMessage(context, 2008));
             }
             return;
         }
@@ -116,9 +116,9 @@ public class RewardedContext extends BaseContext {
      */
     public void load(final String placementId, boolean needRetry, boolean supportLoad) {
         RewardedAdLoader loader = new RewardedAdLoader(parent, this);
-        loader.setAdLoadListener(new AdLoadListener() {
+        loader.setAdLoadListener(new LoadCallback() {
             @Override
-            public void loadSuccess(LoadedAd adapter) {
+            public void loadSuccess(AdAdapter adapter) {
                 if (adapter != null) {
                     notifyLoadSuccess(adapter.getPlacementId(), adapter);
                 }
@@ -140,9 +140,9 @@ public class RewardedContext extends BaseContext {
     public void loadRewardDetail(AdRequestParams requestParams, final String placementId, boolean needRetry, boolean supportLoad) {
         LogUtils.logError("RewardedContext", "loadRewardDetail----placementId:" + placementId);
         RewardedAdLoader loader = new RewardedAdLoader(parent, this);
-        loader.setAdLoadListener(new AdLoadListener() {
+        loader.setAdLoadListener(new LoadCallback() {
             @Override
-            public void loadSuccess(LoadedAd adapter) {
+            public void loadSuccess(AdAdapter adapter) {
                 if (adapter != null) {
                     notifyLoadSuccess(adapter.getPlacementId(), adapter);
                 }
@@ -162,11 +162,11 @@ public class RewardedContext extends BaseContext {
     /**
      * One listener per placement; a second call replaces the first.
      */
-    public void addLoadListener(String placementId, AdLoadListener listener) {
+    public void addLoadListener(String placementId, LoadCallback listener) {
         listenersByPlacement.put(placementId, listener);
     }
 
-    public void notifyLoadSuccess(String placementId, LoadedAd adapter) {
+    public void notifyLoadSuccess(String placementId, AdAdapter adapter) {
         if (adapter == null) return;
         if (listenersByPlacement.get(placementId) != null) {
             listenersByPlacement.get(placementId).loadSuccess(adapter);
@@ -208,7 +208,7 @@ public class RewardedContext extends BaseContext {
      * Does nothing unless isCallbackSupport is true. A random UUID is used as the transaction id
      * when the ad has none, so each such call gets a new id.
      */
-    public void invokeServerCallback(String placementId, LoadedAd adapter) {
+    public void invokeServerCallback(String placementId, AdAdapter adapter) {
         LogUtils.logError("RewardedContext", "invokeServerCallback----isCallbackSupport:" + isCallbackSupport);
         if (!isCallbackSupport) return;
 
@@ -241,7 +241,7 @@ public class RewardedContext extends BaseContext {
     /**
      * The open-link outcome is ignored; adapter must not be null.
      */
-    public void reportAdShown(LoadedAd adapter) {
+    public void reportAdShown(AdAdapter adapter) {
         AppUtils2.openAdLinkAsync(getContext(), adapter.getPlacementId(), new ErrorListener() {
             @Override
             public void onSuccess() {

@@ -11,12 +11,13 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.squareup.picasso.Transformation;
 import com.talvirio.sdk.R;
 
 /**
  * Image transform that rounds corners by banner_icon_radius, under the cache key "roundCorner".
  */
-public class RoundCornerTransformation implements afy {
+public class RoundCornerTransformation implements Transformation {
 
     Context context;
 
@@ -25,7 +26,7 @@ public class RoundCornerTransformation implements afy {
     }
 
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap transform(Bitmap bitmap) {
 
         int radius = (int)context.getResources().getDimension(R.dimen.banner_icon_radius);
         Drawable image = new BitmapDrawable(context.getResources(), bitmap);
@@ -62,7 +63,7 @@ public class RoundCornerTransformation implements afy {
     }
 
     @Override
-    public String a() {
+    public String key() {
         // Used as the key; it must change if the radius or shape logic changes.
         return "roundCorner";
     }

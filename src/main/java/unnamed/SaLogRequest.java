@@ -17,7 +17,7 @@ public class SaLogRequest extends BaseApiTask<SDKSALogRequestEntity, SDKResponse
 
     public static SaLogRequest create(BaseContext context){
         // Fixed endpoint; "POST:" picks the method and is stripped by HttpClient.request.
-        String urlSend = "POST:https://api.adserver.example/ssp/ws/sdk/sa/log/v1_3";
+        String urlSend = "POST:" + SdkConstants.apiServer + "/ssp/ws/sdk/sa/log/v1_3";
         SaLogRequest request = new SaLogRequest(context, urlSend);
         // Records the caller's method name for the debug log in RequestRunner.
         request.setCustomUrl(CallerUtils.getCallerMethodName());

@@ -144,7 +144,7 @@ public class ScreenUtils {
                 AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
                 advertisingId = adInfo.getId();
             } catch (Exception e) {
-                Logger.logException(TAG, e);
+                Logger.log(TAG, e);
             }
         });
         return advertisingId;
@@ -183,7 +183,7 @@ public class ScreenUtils {
             Bundle bundle = ai.metaData;
             ret = bundle.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.logException(TAG, e);
+            Logger.log(TAG, e);
         }
 
         return ret;
@@ -220,7 +220,7 @@ public class ScreenUtils {
                 }
             }
         } catch (Exception ex) {
-            Logger.logException(TAG, ex);
+            Logger.log(TAG, ex);
         }
 
         return ipAddress;

@@ -37,7 +37,7 @@ public class SectionHeaderView extends TextView {
             setVisibility(GONE);
         } else {
             setText(titleText);
-            setVisibility(GONE);
+            setVisibility(VISIBLE);
         }
     }
 }

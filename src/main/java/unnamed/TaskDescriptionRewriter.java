@@ -14,7 +14,7 @@ public class TaskDescriptionRewriter implements TaskDescriptionProcessor {
         if (taskDescription == null) {
             return null;
         }
-        int userId = VUserHandle.b();
+        int userId = VUserHandle.myUserId();
         String prefix = "(Vela" + (userId != 0 ? userId + 1 : "") + ") ";
         String label = taskDescription.getLabel() != null ? taskDescription.getLabel() : "";
         // The endsWith check prevents the tag from being appended again when a description is

@@ -31,7 +31,7 @@ public class ThreadUtils {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
-            CrashReporter.report(e);
+            ExceptionReporter.report(e);
         }
     }
 }

@@ -13,9 +13,10 @@ public class TimeUtils {
         
         String[] splitTime = time.split(":");
         LogUtils.logError("TimeUtils", "split");
-        // Values are not range-checked, so "0:90:00" gives 5400.
+        // Values are not range-checked, so "0:90:00" gives 5400. Fractions of a second
+        // ("00:00:30.000") are dropped.
         if(splitTime.length == 3){
-        	return Long.valueOf(splitTime[0])*60*60 + Long.valueOf(splitTime[1])*60 +Long.valueOf(splitTime[2]);
+        	return Long.valueOf(splitTime[0])*60*60 + Long.valueOf(splitTime[1])*60 +(long) Double.parseDouble(splitTime[2]);
         } else {
         	throw new Exception("The time param of this method is formal error!");
         }

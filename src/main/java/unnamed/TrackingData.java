@@ -75,4 +75,28 @@ public class TrackingData implements Serializable {
 		this.requestId = requestId;
 	}
 
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	public String getRequestId() {
+		return requestId;
+	}
+
+	public String getTransactionId() {
+		return transactionId;
+	}
+
+	public String getEventType() {
+		return eventType;
+	}
+
+	public int getDuration() {
+		return duration;
+	}
+
+	public String getTrackingUrl() {
+		return trackingUrl;
+	}
+
 }

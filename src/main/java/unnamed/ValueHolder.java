@@ -14,8 +14,11 @@ public class ValueHolder implements Serializable {
      * 获取值
      */
     public String getValue() {
-        // No setter is shown; the value is set only through serialization or reflection.
         return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 
 }

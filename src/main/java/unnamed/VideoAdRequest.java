@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.TypeReference;
 import com.talvirio.sdk.entity.KSResponseEntity;
 import com.talvirio.sdk.entity.SDKRequestEntity;
 import com.talvirio.sdk.entity.SDKVideoAdResponseEntity;
@@ -8,20 +9,22 @@ import com.talvirio.sdk.entity.SDKVideoAdResponseEntity;
  * Sends the SDKRequestEntity as a JSON body and parses the reply into a KSResponseEntity that
  * wraps SDKVideoAdResponseEntity.
  */
-public class VideoAdRequest extends AbstractApiRequest<SDKRequestEntity, SDKVideoAdResponseEntity> {
+public class VideoAdRequest extends BaseApiTask<SDKRequestEntity, SDKVideoAdResponseEntity> {
+    private String placementId;
+
     public VideoAdRequest(BaseContext context, String url) {
         super(context, url);
     }
 
     @Override
-    protected KSResponseEntity<SDKVideoAdResponseEntity> parseResponse(RawResponse<SDKVideoAdResponseEntity> rawResponse) {
+    protected KSResponseEntity<SDKVideoAdResponseEntity> parseEntity(RawResponse<SDKVideoAdResponseEntity> rawResponse) {
         return rawResponse.parse(new TypeReference<KSResponseEntity<SDKVideoAdResponseEntity>>() {
         });
     }
 
     @Override
-    protected String buildRequestBody(RequestHolder<SDKRequestEntity> param) {
-        return JsonUtil.toJson(param.getData());
+    protected String encodeRequest(RequestHolder<SDKRequestEntity> param) {
+        return JsonUtils.toJson(param.getData());
     }
 
     /**
@@ -29,8 +32,12 @@ public class VideoAdRequest extends AbstractApiRequest<SDKRequestEntity, SDKVide
      * invokes create.
      */
     public static VideoAdRequest create(BaseContext context) {
-        VideoAdRequest request = new VideoAdRequest(context, "POST:https://ssp.video-ads.example/ssp/ws/sdk/v1_1/request/video/ad");
+        VideoAdRequest request = new VideoAdRequest(context, "POST:" + SdkConstants.videoServer + "/ssp/ws/sdk/v1_1/request/video/ad");
         request.setCustomUrl(CallerUtils.getCallerMethodName());
         return request;
+    }
+
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
     }
 }

@@ -26,7 +26,7 @@ public class VideoController2 {
     private int currentShowType = 0;
 	// ==================== 核心组件 ====================
     /** 视频广告信息 */
-    private LoadedAd videoAdInfo;	
+    private AdAdapter videoAdInfo;	
     // ==================== Activity 引用 ====================
     /** 视频展示Activity */
     private AdShowActivity avdShowActivity;
@@ -67,7 +67,7 @@ public class VideoController2 {
         avdShowActivity.setVideoPlayListener(new AdShowCallback() {
             @Override
             public void onPlayStart() {
-                ClickTracker.getInstance().startTracking(getCurrentAd().getPlacementId());
+                ClickTracker.getInstance().trackImpression(getCurrentAd().getPlacementId());
                 AdEventReporter.getInstance().reportVideoEvent(getCurrentAd().getPlacementId(), "start");
                 if(videoShowListener != null){
                 	videoShowListener.onVideoStart();
@@ -115,29 +115,28 @@ public class VideoController2 {
      * @param context Android上下文
      * @param ad 已加载的广告
      */
-    public void showAd(Context context, LoadedAd ad) {
+    public void showAd(Context context, AdAdapter ad) {
     	// The ad is stored before the null check, so a null call clears the previous ad.
     	videoAdInfo = ad;
         if (videoAdInfo == null) {
             if (videoShowListener != null) {
-                    videoShowListener.onShowFailed(2002, ErrorMessages.getErrorMessage(context, 2002));
+                    videoShowListener.onShowFailed(2002, ErrorMessages.getMessage(context, 2002));
                 }
             return;
         }
         currentShowType = 0;
         orientation = detectOrientation(context);
         Intent intent = new Intent(context, AdShowActivity.class);
-        // NEW_TASK is added only here, so this path can start from a non-Activity context.
-        // showFullScreenAd omits it and needs an Activity context.
+        // NEW_TASK lets both show paths start from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
     
-    public void showFullScreenAd(Context context, LoadedAd ad) {
+    public void showFullScreenAd(Context context, AdAdapter ad) {
     	videoAdInfo = ad;
         if (videoAdInfo == null) {
             if (videoShowListener != null) {
-                    videoShowListener.onShowFailed(2002, ErrorMessages.getErrorMessage(context, 2002));
+                    videoShowListener.onShowFailed(2002, ErrorMessages.getMessage(context, 2002));
                 }
             return;
         }
@@ -145,6 +144,7 @@ public class VideoController2 {
         currentShowType = SHOW_MODE_FULLSCREEN;
         orientation = detectOrientation(context);
         Intent intent = new Intent(context, AdShowActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
     
@@ -167,7 +167,7 @@ public class VideoController2 {
     /**
      * 获取当前视频广告信息
      */
-    public LoadedAd getCurrentAd() {
+    public AdAdapter getCurrentAd() {
         return videoAdInfo;
     }
     
@@ -223,7 +223,7 @@ public class VideoController2 {
     	if(videoShowListener!=null){
     		videoShowListener.onVideoClicked();
     	}
-    	ClickTracker.getInstance().stopTracking(getCurrentAd().getPlacementId());
+    	ClickTracker.getInstance().track(getCurrentAd().getPlacementId());
     	((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).reportAdShown(getCurrentAd());
 
     }
@@ -235,7 +235,7 @@ public class VideoController2 {
         if(videoShowListener!=null){
     		videoShowListener.onVideoClicked();
     	}
-        ClickTracker.getInstance().stopTracking(getCurrentAd().getPlacementId());
+        ClickTracker.getInstance().track(getCurrentAd().getPlacementId());
         AdEventReporter.getInstance().reportVideoEvent(getCurrentAd().getPlacementId(), "banner_click");
         ((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).reportAdShown(getCurrentAd());
         
@@ -286,64 +286,64 @@ public class VideoController2 {
                 
         switch (eventType) {
             case "start": // 开始播放
-                LogUtils.logError("NoxVideoController", "report point:" + info.getStartUrl());
-                ActionLogReporter.getInstance().reportUrl(info.getStartUrl());
+                LogUtils.logError("NoxVideoController", "report point:" + info.getStartUrls());
+                ActionLogReporter.getInstance().reportUrls(info.getStartUrls());
                 break;
                 
             case "complete": // 播放完成
-                LogUtils.logError("NoxVideoController", "report point:" + info.getCompleteUrl());
-                ActionLogReporter.getInstance().reportUrl(info.getCompleteUrl());
+                LogUtils.logError("NoxVideoController", "report point:" + info.getCompleteUrls());
+                ActionLogReporter.getInstance().reportUrls(info.getCompleteUrls());
                 break;
                 
             case "close": // 关闭广告
-                LogUtils.logError("NoxVideoController", "report point:" + info.getCloseUrl());
-                ActionLogReporter.getInstance().reportUrl(info.getCloseUrl());
+                LogUtils.logError("NoxVideoController", "report point:" + info.getCloseUrls());
+                ActionLogReporter.getInstance().reportUrls(info.getCloseUrls());
                 break;
                 
             case "skip": // 跳过广告
-                LogUtils.logError("NoxVideoController", "report point:" + info.getSkipUrl());
-                ActionLogReporter.getInstance().reportUrl(info.getSkipUrl());
+                LogUtils.logError("NoxVideoController", "report point:" + info.getSkipUrls());
+                ActionLogReporter.getInstance().reportUrls(info.getSkipUrls());
                 break;
                 
             case "firstQuartile": // 25%进度
-                LogUtils.logError("NoxVideoController", "report point:" + info.getFirstQuartileUrl());
-                ActionLogReporter.getInstance().reportUrl(info.getFirstQuartileUrl());
+                LogUtils.logError("NoxVideoController", "report point:" + info.getFirstQuartileUrls());
+                ActionLogReporter.getInstance().reportUrls(info.getFirstQuartileUrls());
                 break;
                 
             case "midpoint": // 50%进度
-                LogUtils.logError("NoxVideoController", "report point:" + info.getMidpointUrl());
-                ActionLogReporter.getInstance().reportUrl(info.getMidpointUrl());
+                LogUtils.logError("NoxVideoController", "report point:" + info.getMidpointUrls());
+                ActionLogReporter.getInstance().reportUrls(info.getMidpointUrls());
                 break;
                 
             case "thirdQuartile": // 75%进度
-                LogUtils.logError("NoxVideoController", "report point:" + info.getThirdQuartileUrl());
-                ActionLogReporter.getInstance().reportUrl(info.getThirdQuartileUrl());
+                LogUtils.logError("NoxVideoController", "report point:" + info.getThirdQuartileUrls());
+                ActionLogReporter.getInstance().reportUrls(info.getThirdQuartileUrls());
                 break;
                 
             case "creativeView": // 创意视图
-                LogUtils.logError("NoxVideoController", "report point:" + info.getCreativeViewUrl());
-                ActionLogReporter.getInstance().reportUrl(info.getCreativeViewUrl());
+                LogUtils.logError("NoxVideoController", "report point:" + info.getCreativeViewUrls());
+                ActionLogReporter.getInstance().reportUrls(info.getCreativeViewUrls());
                 break;
                 
             case "mute": // 静音
-                LogUtils.logError("NoxVideoController", "report point:" + info.getMuteUrl());
-                ActionLogReporter.getInstance().reportUrl(info.getMuteUrl());
+                LogUtils.logError("NoxVideoController", "report point:" + info.getMuteUrls());
+                ActionLogReporter.getInstance().reportUrls(info.getMuteUrls());
                 break;
                 
             case "unmute": // 取消静音
-                LogUtils.logError("NoxVideoController", "report point:" + info.getUnmuteUrl());
-                ActionLogReporter.getInstance().reportUrl(info.getUnmuteUrl());
+                LogUtils.logError("NoxVideoController", "report point:" + info.getUnmuteUrls());
+                ActionLogReporter.getInstance().reportUrls(info.getUnmuteUrls());
                 break;
                 
             case "creativeEndCardView": // 结束卡片视图
                 // Orientation 0 (landscape or undefined) uses the end-card URL, portrait the
                 // alternate one.
                 if (orientation == 0) {
-                    LogUtils.logError("NoxVideoController", "report point:" + info.getEndCardViewUrl());
-                    ActionLogReporter.getInstance().reportUrl(info.getEndCardViewUrl());
+                    LogUtils.logError("NoxVideoController", "report point:" + info.getWideCreativeViewUrls());
+                    ActionLogReporter.getInstance().reportUrls(info.getWideCreativeViewUrls());
                 } else {
-                    LogUtils.logError("NoxVideoController", "report point:" + info.getEndCardViewAltUrl());
-                    ActionLogReporter.getInstance().reportUrl(info.getEndCardViewAltUrl());
+                    LogUtils.logError("NoxVideoController", "report point:" + info.getNarrowCreativeViewUrls());
+                    ActionLogReporter.getInstance().reportUrls(info.getNarrowCreativeViewUrls());
                 }
                 break;
         }

@@ -14,7 +14,7 @@ public class VideoTrackingDispatcher {
      * so absent events keep whatever the tracker already held. Names are case-sensitive: "Start"
      * does not match "start". The map must not be null, or keySet throws.
      */
-    public static void dispatch (VideoTrackingInfo tracker,SDKVideoAdEntity videoAdEntity){
+    public static void dispatch (VideoAdInfo tracker,SDKVideoAdEntity videoAdEntity){
         Map<String, ArrayList<String>> trackingEvents = videoAdEntity.getTrackingEvents();
         Set<String> keySet = trackingEvents.keySet();
         for(String eventType:keySet){

@@ -23,6 +23,8 @@ import com.talvirio.sdk.ads.videoplay.web.AdContainerActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Map;
+
 public class WebViewController {
 
     private static WebViewController instance;
@@ -37,7 +39,7 @@ public class WebViewController {
     private Activity activity;
     private boolean rewardPending = false;
     private VideoShowListener callback;
-    private AdInstance currentAd;
+    private AdAdapter currentAd;
     private boolean pageLoaded = false;
     private boolean playing = false;
     private boolean closedByFinish = false;
@@ -149,12 +151,12 @@ public class WebViewController {
         RewardedContext rewardedAdapter = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
         rewardedAdapter.addLoadListener(pid, new LoadCallback() {
             @Override
-            public void loadSuccess(AdInstance adInstance) {
+            public void loadSuccess(AdAdapter adInstance) {
                 if (loadListener != null) {
                     loadListener.onLoadSuccess(adInstance);
                 }
                 if (WebViewController.this.listener != null) {
-                    DeviceLogs.logError("NoxWebViewController", "fullscreenloadsucces change");
+                    LogUtils.logError("NoxWebViewController", "fullscreenloadsucces change");
                     WebViewController.this.listener.onVideoPlacementAvailableListener(adInstance.getPlacementId(), true);
                 }
             }
@@ -166,19 +168,19 @@ public class WebViewController {
                 }
             }
         });
-        rewardedAdapter.loadRewardedVideo(pid, false, true);
+        rewardedAdapter.load(pid, false, true);
     }
 
     public void loadFullscreenAd(String pid, final LoadListener loadListener) {
         RewardedContext rewardedAdapter = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
         rewardedAdapter.addLoadListener(pid, new LoadCallback() {
             @Override
-            public void loadSuccess(AdInstance adInstance) {
+            public void loadSuccess(AdAdapter adInstance) {
                 if (loadListener != null) {
                     loadListener.onLoadSuccess(adInstance);
                 }
                 if (WebViewController.this.listener != null) {
-                    DeviceLogs.logError("NoxWebViewController", "fullscreenloadsucces change");
+                    LogUtils.logError("NoxWebViewController", "fullscreenloadsucces change");
                     WebViewController.this.listener.onVideoPlacementAvailableListener(adInstance.getPlacementId(), true);
                 }
             }
@@ -190,7 +192,7 @@ public class WebViewController {
                 }
             }
         });
-        rewardedAdapter.loadRewardedVideo(pid, false, true);
+        rewardedAdapter.load(pid, false, true);
     }
 
     public void initWebViewAndState(Context context2) {
@@ -224,7 +226,7 @@ public class WebViewController {
         view.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                DeviceLogs.logError("NoxWebViewController", "createWeb=====>url:" + url + "-----userAgent:" + userAgent + "-----contentDisposition:" + contentDisposition + "----mimetype:" + mimetype + "----contentLength:" + contentLength);
+                LogUtils.logError("NoxWebViewController", "createWeb=====>url:" + url + "-----userAgent:" + userAgent + "-----contentDisposition:" + contentDisposition + "----mimetype:" + mimetype + "----contentLength:" + contentLength);
 
             }
         });
@@ -238,38 +240,38 @@ public class WebViewController {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            DeviceLogs.logError("NoxWebViewController", "onProgressChanged---->progress:" + newProgress);
+            LogUtils.logError("NoxWebViewController", "onProgressChanged---->progress:" + newProgress);
         }
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage message) {
-            DeviceLogs.logError("NoxWebViewController", "onConsoleMessage---->" + message.message());
+            LogUtils.logError("NoxWebViewController", "onConsoleMessage---->" + message.message());
             return super.onConsoleMessage(message);
         }
 
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
-            DeviceLogs.logError("NoxWebViewController", "NoxWebChromeClient=====>onShowCustomView====>>>" + view);
+            LogUtils.logError("NoxWebViewController", "NoxWebChromeClient=====>onShowCustomView====>>>" + view);
             super.onShowCustomView(view, callback);
         }
 
         @Override
         public void onShowCustomView(View view, int requestedOrientation, CustomViewCallback callback) {
-            DeviceLogs.logError("NoxWebViewController", "NoxWebChromeClient==older===>onShowCustomView====>>>" + view);
+            LogUtils.logError("NoxWebViewController", "NoxWebChromeClient==older===>onShowCustomView====>>>" + view);
             super.onShowCustomView(view, requestedOrientation, callback);
 
         }
 
         @Override
         public void onHideCustomView() {
-            DeviceLogs.logError("NoxWebViewController", "NoxWebChromeClient=====>onHideCustomView====>>>");
+            LogUtils.logError("NoxWebViewController", "NoxWebChromeClient=====>onHideCustomView====>>>");
             super.onHideCustomView();
         }
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
-            DeviceLogs.logError("NoxWebViewController", "onGeolocationPermissionsShowPrompt");
+            LogUtils.logError("NoxWebViewController", "onGeolocationPermissionsShowPrompt");
         }
     }
 
@@ -291,25 +293,25 @@ public class WebViewController {
         @TargetApi(23)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            DeviceLogs.logError("NoxWebViewController", "onReceivedError--->" + error.getErrorCode() + "---message:" + error.getDescription().toString());
+            LogUtils.logError("NoxWebViewController", "onReceivedError--->" + error.getErrorCode() + "---message:" + error.getDescription().toString());
 
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            DeviceLogs.logError("NoxWebViewController", "onReceivedError---older--->" + errorCode + "---message:" + description);
+            LogUtils.logError("NoxWebViewController", "onReceivedError---older--->" + errorCode + "---message:" + description);
         }
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            DeviceLogs.logError("NoxWebViewController", "shouldInterceptRequest----normal:" + url);
+            LogUtils.logError("NoxWebViewController", "shouldInterceptRequest----normal:" + url);
             return super.shouldInterceptRequest(view, url);
         }
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            DeviceLogs.logError("NoxWebViewController", "shouldInterceptRequest--->" + request.toString());
+            LogUtils.logError("NoxWebViewController", "shouldInterceptRequest--->" + request.toString());
             return super.shouldInterceptRequest(view, request);
         }
     }
@@ -321,7 +323,7 @@ public class WebViewController {
             return;
         }
         String olderVersion = PrefsUtils.getString(this.context, "controllerVersion", "");
-        DeviceLogs.logDebug("NoxWebViewController", "controllerVersion---->>>>currentVersion:" + currentVersion + "---->>>>>olderVersion:" + olderVersion);
+        LogUtils.logDebug("NoxWebViewController", "controllerVersion---->>>>currentVersion:" + currentVersion + "---->>>>>olderVersion:" + olderVersion);
         // Reload the controller page when the cache is missing or the version changed
         if (!isCacheValid(configUrl) || !currentVersion.equals(olderVersion)) {
             PrefsUtils.putString2(this.context, "controllerVersion", ControllerConfigManager.getInstance().getControllerVersion());
@@ -346,21 +348,22 @@ public class WebViewController {
 
     public void loadCachedPage() {
         String cachePath = CacheManager.getInstance().getCachePath(this.context);
-        DeviceLogs.logError("NoxWebViewController", "controller cache path:" + cachePath);
+        LogUtils.logError("NoxWebViewController", "controller cache path:" + cachePath);
         getWebView().loadUrl(cachePath);
         this.pageLoaded = true;
     }
 
     public void injectConfig(final String method) {
         if (needsUpdate) return;
-        DeviceLogs.logError("NoxWebViewController", "getConfig---createView:" + getCurrentAd().getDetail().getCreativeView());
+        LogUtils.logError("NoxWebViewController", "getConfig---createView:" + getCurrentAd().getDetail().getCreativeViewUrls());
         TrackingData config2 = new TrackingData();
-        String videoUrl = getCurrentAd().getDetail().getVideoUrl();
+        String videoUrl = getCurrentAd().getDetail().getMediaFile();
         String localPath = CacheManager.getInstance().resolveCachePath(this.context, videoUrl);
-        DeviceLogs.logError("NoxWebViewController", "getConfig=====>videoPath:" + localPath);
+        LogUtils.logError("NoxWebViewController", "getConfig=====>videoPath:" + localPath);
         config2.setTrackingUrl(localPath != null ? localPath : videoUrl);
         if (videoUrl == null && this.callback != null) {
             this.callback.onShowFailed(2006, ErrorMessages.getMessage(this.context, 2006));
+            return;
         }
         if (getCurrentAd().getAdType().intValue() == 1) {
             config2.setTransactionId("video");
@@ -369,33 +372,33 @@ public class WebViewController {
         }
         config2.setDuration(android.os.Build.VERSION.SDK_INT);
         config2.setRequestId(String.valueOf(getMode()));
-        String videoTime = getCurrentAd().getDetail().getVideoDuration();
+        String videoTime = getCurrentAd().getDetail().getDuration();
         String videoTimes = "";
         try {
             videoTimes = String.valueOf(TimeUtils.parseTimeToSeconds(videoTime));
         } catch (Exception e) {
             ExceptionReporter.report(e);
         }
-        DeviceLogs.logError("NoxWebViewController", "videoTimes====>" + videoTimes);
+        LogUtils.logError("NoxWebViewController", "videoTimes====>" + videoTimes);
         config2.setSessionId(videoTimes);
-        DeviceLogs.logError("NoxWebViewController", "videoTime----" + getCurrentAd().getDetail().getVideoDuration());
+        LogUtils.logError("NoxWebViewController", "videoTime----" + getCurrentAd().getDetail().getDuration());
         String endCardUrl = "";
         if (getMode() == 0) {
-            endCardUrl = getCurrentAd().getDetail().getPortraitUrl();
-            if (endCardUrl == null && getCurrentAd().getDetail().getLandscapeUrl() != null) {
-                endCardUrl = getCurrentAd().getDetail().getLandscapeUrl();
+            endCardUrl = getCurrentAd().getDetail().getNarrowCompanionImg();
+            if (endCardUrl == null && getCurrentAd().getDetail().getWideCompanionImg() != null) {
+                endCardUrl = getCurrentAd().getDetail().getWideCompanionImg();
             }
         } else {
-            endCardUrl = getCurrentAd().getDetail().getLandscapeUrl();
-            if (endCardUrl == null && getCurrentAd().getDetail().getPortraitUrl() != null) {
-                endCardUrl = getCurrentAd().getDetail().getPortraitUrl();
+            endCardUrl = getCurrentAd().getDetail().getWideCompanionImg();
+            if (endCardUrl == null && getCurrentAd().getDetail().getNarrowCompanionImg() != null) {
+                endCardUrl = getCurrentAd().getDetail().getNarrowCompanionImg();
             }
         }
         String localCardUrl = CacheManager.getInstance().resolveCachePath(this.context, endCardUrl);
         config2.setEventType(localCardUrl != null ? localCardUrl : endCardUrl);
         setConfig(config2);
-        String result = JsonUtil.toJson(config2);
-        DeviceLogs.logError("NoxWebViewController", "getConfig---->" + result);
+        String result = JsonUtils.toJson(config2);
+        LogUtils.logError("NoxWebViewController", "getConfig---->" + result);
 
         String injectData = buildJsCall(method, result);
         injectJavascript(injectData);
@@ -410,8 +413,8 @@ public class WebViewController {
 
     public void handlePlayResult(String result) {
         this.playing = true;
-        DeviceLogs.logError("NoxWebViewController", "handlePlayResult--->" + result);
-        if (TextUtils.equals(JsonUtil.fromJson(result, ValueHolder.class).getValue(), "0")) {
+        LogUtils.logError("NoxWebViewController", "handlePlayResult--->" + result);
+        if (TextUtils.equals(JsonUtils.fromJson(result, ValueHolder.class).getValue(), "0")) {
             if (getCurrentAd().getAdType().intValue() == 3) {
                 this.rewardPending = true;
             }
@@ -434,17 +437,17 @@ public class WebViewController {
     }
 
     public void downloadFiles(String mapStr) {
-        DeviceLogs.logError("NoxWebViewController", "saveFile:" + mapStr);
+        LogUtils.logError("NoxWebViewController", "saveFile:" + mapStr);
         // Controller resources are only downloaded after a version update
         if (!needsUpdate) return;
         String configUrl = ControllerConfigManager.getInstance().getControllerUrl();
         if (TextUtils.isEmpty(configUrl)) return;
-        final StringMap map = JsonUtil.parseMap(mapStr);
+        final Map<String, String> map = JsonUtils.parseMap(mapStr);
         for (final String key : map.keySet()) {
-            new DownloadTask(configUrl).execute(this.context, map.get(key), new DownloadCallback() {
+            new DownloadTask2(configUrl).execute(this.context, map.get(key), new DownloadCallback() {
                 @Override
-                public void onFinish(String result) {
-                    DeviceLogs.logError("NoxWebViewController", "downloadTask--task:" + map.get(key) + "----finish:" + result);
+                public void onResult(String result) {
+                    LogUtils.logError("NoxWebViewController", "downloadTask--task:" + map.get(key) + "----finish:" + result);
                 }
             });
         }
@@ -454,15 +457,15 @@ public class WebViewController {
         if (this.callback != null) {
             this.callback.onVideoClicked();
         }
-        AdInstance adInstance = getCurrentAd();
+        AdAdapter adInstance = getCurrentAd();
         ClickTracker.getInstance().track(getCurrentAd().getPlacementId());
         ((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).reportAdShown(adInstance);
     }
 
     public void reportEvent(String map) {
-        DeviceLogs.logError("NoxWebViewController", "reportEvent---" + map);
+        LogUtils.logError("NoxWebViewController", "reportEvent---" + map);
         if (getCurrentAd() == null || getCurrentAd().getDetail() == null) return;
-        AdDetail adDetail = getCurrentAd().getDetail();
+        VideoAdInfo adDetail = getCurrentAd().getDetail();
         String eventType = "";
         try {
             JSONObject jsonObject = new JSONObject(map);
@@ -472,53 +475,53 @@ public class WebViewController {
         }
         switch (eventType) {
             case "creativeView":
-                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getCreativeView());
-                ActionLogReporter.getInstance().reportUrls(adDetail.getCreativeView());
+                LogUtils.logError("NoxWebViewController", "report point:" + adDetail.getCreativeViewUrls());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getCreativeViewUrls());
                 break;
             case "start":
-                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getStart());
-                ActionLogReporter.getInstance().reportUrls(adDetail.getStart());
+                LogUtils.logError("NoxWebViewController", "report point:" + adDetail.getStartUrls());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getStartUrls());
                 break;
             case "thirdQuartile":
-                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getThirdQuartile());
-                ActionLogReporter.getInstance().reportUrls(adDetail.getThirdQuartile());
+                LogUtils.logError("NoxWebViewController", "report point:" + adDetail.getThirdQuartileUrls());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getThirdQuartileUrls());
                 break;
             case "mute":
-                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getMute());
-                ActionLogReporter.getInstance().reportUrls(adDetail.getMute());
+                LogUtils.logError("NoxWebViewController", "report point:" + adDetail.getMuteUrls());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getMuteUrls());
                 break;
             case "creativeEndCardView":
                 if (getMode() == 0) {
-                    DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getEndCardViewImage());
-                    ActionLogReporter.getInstance().reportUrls(adDetail.getEndCardViewImage());
+                    LogUtils.logError("NoxWebViewController", "report point:" + adDetail.getNarrowCreativeViewUrls());
+                    ActionLogReporter.getInstance().reportUrls(adDetail.getNarrowCreativeViewUrls());
                 } else {
-                    DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getEndCardViewVideo());
-                    ActionLogReporter.getInstance().reportUrls(adDetail.getEndCardViewVideo());
+                    LogUtils.logError("NoxWebViewController", "report point:" + adDetail.getWideCreativeViewUrls());
+                    ActionLogReporter.getInstance().reportUrls(adDetail.getWideCreativeViewUrls());
                 }
                 break;
             case "firstQuartile":
-                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getFirstQuartile());
-                ActionLogReporter.getInstance().reportUrls(adDetail.getFirstQuartile());
+                LogUtils.logError("NoxWebViewController", "report point:" + adDetail.getFirstQuartileUrls());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getFirstQuartileUrls());
                 break;
             case "midpoint":
-                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getMidpoint());
-                ActionLogReporter.getInstance().reportUrls(adDetail.getMidpoint());
+                LogUtils.logError("NoxWebViewController", "report point:" + adDetail.getMidpointUrls());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getMidpointUrls());
                 break;
             case "unmute":
-                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getUnmute());
-                ActionLogReporter.getInstance().reportUrls(adDetail.getUnmute());
+                LogUtils.logError("NoxWebViewController", "report point:" + adDetail.getUnmuteUrls());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getUnmuteUrls());
                 break;
             case "complete":
-                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getComplete());
-                ActionLogReporter.getInstance().reportUrls(adDetail.getComplete());
+                LogUtils.logError("NoxWebViewController", "report point:" + adDetail.getCompleteUrls());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getCompleteUrls());
                 break;
             case "close":
-                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getClose());
-                ActionLogReporter.getInstance().reportUrls(adDetail.getClose());
+                LogUtils.logError("NoxWebViewController", "report point:" + adDetail.getCloseUrls());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getCloseUrls());
                 break;
             case "skip":
-                DeviceLogs.logError("NoxWebViewController", "report point:" + adDetail.getSkip());
-                ActionLogReporter.getInstance().reportUrls(adDetail.getSkip());
+                LogUtils.logError("NoxWebViewController", "report point:" + adDetail.getSkipUrls());
+                ActionLogReporter.getInstance().reportUrls(adDetail.getSkipUrls());
                 break;
             default:
                 break;
@@ -542,10 +545,10 @@ public class WebViewController {
             public void run() {
                 if (android.os.Build.VERSION.SDK_INT >= 19) {
                     webView.evaluateJavascript(js.toString(), null);
-                    DeviceLogs.logError("NoxWebViewController", "injectMethod--->evaluateJavascript:" + js.toString());
+                    LogUtils.logError("NoxWebViewController", "injectMethod--->evaluateJavascript:" + js.toString());
                 } else {
                     webView.loadUrl(js.toString());
-                    DeviceLogs.logError("NoxWebViewController", "injectMethod--->loadUrl:" + js.toString());
+                    LogUtils.logError("NoxWebViewController", "injectMethod--->loadUrl:" + js.toString());
                 }
 
             }
@@ -605,7 +608,7 @@ public class WebViewController {
         this.config = config2;
     }
 
-    public AdInstance getCurrentAd() {
+    public AdAdapter getCurrentAd() {
         return this.currentAd;
     }
 

@@ -86,7 +86,7 @@ public class PkgChangeReceiver extends BroadcastReceiver {
 				installLock = new ConditionVariable();
 			ServiceManagerNative.getHostCallbackListener().pkgChanged(actionType,packageName);
 		}catch (Exception e) {
-			Logger.logError(tag,e);
+			Logger.log(tag,e);
 		}
 	}
 
@@ -123,7 +123,7 @@ public class PkgChangeReceiver extends BroadcastReceiver {
 				runInBackground(new PackageTask(context,packageName,2));
 			}
 		} catch (Exception e) {
-			Logger.logError(tag, e);
+			Logger.log(tag, e);
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class NoxApp extends Application {
         VirtualConfig.debugEnabled = false;
         try {
             // Failures are reported, not rethrown, so the application still starts.
-            VirtualCore.a().a(base);
+            VirtualCore.get().startup(base);
         } catch (Throwable e) {
             ExceptionReporter.report(e);
         }
@@ -81,21 +81,21 @@ public class NoxApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        Logger.log("NoxApp", "Pid=" + Process.myPid() + ",main=" + VirtualCore.a().o());
-        final VirtualCore core = VirtualCore.a();
+        Logger.log("NoxApp", "Pid=" + Process.myPid() + ",main=" + VirtualCore.get().isMainProcess());
+        final VirtualCore core = VirtualCore.get();
         // The core calls back only the handler matching the kind of process this is, so each block
         // runs in its own process type.
-        core.a(new VirtualCore.d() {
+        core.initialize(new VirtualCore.VirtualInitializer() {
 
             @Override
-            public void a() {
-                Logger.log("NoxApp", "onMainProcess Pid=" + Process.myPid() + ",main=" + VirtualCore.a().o());
+            public void onMainProcess() {
+                Logger.log("NoxApp", "onMainProcess Pid=" + Process.myPid() + ",main=" + VirtualCore.get().isMainProcess());
                 registerScreenReceiver();
-                ScreenUtils.init();
-                BlockModeStore.get().init();
+                ScreenUtils.getAdvertisingId();
+                BlockModeStore.getInstance().init();
                 // The mode flag is the inverse of the stored "gms_init" value, which defaults to
                 // false.
-                BlockModeStore.get().setMode(0, !BlockMode.getBoolean("gms_init", false));
+                BlockModeStore.getInstance().setMode(0, !BlockMode.getBoolean("gms_init", false));
                 PropertiesLibrary.doSubmitProperties(getInstance(), "NoxApp+", "", new OnPropertiesListener() {
                     @Override
                     public void finish(NoxLibEvent<KSPropertiesEntity> event) {
@@ -107,42 +107,42 @@ public class NoxApp extends Application {
             }
 
             @Override
-            public void b() {
+            public void onVirtualProcess() {
                 // Lifecycle and service listeners are registered in processes that run apps inside
                 // the sandbox.
-                core.a(new NoOpLifecycleListener());
-                core.a(new ServiceListener());
+                core.setComponentDelegate(new NoOpLifecycleListener());
+                core.setServiceListener(new ServiceListener());
             }
 
             @Override
-            public void c() {
+            public void onServerProcess() {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(Intent.ACTION_PACKAGE_ADDED);
                 filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
                 filter.addDataScheme("package");
                 // Registered through the core's context so host package changes reach the virtual
                 // app manager.
-                core.i().registerReceiver(new PkgChangeReceiver(), filter);
+                core.getContext().registerReceiver(new PkgChangeReceiver(), filter);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     // disable then re-enable the notification listener component
-                    ComponentName componentName = new ComponentName(core.i(), NotificationMonitorService.class);
+                    ComponentName componentName = new ComponentName(core.getContext(), NotificationMonitorService.class);
                     // Toggling the component off and on forces the system to rebind the
                     // notification listener; DONT_KILL_APP keeps this process alive while it
                     // happens.
-                    core.l().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
-                    core.l().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+                    core.getUnHookPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                    core.getUnHookPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 }
                 // Each package name below is passed to the same core call during startup.
-                DaemonService.ensureRunning(core.i());
-                core.b("com.tencent.mobileqq");
-                core.b("com.tencent.mobileqqi");
-                core.b("com.tencent.minihd.qq");
-                core.b("com.tencent.qqlite");
-                core.b("com.tencent.mm");
-                core.b("com.immomo.momo");
-                core.b("com.facebook.katana");
-                core.b("com.whatsapp");
-                core.b("jp.naver.line.android");
+                DaemonService.ensureRunning(core.getContext());
+                core.addVisibleOutsidePackage("com.tencent.mobileqq");
+                core.addVisibleOutsidePackage("com.tencent.mobileqqi");
+                core.addVisibleOutsidePackage("com.tencent.minihd.qq");
+                core.addVisibleOutsidePackage("com.tencent.qqlite");
+                core.addVisibleOutsidePackage("com.tencent.mm");
+                core.addVisibleOutsidePackage("com.immomo.momo");
+                core.addVisibleOutsidePackage("com.facebook.katana");
+                core.addVisibleOutsidePackage("com.whatsapp");
+                core.addVisibleOutsidePackage("jp.naver.line.android");
             }
         });
     }

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DeviceUtils;
-import unnamed.DeviceInfoProvider;
 
 /**
  * Request body for the SDK backend. Fields left unset by the caller are filled in by one of the
@@ -35,7 +34,7 @@ public class SDKRequestEntity extends KSBaseEntity {
      */
     private Map<String,Integer> nativeStyle = new HashMap<>();
 
-    private SDKDeviceEntity device;
+    private KSDeviceEntity device;
 
     private List<String> placementIds;
 
@@ -65,7 +64,7 @@ public class SDKRequestEntity extends KSBaseEntity {
         // A device set earlier by setDevice or a prior init call is kept, so calling init again
         // never re-reads device info.
         if (this.device == null) {
-            device = DeviceInfoProvider.getDeviceInfo(context);
+            device = DeviceUtils.getDeviceInfo(context);
         }
     }
     /**
@@ -82,7 +81,7 @@ public class SDKRequestEntity extends KSBaseEntity {
             this.h = DeviceUtils.getScreenSize(context)[1];
         }
         if (this.device == null) {
-            device = DeviceInfoProvider.getDeviceInfo(context);
+            device = DeviceUtils.getDeviceInfo(context);
         }
     }
 
@@ -106,7 +105,7 @@ public class SDKRequestEntity extends KSBaseEntity {
             this.h = DeviceUtils.getScreenSize(context)[1];
         }
         if (this.device == null) {
-            device = DeviceInfoProvider.getDeviceInfo(context);
+            device = DeviceUtils.getDeviceInfo(context);
         }
     }
 
@@ -182,11 +181,11 @@ public class SDKRequestEntity extends KSBaseEntity {
         this.h = h;
     }
 
-    public SDKDeviceEntity getDevice() {
+    public KSDeviceEntity getDevice() {
         return device;
     }
 
-    public void setDevice(SDKDeviceEntity device) {
+    public void setDevice(KSDeviceEntity device) {
         this.device = device;
     }
 

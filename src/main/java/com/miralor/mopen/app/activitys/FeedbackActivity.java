@@ -7,17 +7,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.VolleyError;
 import com.miralor.mopen.app.R;
 import com.miralor.mopen.app.common.base.BaseActivity;
 import com.miralor.mopen.app.models.BaseModel;
 
 import unnamed.BlockModeStore;
 import unnamed.FeedbackClient;
-import unnamed.ImageError;
 import unnamed.Logger;
-import unnamed.MainThreadHandler;
 import unnamed.ResultListener;
 import unnamed.ScreenUtils;
+import unnamed.ThreadUtils;
 import unnamed.ToastUtils;
 
 public class FeedbackActivity extends BaseActivity {
@@ -86,7 +86,7 @@ public class FeedbackActivity extends BaseActivity {
                     if (model.getError_code() == 0) {
                         ToastUtils.showToast(getString(R.string.submit_success));
                         // The short delay lets the success toast appear before the screen closes.
-                        MainThreadHandler.getHandler().postDelayed(() -> FeedbackActivity.this.finish(), 500);
+                        ThreadUtils.getMainHandler().postDelayed(() -> FeedbackActivity.this.finish(), 500);
                     } else {
                         ToastUtils.showToast(getString(R.string.submit_error));
                         submitButton.setClickable(true);
@@ -98,7 +98,7 @@ public class FeedbackActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ImageError error) {
+            public void onFailure(VolleyError error) {
                 Logger.log("response", "onFailure");
                 ToastUtils.showToast(getString(R.string.submit_check_network));
                 submitButton.setClickable(true);

@@ -21,20 +21,20 @@ import java.util.ArrayList;
 import unnamed.BlockMode;
 import unnamed.GmsInitializer;
 import unnamed.Logger;
-import unnamed.MainThreadHandler;
-import unnamed.MessageHandler;
+import unnamed.ThreadUtils;
+import unnamed.WeakHandler;
 import unnamed.StatusBarUtils;
 
 /**
  * First-run guide: pages scroll on their own while a progress bar waits for GMS setup, then a
  * start button grows into view.
  */
-public class GuideActivity extends BaseActivity implements MessageHandler.Callback {
+public class GuideActivity extends BaseActivity implements WeakHandler.MessageListener {
     /**
      * The handler is static, so messages still queued when a new instance sets itself as callback
      * would reach that instance; onDestroy clears them.
      */
-    private static MessageHandler handler = new MessageHandler();
+    private static WeakHandler handler = new WeakHandler();
     private boolean gmsInitialized = false;
     private int[] imageIds = {R.drawable.pic_one, R.drawable.pic_two, R.drawable.pic_three};
     private ViewPager viewPager;
@@ -54,7 +54,7 @@ public class GuideActivity extends BaseActivity implements MessageHandler.Callba
 
     // 0: gms ready, 1: progress tick, 2: progress done, 3: next page, 4: grow start button
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         if (msg.what == 0) {
             gmsInitialized = true;
             BlockMode.putBoolean("gms_init", true);
@@ -119,7 +119,7 @@ public class GuideActivity extends BaseActivity implements MessageHandler.Callba
 
     @Override
     protected void onInitData() {
-        handler.setCallback(this);
+        handler.setListener(this);
 
         setContentView(R.layout.activity_guide);
 
@@ -179,7 +179,7 @@ public class GuideActivity extends BaseActivity implements MessageHandler.Callba
         // Starts the auto-scroll loop; each tick reschedules itself every 2 s.
         handler.sendEmptyMessageDelayed(3, 2000);
 
-        MainThreadHandler.getInstance().post(() -> GmsInitializer.init(0, initCallback));
+        ThreadUtils.getSharedHelper().post(() -> GmsInitializer.init(0, initCallback));
     }
 
     @Override

@@ -31,14 +31,14 @@ import java.util.Map;
 import unnamed.AdError2;
 import unnamed.AdLoadListener;
 import unnamed.AdRequest2;
-import unnamed.AdapterViewHolder;
-import unnamed.AppInstaller;
 import unnamed.AppListFragment;
+import unnamed.InstallManager;
+import unnamed.ViewHolder;
 import unnamed.BlockModeStore;
 import unnamed.Logger;
-import unnamed.MainThreadHandler;
+import unnamed.ThreadUtils;
 import unnamed.NativeAdManager;
-import unnamed.NativeLoadListener;
+import unnamed.TemplateAdListener;
 
 /**
  * Lets the user pick apps to clone, shows one native ad above the list, and closes once every
@@ -95,19 +95,24 @@ public class ListAppActivity extends BaseActivity {
         initProgressBar();
         if (appInfos.size() != 0) {
             this.appInfos = appInfos;
+            // The reloaded rows are all unchecked, so the selection starts again.
+            selectedPositions.clear();
+            installButton.setClickable(false);
+            installButton.setText(String.format(getString(R.string.create_parallel_apps), 0));
+            installButton.setTextColor(getResources().getColor(R.color.text_color2));
             quickIndexBar.invalidate();
             quickIndexBar.setVisibility(View.VISIBLE);
             sizeText.setText(String.format(getString(R.string.all_applications), this.appInfos.size()));
         }
-        listFragment.getAdapter().setData(0, this.appInfos);
+        listFragment.getAdapter().setAppList(0, this.appInfos);
     }
 
     private void initTitleBar() {
         // Up to three ads are requested; the callback builds a single ad entry from whichever ad
         // it receives.
-        NativeAdManager.getInstance().loadAd("YOUR_PLACEMENT_ID", 3, new NativeLoadListener() {
+        NativeAdManager.getInstance().loadAd("YOUR_PLACEMENT_ID", 3, new TemplateAdListener() {
             @Override
-            public void onLoaded(AdError2 error, final AdRequest2 ad) {
+            public void onResult(AdError2 error, final AdRequest2 ad) {
                 if (ad != null) {
                     adAppInfo = new AppInfo();
                     adAppInfo.setPlacementId(ad.getPlacementId());
@@ -148,7 +153,7 @@ public class ListAppActivity extends BaseActivity {
                             int length = adContainer.getHeight();
                             PinnedHeaderListView headerListView = (PinnedHeaderListView) listFragment.listView;
                             headerListView.attachHeader(ListAppActivity.this, length);
-                            listFragment.getAdapter().setData(0, appInfos);
+                            listFragment.getAdapter().setAppList(0, appInfos);
                         }
                     });
                 }
@@ -180,7 +185,7 @@ public class ListAppActivity extends BaseActivity {
                         // Jumps to the first app whose index letter matches; if no app matches,
                         // the list does not move.
                         if (TextUtils.equals(letter, appInfos.get(i).index + "")) {
-                            appListView.setSelection(i);
+                            appListView.setSelection(i + appListView.getHeaderViewsCount());
                             return;
                         }
                     }
@@ -190,6 +195,8 @@ public class ListAppActivity extends BaseActivity {
 
         listFragment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+                // Rows count from below the ad header the list may have.
+                pos -= appListView.getHeaderViewsCount();
                 AppInfo appInfo = listFragment.getAppInfo(pos);
                 // ad entries are not selectable
                 if (appInfo.sourceType == 1) {
@@ -201,8 +208,8 @@ public class ListAppActivity extends BaseActivity {
                     return;
                 }
                 appInfo.isCheck = !appInfo.isCheck;
-                AdapterViewHolder holder = (AdapterViewHolder) view.getTag();
-                holder.setChecked(R.id.app_ischeck, appInfo.isCheck);
+                ViewHolder holder = (ViewHolder) view.getTag();
+                holder.setChecked2(R.id.app_ischeck, appInfo.isCheck);
                 if (appInfo.isCheck) {
                     // Positions stay unique, so the count on the button equals the number of
                     // checked rows.
@@ -248,7 +255,7 @@ public class ListAppActivity extends BaseActivity {
                         // With no HomeActivity instance no install starts, no result is recorded,
                         // and the screen never finishes on its own.
                         if (HomeActivity.instance != null) {
-                            HomeActivity.instance.installApp(new AppInfoLite(info.packageName, info.path, info.fastOpen), new AppInstaller.InstallCallback() {
+                            HomeActivity.instance.installApp(new AppInfoLite(info.packageName, info.path, info.fastOpen), new InstallManager.InstallCallback() {
                                 @Override
                                 public void onSuccess(String pkg) {
                                     // Results are keyed by package, so two selected rows with the
@@ -311,7 +318,7 @@ public class ListAppActivity extends BaseActivity {
         super.onDestroy();
         homeActivity = null;
         if (pendingRunnable != null) {
-            MainThreadHandler.getHandler().removeCallbacks(pendingRunnable);
+            ThreadUtils.getMainHandler().removeCallbacks(pendingRunnable);
         }
 
         if (webView != null) {

@@ -22,7 +22,7 @@ import com.miralor.mopen.app.models.CacheModel;
 import unnamed.BlockModeStore;
 import unnamed.CacheStore;
 import unnamed.Logger;
-import unnamed.MainThreadHandler;
+import unnamed.ThreadUtils;
 import unnamed.StatusBarUtils;
 
 /**
@@ -74,7 +74,7 @@ public class LoadingActivity extends BaseActivity {
         app_name.setText(String.format(getString(R.string.preparing), cacheModel.getName()));
 
         // Posted so the layout is set up before the launch starts.
-        MainThreadHandler.getInstance().post(() -> {
+        ThreadUtils.getSharedHelper().post(() -> {
             Intent intent = VirtualCore.get().getLaunchIntent(cacheModel.getPkg(), cacheModel.getUserId());
             // With no launch intent the screen stays open until a broadcast or the user closes it.
             if (intent == null) {

@@ -49,6 +49,8 @@ public class LockControllActivity extends BaseActivity {
         }
 
         lockToggleButton = (LockToggleButton) findViewById(R.id.toggleButton);
+        // The lock is on while a pattern is stored.
+        lockToggleButton.setCurrentState(!TextUtils.isEmpty(passwordString));
         lockToggleButton.setOnToggleStateChangedListener(toggleListener);
     }
 

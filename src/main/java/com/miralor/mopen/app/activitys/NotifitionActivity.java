@@ -28,7 +28,7 @@ public class NotifitionActivity extends BaseActivity {
     protected void onInitViews() {
         titleView.setText(R.string.drawer_Notifications);
 
-        List<CacheModel> data = HomeActivity.notifyManager.getNotifyList();
+        List<CacheModel> data = HomeActivity.adapter.getVisibleItems();
 
         if(data != null && data.size() != 0) {
             notifyList.setAdapter(new NotificationModeAdapter(NotifitionActivity.this, data, R.layout.item_notifition));

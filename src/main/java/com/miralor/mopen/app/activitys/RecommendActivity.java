@@ -20,13 +20,13 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AssetUtils;
+import unnamed.AssetReader;
 import unnamed.BlockModeStore;
 import unnamed.ExceptionReporter;
 import unnamed.HomeInstallManager;
 import unnamed.InstallManager;
 import unnamed.Logger;
-import unnamed.MainThreadHandler;
+import unnamed.ThreadUtils;
 import unnamed.ScreenUtils;
 import unnamed.StatusBarUtils;
 import unnamed.ViewHolder;
@@ -60,6 +60,8 @@ public class RecommendActivity extends BaseActivity {
         recommendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // One tap installs once; the screen closes when the installs end.
+                recommendButton.setClickable(false);
                 initProgressBar();
             }
         });
@@ -72,6 +74,7 @@ public class RecommendActivity extends BaseActivity {
             for (CacheModel model : recommendList) {
                 if (model.isChecked()) {
                     selectedCount++;
+                    selectedList.add(model);
                 }
             }
             if (selectedCount == 0) {
@@ -124,7 +127,7 @@ public class RecommendActivity extends BaseActivity {
                     if (model.isChecked()) {
                         if (homeInstallManager != null) {
                             addedCount++;
-                            homeInstallManager.adapter.addModel(model);
+                            homeInstallManager.adapter.addItem(model);
                         }
                     }
                 }
@@ -144,8 +147,8 @@ public class RecommendActivity extends BaseActivity {
     private void loadRecommendList() {
         loading = true;
         updateProgress();
-        MainThreadHandler.getInstance().runInBackground(() -> {
-            String json = AssetUtils.readAsset("recom.json", this);
+        ThreadUtils.getSharedHelper().runInBackground(() -> {
+            String json = AssetReader.readAssetFile("recom.json", this);
             Logger.debug("LocalApp", "json=" + json);
             if (!TextUtils.isEmpty(json)) {
                 try {
@@ -155,8 +158,8 @@ public class RecommendActivity extends BaseActivity {
                             JSONObject object = array.getJSONObject(i);
                             if (object != null) {
                                 String pkg = object.getString("pkg").trim();
-                                if (pkg != null && !VirtualCore.a().d(pkg)) {
-                                    CacheModel info = ScreenUtils.loadCacheModel(pkg);
+                                if (pkg != null && !VirtualCore.get().isAppInstalled(pkg)) {
+                                    CacheModel info = ScreenUtils.getAppInfo(pkg);
                                     if (info.getIcon() != null) {
                                         recommendList.add(info);
                                     }
@@ -183,14 +186,15 @@ public class RecommendActivity extends BaseActivity {
                     @Override
                     public void bindItem(ViewHolder<CacheModel> holder, CacheModel data) {
                         holder.setImage(R.id.iv_item_recom, data.getIcon());
+                        holder.setChecked2(R.id.ck_ischeck, data.isChecked());
                     }
 
                     @Override
                     public void onItemClick(ViewHolder<CacheModel> holder) {
                         CheckBox box = (CheckBox) holder.findView(R.id.ck_ischeck);
                         boolean isSelect = box.isChecked();
-                        holder.getView().setChecked(!isSelect);
-                        holder.setChecked(R.id.ck_ischeck, !isSelect);
+                        holder.getData().setChecked(!isSelect);
+                        holder.setChecked2(R.id.ck_ischeck, !isSelect);
                     }
                 });
     }

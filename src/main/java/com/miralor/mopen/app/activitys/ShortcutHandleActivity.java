@@ -10,7 +10,7 @@ import com.miralor.mopen.app.R;
 
 import unnamed.BlockModeStore;
 import unnamed.Logger;
-import unnamed.MainThreadHandler;
+import unnamed.ThreadUtils;
 import unnamed.ToastUtils;
 
 public class ShortcutHandleActivity extends Activity {
@@ -52,21 +52,21 @@ public class ShortcutHandleActivity extends Activity {
             ToastUtils.showToast(getString(R.string.invalid_shortcut));
             return;
         }
-        MainThreadHandler.getInstance().runInBackground(() -> {
+        ThreadUtils.getSharedHelper().runInBackground(() -> {
             try {
-                Intent launchIntent = VirtualCore.a().b(pendingPackage, userId);
+                Intent launchIntent = VirtualCore.get().getLaunchIntent(pendingPackage, userId);
                 if (launchIntent != null) {
                     VActivityManager.get().startActivity(launchIntent, userId);
                     return;
                 }
-                MainThreadHandler.runOnMainThread(() -> ToastUtils.showToast(getString(R.string.invalid_shortcut)));
+                ThreadUtils.runOnMain(() -> ToastUtils.showToast(getString(R.string.invalid_shortcut)));
             } catch (Throwable e) {
                 Logger.log(logTag, e);
             } finally {
                 pendingPackage = null;
             }
         });
-        BlockModeStore.getInstance().recordLaunch(pendingPackage, name);
+        BlockModeStore.getInstance().trackAppLaunch(pendingPackage, name);
         BlockModeStore.getInstance().recordEvent(1, false);
     }
 }

@@ -9,8 +9,8 @@ import com.miralor.mopen.app.common.base.BaseActivity;
 import com.miralor.mopen.app.home.HomeActivity;
 
 import unnamed.BlockMode;
-import unnamed.GmsUtils;
-import unnamed.MainThreadHandler;
+import unnamed.GmsInitializer;
+import unnamed.ThreadUtils;
 
 public class SplashActivity extends BaseActivity {
     @Override
@@ -24,15 +24,15 @@ public class SplashActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
 
-        MainThreadHandler.getInstance().runInBackground(() -> {
+        ThreadUtils.getSharedHelper().runInBackground(() -> {
             long start = System.currentTimeMillis();
-            VirtualCore.a().m();
-            if(BlockMode.getBoolean("gms_init", false) && (!GmsUtils.isGmsInstalled())) {
-                GmsUtils.installGms(0, null);
+            VirtualCore.get().waitForEngine();
+            if(BlockMode.getBoolean("gms_init", false) && (!GmsInitializer.isGmsInstalled())) {
+                GmsInitializer.installGms(0, null);
             }
             long remain = 1000 - (System.currentTimeMillis() - start);
             if(remain > 0) {
-                MainThreadHandler.sleep(remain);
+                ThreadUtils.sleep(remain);
             }
         }).then((v) -> {
             if(BlockMode.getBoolean("gms_init", false)) {

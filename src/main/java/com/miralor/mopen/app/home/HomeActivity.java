@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import static android.support.v7.widget.helper.ItemTouchHelper.*;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -40,6 +41,7 @@ import com.miralor.mopen.app.activitys.RecommendActivity;
 import com.miralor.mopen.app.activitys.ShareActivity;
 import com.miralor.mopen.app.common.base.BaseActivity;
 import com.miralor.mopen.app.common.widgets.FloatButton;
+import com.miralor.mopen.app.models.AppInfoLite;
 import com.miralor.mopen.app.models.CacheModel;
 import com.miralor.mopen.app.providers.BlockMsgProvider;
 
@@ -57,9 +59,11 @@ import unnamed.ExceptionReporter;
 import unnamed.FileCache;
 import unnamed.GestureItemTouchListener;
 import unnamed.HomeContract;
+import unnamed.HomeInstallManager;
 import unnamed.HomePresenter;
 import unnamed.InitListener;
 import unnamed.InitResult;
+import unnamed.InstallManager;
 import unnamed.LaunchpadAdapter;
 import unnamed.Logger;
 import unnamed.ScreenUtils;
@@ -96,13 +100,15 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
     private DrawerLayout drawerLayout;
 
     @Override
-    protected void initStatusBar() {
+    protected void tintStatusBar() {
         statusBarColor = getResources().getColor(R.color.holo_yellow_dark);
         StatusBarUtils.setColorForDrawerLayout(this, (DrawerLayout) findViewById(R.id.drawer_layout), statusBarColor, 0);
     }
 
     public static HomeContract.Presenter presenter;
     public static LaunchpadAdapter adapter;
+    public static HomeActivity instance;
+    public static InstallManager installManager;
     private FrameLayout backgroundFrame;
     private LinearLayout wholeBackground;
     private RecyclerView launcherList;
@@ -129,10 +135,10 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
     }
 
     @Override
-    protected void initView() {
+    protected void onInitData() {
         // Runs before setContentView. Starting another activity needs no views here.
         showRecommendIfNeeded();
-        Logger.d("checkUpdate", "checkUpdate" + "-" + false);
+        Logger.debug("checkUpdate", "checkUpdate" + "-" + false);
         AppUtils.checkUpdate(this, false, 0);
         setContentView(R.layout.activity_home);
         bannerAdContainer=(RelativeLayout)findViewById(R.id.home_banner_ad_container);
@@ -211,12 +217,14 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
     }
 
     @Override
-    protected void initData() {
+    protected void onInitViews() {
         titleIcon.setImageResource(R.drawable.selector_home_icon);
         titleIcon.setOnClickListener(v -> drawerLayout.openDrawer(Gravity.START));
 
         initLauncher();
         initFab();
+        instance = this;
+        installManager = new HomeInstallManager(adapter);
 
         new HomePresenter(this).start();
 
@@ -278,7 +286,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
 
         // BlockMsgProvider shares this same adapter instance, so it sees the same items the grid
         // shows.
-        BlockMsgProvider.cacheStore=adapter;
+        BlockMsgProvider.itemListener=adapter;
 
         launcherList.setAdapter(adapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemDragCallback());
@@ -286,7 +294,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
 
         launcherList.addOnItemTouchListener(new GestureItemTouchListener(launcherList) {
             @Override
-            public void onLongPress(RecyclerView.ViewHolder vh) {
+            public void onItemLongPress(RecyclerView.ViewHolder vh) {
                 itemTouchHelper.startDrag(vh);
             }
 
@@ -332,7 +340,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
             @Override
             public void onLoadFailed() {
                 finishLoading();
-                ToastUtils.show(getResources().getString(R.string.ADS_APP_LOAD_ERROR));
+                ToastUtils.showToast(getResources().getString(R.string.ADS_APP_LOAD_ERROR));
             }
 
             @Override
@@ -394,7 +402,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                 presenter.deleteApp(model);
 
                 BlockModeStore.getInstance().trackClick(BlockModeStore.eventDeleteApp);
-                ToastUtils.show(String.format(getString(R.string.home_toast_delete), model.getName()));
+                ToastUtils.showToast(String.format(getString(R.string.home_toast_delete), model.getName()));
                 dialog.dismiss();
             }
         });
@@ -430,7 +438,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
 
         if (ShortcutUtils.hasShortcut(this, shortcutIdName)) {// 判断是否已经添加过快捷方式
 
-            ToastUtils.show(getString(R.string.shortcut_existed));
+            ToastUtils.showToast(getString(R.string.shortcut_existed));
 
         } else {
 
@@ -439,7 +447,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
             // Success is confirmed by looking up the shortcut again afterwards. Devices reporting
             // that Build.BRAND get the toast without the check.
             if (ShortcutUtils.hasShortcut(this, shortcutIdName) || "LeEco".equals(Build.BRAND)) {
-                ToastUtils.show(getString(R.string.shortcut_created));
+                ToastUtils.showToast(getString(R.string.shortcut_created));
             }
         }
     }
@@ -466,7 +474,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                 String newName = rename.getText().toString().trim();
                 // Blank or whitespace-only names are ignored, and the dialog closes either way.
                 if (!TextUtils.isEmpty(newName)) {
-                    Logger.d("newName", "newName=" + newName);
+                    Logger.debug("newName", "newName=" + newName);
                     model.setName(newName);
 
                     adapter.notifyItemChangedFor(model);
@@ -527,6 +535,24 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
 
         drawerLayout.closeDrawers();
 
+    }
+
+    /**
+     * Installs a phone app as a new clone; on success the presenter adds it to the launchpad.
+     */
+    public void installApp(AppInfoLite info, final InstallManager.InstallCallback callback) {
+        installManager.install(info, new InstallManager.InstallCallback() {
+            @Override
+            public void onSuccess(String pkg) {
+                presenter.refresh();
+                callback.onSuccess(pkg);
+            }
+
+            @Override
+            public void onFailure(String pkg) {
+                callback.onFailure(pkg);
+            }
+        });
     }
 
     @Override
@@ -604,7 +630,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             int fromPosition = viewHolder.getAdapterPosition();//得到拖动ViewHolder的position
             int toPosition = target.getAdapterPosition();//得到目标ViewHolder的position
-            Logger.d("onMove--", "fromPosition=" + fromPosition + ",toPosition=" + toPosition);
+            Logger.debug("onMove--", "fromPosition=" + fromPosition + ",toPosition=" + toPosition);
 
             adapter.moveItem(fromPosition, toPosition);
 
@@ -642,7 +668,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                 // One floating copy is created lazily and reused for every later drag. It is added
                 // to backgroundFrame with the dragged item's layout params.
                 if (dragView == null) {
-                    dragView = adapter.createItemHolder(null, 0);
+                    dragView = adapter.createHolder(null, 0);
                     backgroundFrame.addView(dragView.itemView, holder.itemView.getLayoutParams());
                 }
                 dragView.setData(holder.getData());
@@ -692,7 +718,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                 // is past the limit.
                 int currentY = y + height + bottomArea.getHeight();
 
-                Logger.d("currentY", "location[1]=" + location[1] + ",itemHeight=" + height + ",bottomAreaH=" + bottomArea.getHeight() + ";height=" + screenHeight + ",currentY=" + currentY);
+                Logger.debug("currentY", "location[1]=" + location[1] + ",itemHeight=" + height + ",bottomAreaH=" + bottomArea.getHeight() + ";height=" + screenHeight + ",currentY=" + currentY);
                 // Auto-scroll up while the item's top is within itemHeight plus a third of its
                 // height of the window top.
                 if (y <= itemHeight + height / 3) {
@@ -855,7 +881,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                 // to return an ArrayList. Any failure here is only logged.
                 FileCache.get(this).put("apps", (ArrayList<CacheModel>) adapter.getItems());
             } catch (Exception e) {
-                Logger.e(TAG, e);
+                Logger.log(TAG, e);
             }
 
         });
@@ -863,7 +889,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
 
     @Override
     protected void onDestroy() {
-        Logger.d("onDestroy", "onDestroy-----");
+        Logger.debug("onDestroy", "onDestroy-----");
         super.onDestroy();
         NoxApp.screenOffFlag = true;
 

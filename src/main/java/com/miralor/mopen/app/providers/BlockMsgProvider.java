@@ -19,12 +19,11 @@ import java.util.List;
 
 import noxapp.IHostCallbackListener;
 
-import unnamed.MainThreadHandler;
+import unnamed.ThreadUtils;
 import unnamed.ItemListener;
-import unnamed.DiskCache;
-import unnamed.PackageRegistry;
+import unnamed.FileCache;
+import unnamed.CacheStore;
 import unnamed.ExceptionReporter;
-import unnamed.BinderBundles;
 import unnamed.Logger;
 
 public class BlockMsgProvider extends ContentProvider {
@@ -34,13 +33,13 @@ public class BlockMsgProvider extends ContentProvider {
     public IHostCallbackListener.Stub hostCallback = new IHostCallbackListener.Stub() {
         @Override
         public int isBlockApp(String pkg, int userId, int flags) {
-            Logger.d("isBlockApp", "pkg=" + pkg + ",userId=" + userId + ",mode=" + flags);
-            if ((HomeActivity.appAdapter == null) || (HomeActivity.appAdapter.getItems() == null)) {
+            Logger.debug("isBlockApp", "pkg=" + pkg + ",userId=" + userId + ",mode=" + flags);
+            if ((HomeActivity.adapter == null) || (HomeActivity.adapter.getItems() == null)) {
                 return 0;
             }
             // Copies the adapter's items so the loop does not iterate the live list, which other
             // code may change while this binder call runs.
-            List<CacheModel> models = new ArrayList<>(HomeActivity.appAdapter.getItems());
+            List<CacheModel> models = new ArrayList<>(HomeActivity.adapter.getItems());
             for (CacheModel model : models) {
                 // Entries with a tracking link are skipped here; they are reported through isAdPkg
                 // instead. A match needs both package and user id.
@@ -61,7 +60,7 @@ public class BlockMsgProvider extends ContentProvider {
 
         @Override
         public void onAppOpened(String pkg, int userId) {
-            Logger.d("callActivityOnResume", "onAppOpened");
+            Logger.debug("callActivityOnResume", "onAppOpened");
             // The broadcast goes out only while the app is paused.
             if (NoxApp.paused) {
                 Intent intent = new Intent("com.miralor.mopen.appopen");
@@ -83,10 +82,10 @@ public class BlockMsgProvider extends ContentProvider {
         public void pkgChanged(int i, String s) {
             // Posted at the front of the main queue so the registry and home list update before
             // other pending main-thread work.
-            MainThreadHandler.get().postAtFrontOfQueue(() -> {
-                PackageRegistry.getInstance().onPackageChanged(s);
-                if (HomeActivity.refresher != null) {
-                    HomeActivity.refresher.refresh();
+            ThreadUtils.getMainHandler().postAtFrontOfQueue(() -> {
+                CacheStore.getInstance().onPackageChanged(s);
+                if (HomeActivity.presenter != null) {
+                    HomeActivity.presenter.refresh();
                 }
             });
 
@@ -138,7 +137,7 @@ public class BlockMsgProvider extends ContentProvider {
             Bundle bundle = new Bundle();
             // The binder travels under the key "_Nbinder_"; callers asking with any method other
             // than "host" get null.
-            BinderBundles.putBinder(bundle, "_Nbinder_", hostCallback);
+            bundle.putBinder("_Nbinder_", hostCallback);
             return bundle;
         }
         return null;
@@ -154,8 +153,8 @@ public class BlockMsgProvider extends ContentProvider {
         List<String> trackingPackages = new ArrayList<>();
 
         try {
-            if ((HomeActivity.appAdapter != null) && (HomeActivity.appAdapter.getItems().size() > 0)) {
-                List<CacheModel> models = new ArrayList<>(HomeActivity.appAdapter.getItems());
+            if ((HomeActivity.adapter != null) && (HomeActivity.adapter.getItems().size() > 0)) {
+                List<CacheModel> models = new ArrayList<>(HomeActivity.adapter.getItems());
                 for (CacheModel model : models) {
                     if (model.getTracking_link() != null) {
                         trackingPackages.add(model.getPkg());
@@ -164,7 +163,7 @@ public class BlockMsgProvider extends ContentProvider {
             } else {
                 // Unchecked cast: an object of another type under "apps" surfaces as a
                 // ClassCastException, caught below.
-                List<CacheModel> models = (List<CacheModel>) DiskCache.get(NoxApp.getInstance()).getObject("apps");
+                List<CacheModel> models = (List<CacheModel>) FileCache.get(NoxApp.getInstance()).getObject("apps");
                 if ((models != null) && (models.size() > 0)) {
                     for (CacheModel model : models) {
                         if (model.getTracking_link() != null) {

@@ -25,17 +25,17 @@ import java.util.Map;
 import unnamed.AbstractAdapter;
 import unnamed.AdListener2;
 import unnamed.AdLoadCallback;
-import unnamed.AdLoadInfo;
+import unnamed.AdAdapter;
 import unnamed.AdRequestParams;
 import unnamed.AdSourceInfo;
 import unnamed.AdapterManager;
 import unnamed.AvailableListener;
-import unnamed.BannerInfo;
+import unnamed.BannerAdapter;
 import unnamed.BaseContext;
 import unnamed.LoadListener;
 import unnamed.LogUtils;
 import unnamed.NativeLoadListener;
-import unnamed.ObjectRegistry;
+import unnamed.ServiceLocator;
 import unnamed.PlacementManager;
 import unnamed.RewardedContext;
 import unnamed.VideoShowListener;
@@ -147,7 +147,7 @@ public class AdMobAdapter extends AbstractAdapter {
 
                 availableMap.put(placementId, true);
                 if (listener != null) {
-                    AdLoadInfo adLoadInfo = new AdLoadInfo();
+                    AdAdapter adLoadInfo = new AdAdapter();
                     adLoadInfo.setPlacementId(placementId);
                     listener.onLoadSuccess(adLoadInfo);
                 }
@@ -225,7 +225,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 }
                 availableMap.put(placementId, true);
                 if (listener != null) {
-                    AdLoadInfo adLoadInfo = new AdLoadInfo();
+                    AdAdapter adLoadInfo = new AdAdapter();
                     adLoadInfo.setPlacementId(placementId);
                     listener.onLoadSuccess(adLoadInfo);
                 }
@@ -248,7 +248,8 @@ public class AdMobAdapter extends AbstractAdapter {
                 if (videoShowListeners.get(placementId) != null) {
                     videoShowListeners.get(placementId).onRewarded();
                 }
-
+                PlacementManager.getInstance().updateCapping(context, placementId);
+                AdapterManager.getInstance().resetAdapters(placementId);
             }
 
             @Override
@@ -257,7 +258,7 @@ public class AdMobAdapter extends AbstractAdapter {
                     int type = rewardItem.getAmount();
                     videoShowListeners.get(placementId).onShowFailedWithPlacement(String.valueOf(type), placementId);
                 }
-                ((RewardedContext) ObjectRegistry.get("aiad_rewarded_context")).invokeCallbackForPlacement(placementId);
+                ((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).invokeCallbackForPlacement(placementId);
             }
 
             @Override
@@ -333,7 +334,7 @@ public class AdMobAdapter extends AbstractAdapter {
                             LogUtils.logDebug(TAG, "adload finish:body::::" + nativeAppInstallAd.getBody());
                             LogUtils.logDebug(TAG, "adload finish:calltoAction::::" + nativeAppInstallAd.getCallToAction());
 
-                            AdLoadInfo sourceInfo = new AdLoadInfo();
+                            AdAdapter sourceInfo = new AdAdapter();
                             sourceInfo.setPlacementId(placementId);
                             sourceInfo.setSourceName("AdMob");
 
@@ -425,7 +426,7 @@ public class AdMobAdapter extends AbstractAdapter {
                             AdSourceInfo sourceInfo = new AdSourceInfo();
                             sourceInfo.setPlacementId(placementId);
                             sourceInfo.setSourceName("AdMob");
-                            sourceInfo.setNativeType(nativeType);
+                            sourceInfo.setSourceType(nativeType);
 
                             // The listener takes a list, and a single load always yields exactly
                             // one entry.
@@ -579,7 +580,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 parentView.removeAllViews();
                 parentView.addView(mAdView, params);
                 if (listener != null) {
-	                BannerInfo bannerInfo = new BannerInfo();
+	                BannerAdapter bannerInfo = new BannerAdapter();
                     listener.onAdLoaded(bannerInfo);
                 }
                 LogUtils.logDebug(TAG, "banner onAdLoaded");

@@ -35,13 +35,13 @@ import unnamed.AdLoadCallback;
 import unnamed.AdRequestParams;
 import unnamed.AdSourceInfo;
 import unnamed.AvailableListener;
-import unnamed.BannerAdInfo;
+import unnamed.BannerAdapter;
 import unnamed.BaseContext;
 import unnamed.LoadListener;
 import unnamed.LogUtils;
 import unnamed.NativeLoadListener;
 import unnamed.PlacementManager;
-import unnamed.VideoAdInfo;
+import unnamed.AdAdapter;
 import unnamed.VideoShowListener;
 import unnamed.VideoStateListener;
 
@@ -181,7 +181,7 @@ public class FacebookAdapter extends AbstractAdapter {
                     LogUtils.logError(TAG,"onAdLoaded:adChoicesImage:::"+nativeAd.getAdChoicesIcon());
                     LogUtils.logError(TAG,"onAdLoaded:adChoicesLinkUrl:::"+nativeAd.getAdChoicesLinkUrl());
                     LogUtils.logError(TAG,"onAdLoaded:adLinkDescription:::"+nativeAd.getAdLinkDescription());
-                    VideoAdInfo videoAdInfo = new VideoAdInfo();
+                    AdAdapter videoAdInfo = new AdAdapter();
                     videoAdInfo.setPlacementId(placementId);
                     videoAdInfo.setSourceName("Facebook");
                     // A successful load registers the ad under the placement in two places: as
@@ -264,7 +264,7 @@ public class FacebookAdapter extends AbstractAdapter {
                         AdSourceInfo nativeInfo = new AdSourceInfo();
                         nativeInfo.setPlacementId(placementId);
                         nativeInfo.setSourceName("Facebook");
-                        nativeInfo.setAdType(nativeType);
+                        nativeInfo.setSourceType(nativeType);
                         List<AdSourceInfo> nativeAdapterList = new ArrayList<>();
                         nativeAdapterList.add(nativeInfo);
                         PlacementManager.getInstance().putNativeAdapter(placementId,nativeInfo);
@@ -343,7 +343,7 @@ public class FacebookAdapter extends AbstractAdapter {
                         AdSourceInfo nativeInfo = new AdSourceInfo();
                         nativeInfo.setPlacementId(placementId);
                         nativeInfo.setSourceName("Facebook");
-                        nativeInfo.setAdType(nativeType);
+                        nativeInfo.setSourceType(nativeType);
                         List<AdSourceInfo> nativeAdapterList = new ArrayList<>();
                         nativeAdapterList.add(nativeInfo);
                         PlacementManager.getInstance().putNativeAdapter(placementId,nativeInfo);
@@ -447,7 +447,7 @@ public class FacebookAdapter extends AbstractAdapter {
                 bannerView.removeAllViews();
                 bannerView.addView(banner,contentLayoutParams);
                 if(listener!=null){
-                    BannerAdInfo bannerAdInfo = new BannerAdInfo();
+                    BannerAdapter bannerAdInfo = new BannerAdapter();
                     listener.onAdLoaded(bannerAdInfo);
                 }
                 LogUtils.logError(TAG,"banner onAdLoaded");

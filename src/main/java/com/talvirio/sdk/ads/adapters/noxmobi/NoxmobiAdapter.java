@@ -6,13 +6,13 @@ import com.talvirio.sdk.entity.AdNetWorkEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdInfo;
+import unnamed.AdAdapter;
 import unnamed.AdInitCallback;
 import unnamed.AdListener2;
 import unnamed.AdLoadCallback;
-import unnamed.AdLoadListener;
+import unnamed.LoadCallback;
 import unnamed.AdSourceInfo;
-import unnamed.AdError;
+import unnamed.AdError2;
 import unnamed.AbstractAdapter;
 import unnamed.AdapterState;
 import unnamed.AvailableListener;
@@ -59,8 +59,8 @@ public class NoxmobiAdapter extends AbstractAdapter {
      * register for video available status changes
      */
     public void registerVideoPlacementAvailable(AvailableListener listener) {
-        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.getService("aiad_rewarded_context");
-        rewardedContext.setAvailableListener(new AvailableListener() {
+        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
+        rewardedContext.setPlayCallback(new AvailableListener() {
             @Override
             public void onVideoPlacementAvailableListener(String placement, boolean isAvailable) {
 
@@ -84,10 +84,10 @@ public class NoxmobiAdapter extends AbstractAdapter {
         // late-success guard below both read this flag.
         hasLoad.put(placementId, true);
 
-        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.getService("aiad_rewarded_context");
-        rewardedContext.loadInterstitialAd(placementId, this, new LoadListener() {
+        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
+        rewardedContext.prepareAdFromCache(placementId, this, new LoadListener() {
             @Override
-            public void onLoadSuccess(AdInfo adInfo) {
+            public void onLoadSuccess(AdAdapter adInfo) {
 
                 LogUtils.logError("NoxmobiAdapter", "loadVideo Success ");
 
@@ -119,10 +119,10 @@ public class NoxmobiAdapter extends AbstractAdapter {
     public void loadRewardedVideo(AdRequestParams adRequestParams, final String placementId, final LoadListener listener) {
         hasLoad.put(placementId, true);
 
-        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.getService("aiad_rewarded_context");
-        rewardedContext.loadRewardedVideo(placementId, this, new LoadListener() {
+        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
+        rewardedContext.prepareAd(placementId, this, new LoadListener() {
             @Override
-            public void onLoadSuccess(AdInfo adInfo) {
+            public void onLoadSuccess(AdAdapter adInfo) {
 
                 LogUtils.logError("NoxmobiAdapter", "loadRewarded Success");
 
@@ -150,8 +150,8 @@ public class NoxmobiAdapter extends AbstractAdapter {
      * Init Video Ad
      */
     private void initVideo() {
-        final RewardedContext rewardedContext = (RewardedContext) ServiceLocator.getService("aiad_rewarded_context");
-        rewardedContext.initVideo(this, new AdInitCallback() {
+        final RewardedContext rewardedContext = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
+        rewardedContext.setupAdCallback(this, new AdInitCallback() {
             public void onInitSuccess() {
 
             }
@@ -168,8 +168,8 @@ public class NoxmobiAdapter extends AbstractAdapter {
      */
     public void initRewardedVideo() {
 
-        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.getService("aiad_rewarded_context");
-        rewardedContext.initRewardedVideo(this, new VideoInitCallback() {
+        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
+        rewardedContext.setupVideoCallback(this, new VideoInitCallback() {
             public void onInitSuccess() {
 
             }
@@ -182,22 +182,22 @@ public class NoxmobiAdapter extends AbstractAdapter {
 
     @Override
     public void loadVideo(AdRequestParams adRequestParams, String placementId, final AdLoadCallback listener) {
-        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.getService("aiad_rewarded_context");
+        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
 
         // The listener is set on the context before loadVideo starts, so a result that comes back
         // synchronously still reaches the callback.
-        rewardedContext.setVideoLoadListener(placementId, new AdLoadListener() {
+        rewardedContext.addLoadListener(placementId, new LoadCallback() {
             @Override
-            public void loadSuccess(AdInfo adInfo) {
+            public void loadSuccess(AdAdapter adInfo) {
 
                 if (adInfo != null) {
                     // Results are tagged with this network's name before they are passed upward; a
                     // null AdInfo is forwarded unchanged.
-                    adInfo.setNetworkName("Noxmobi");
+                    adInfo.setSourceName("Noxmobi");
                 }
 
                 if (listener != null) {
-                    listener.onVideoLoaded(adInfo);
+                    listener.onLoaded(adInfo);
                 }
             }
 
@@ -206,32 +206,32 @@ public class NoxmobiAdapter extends AbstractAdapter {
                 if (listener != null) {
                     // The context's error code and message are replaced with a fixed code 1 and a
                     // generic message.
-                    listener.onVideoLoadFailed(1, "load ad failed");
+                    listener.onError(1, "load ad failed");
                 }
             }
         });
 
-        rewardedContext.loadVideo(adRequestParams, placementId, false, false);
+        rewardedContext.loadRewardDetail(adRequestParams, placementId, false, false);
     }
 
 
     @Override
     public void loadTemplateNative(AdRequestParams adRequestParams, String placementId, int adCount, final NativeLoadListener listener) {
 
-        NativeAdLoader nativeAdLoader = (NativeAdLoader) ServiceLocator.getService("aiad_native_context");
+        NativeAdLoader nativeAdLoader = (NativeAdLoader) ServiceLocator.get("aiad_native_context");
 
-        nativeAdLoader.setNativeAdLoadListener(new NativeAdLoadListener() {
+        nativeAdLoader.setListener(new NativeAdLoadListener() {
             @Override
             public void onNativeAdLoadSuccess(List<AdSourceInfo> list) {
                 if (listener != null) {
-                    listener.onNativeLoaded(list);
+                    listener.onLoadSuccess(list);
                 }
             }
 
             @Override
-            public void onNativeAdLoadFailed(AdError adError) {
+            public void onNativeAdLoadFailed(AdError2 adError) {
                 if (listener != null) {
-                    listener.onNativeLoadFailed();
+                    listener.onLoadFailed();
                 }
             }
         });
@@ -245,7 +245,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
 
     @Override
     public void loadBannerAd(AdRequestParams adRequestParams, String placementId, NoxBannerView noxBannerView, final AdListener2 adListener) {
-        final BannerContext bannerContext = (BannerContext) ServiceLocator.getService("aiad_banner_context");
+        final BannerContext bannerContext = (BannerContext) ServiceLocator.get("aiad_banner_context");
 
         bannerContext.loadBannerAd(adRequestParams, placementId, noxBannerView, adListener);
 
@@ -261,7 +261,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
         // next load, and makes load callbacks still in flight get ignored.
         hasLoad.put(placementId, false);
 
-        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.getService("aiad_rewarded_context");
+        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
         rewardedContext.showRewardedVideo(placementId, showListener);
 
     }
@@ -272,7 +272,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
     @Override
     public void showFullScreenVideo(String placementId, VideoShowListener showListener) {
         hasLoad.put(placementId, false);
-        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.getService("aiad_rewarded_context");
+        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
         rewardedContext.showFullScreenVideo(placementId, showListener);
     }
 

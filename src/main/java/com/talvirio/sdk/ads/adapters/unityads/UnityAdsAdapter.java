@@ -13,7 +13,7 @@ import com.unity3d.ads.UnityAds;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AdInfo;
+import unnamed.AdAdapter;
 import unnamed.PlacementManager;
 import unnamed.AdapterManager;
 import unnamed.AdListener2;
@@ -94,7 +94,7 @@ public class UnityAdsAdapter extends AbstractAdapter {
                     // event for the same placement calls it again.
                     if (videoLoadListeners.containsKey(noxPlacmenet) && videoLoadListeners.get(noxPlacmenet) != null) {
                         LogUtils.logError(TAG, "onUnityAdsReady======placement:::" + noxPlacmenet);
-                        AdInfo adInfo = new AdInfo();
+                        AdAdapter adInfo = new AdAdapter();
                         adInfo.setPlacementId(noxPlacmenet);
                         videoLoadListeners.get(noxPlacmenet).onLoadSuccess(adInfo);
                     }
@@ -116,25 +116,26 @@ public class UnityAdsAdapter extends AbstractAdapter {
                 LogUtils.logError(TAG, "onUnityAdsFinish--->" + placementId + "---result--->" + result);
 
                 // The completion, close and reward callbacks go to the most recent show's
-                // listener; without a show nothing is reported, but the adapters are still reset.
+                // listener; without a show nothing is reported or reset.
                 if (showListener != null) {
-                    showListener.onVideoComplete();
-                    showListener.onVideoClose();
+                    showListener.onVideoClosed();
+                    showListener.onRewarded();
                     PlacementManager.getInstance().updateCapping(context, noxPlacementId);
 
                     PlacementEntity placementEntity = PlacementManager.getInstance().getPlacement(noxPlacementId);
-                    // The reward is reported only for placements whose ad type is 3, using the
-                    // placement's configured reward amount.
-                    if (placementEntity != null && placementEntity.getAdType() == 3) {
-                        showListener.onRewarded(String.valueOf(PlacementManager.getInstance().getPlacement(noxPlacementId).getRewardAmount()), noxPlacementId);
-                        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.getService("aiad_rewarded_context");
-                        rewardedContext.notifyRewarded(noxPlacementId);
+                    // The reward is reported only for a completed show of a placement whose ad type
+                    // is 3, using the placement's configured reward amount.
+                    if (placementEntity != null && placementEntity.getAdType() == 3 && result == UnityAds.FinishState.COMPLETED) {
+                        showListener.onShowFailedWithPlacement(String.valueOf(PlacementManager.getInstance().getPlacement(noxPlacementId).getRewardAmount()), noxPlacementId);
+                        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
+                        rewardedContext.invokeCallbackForPlacement(noxPlacementId);
                     }
                 }
 
-                AdapterManager.getInstance().resetAdapters(noxPlacementId);
-                // Clearing the id ends the current show. A finish callback that arrives without a
-                // new show passes null to resetAdapters.
+                if (noxPlacementId != null) {
+                    AdapterManager.getInstance().resetAdapters(noxPlacementId);
+                }
+                // Clearing the id ends the current show.
                 noxPlacementId = null;
             }
 
@@ -147,7 +148,7 @@ public class UnityAdsAdapter extends AbstractAdapter {
                 LogUtils.logError(TAG, "onUnityAdsError---->" + error + "---message--->" + message);
 
                 if (showListener != null) {
-                    showListener.onVideoError(2006, message);
+                    showListener.onShowFailed(2006, message);
                 }
             }
         });
@@ -156,14 +157,14 @@ public class UnityAdsAdapter extends AbstractAdapter {
     @Override
     public void loadBannerAd(AdRequestParams adRequestParams, String placementId, NoxBannerView noxBannerView, AdListener2 adListener) {
         if (adListener != null) {
-            adListener.onAdLoadFailed(-1, "not support");
+            adListener.onAdFailed(-1, "not support");
         }
     }
 
     @Override
     public void loadTemplateNative(AdRequestParams adRequestParams, String placementId, int adCount, NativeLoadListener listener) {
         if (listener != null) {
-            listener.onNativeLoadFailed();
+            listener.onLoadFailed();
         }
     }
 
@@ -178,7 +179,7 @@ public class UnityAdsAdapter extends AbstractAdapter {
         // parked until onUnityAdsReady fires for this placement.
         if (UnityAds.isReady(sourceId)) {
             LogUtils.logError(TAG, "loadInterstitialAd----" + UnityAds.isReady(sourceId) + "---sourceId:" + sourceId);
-            AdInfo adInfo = new AdInfo();
+            AdAdapter adInfo = new AdAdapter();
             adInfo.setPlacementId(placementId);
 
             if (listener != null) {
@@ -199,7 +200,7 @@ public class UnityAdsAdapter extends AbstractAdapter {
         LogUtils.logError(TAG, "loadRewardedVideo----" + UnityAds.isReady(sourceId) + "---sourceId:" + sourceId);
 
         if (UnityAds.isReady(sourceId)) {
-            AdInfo adInfo = new AdInfo();
+            AdAdapter adInfo = new AdAdapter();
             adInfo.setPlacementId(placementId);
 
             if (listener != null) {
@@ -214,7 +215,7 @@ public class UnityAdsAdapter extends AbstractAdapter {
     @Override
     public void loadVideo(AdRequestParams adRequestParams, String placementId, AdLoadCallback listener) {
         if (listener != null) {
-            listener.onVideoLoadFailed(-1, "not support");
+            listener.onError(-1, "not support");
         }
     }
 

@@ -44,7 +44,7 @@ public class BaseNativeIconView extends LinearLayout {
     }
 
     // Hook for subclasses to set up their views
-    public void init() {
+    protected void init() {
 
     }
 

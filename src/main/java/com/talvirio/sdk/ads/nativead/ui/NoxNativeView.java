@@ -141,7 +141,7 @@ public class NoxNativeView extends FrameLayout {
         // children are left as they are.
         if (adSourceInfo == null) {
             if (adLoadListener != null) {
-                adLoadListener.onLoadFailed(-1, "no source");
+                adLoadListener.onError(-1, "no source");
             }
             return;
         }
@@ -193,7 +193,7 @@ public class NoxNativeView extends FrameLayout {
                 // listener.
                 if (nativeAd == null) {
                     if (adLoadListener != null) {
-                        adLoadListener.onLoadFailed(-1, "ad source error");
+                        adLoadListener.onError(-1, "ad source error");
                     }
                     return;
                 }
@@ -206,7 +206,7 @@ public class NoxNativeView extends FrameLayout {
                 NativeBannerAd nativeBannerAd = PlacementManager.getInstance().getNativeBannerAd(adRequest2.getPlacementId());
                 if (nativeBannerAd == null) {
                     if (adLoadListener != null) {
-                        adLoadListener.onLoadFailed(-1, "ad source error");
+                        adLoadListener.onError(-1, "ad source error");
                     }
                     return;
                 }

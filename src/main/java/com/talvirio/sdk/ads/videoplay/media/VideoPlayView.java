@@ -81,19 +81,19 @@ public class VideoPlayView extends TextureView
                         if (xxxx > 0.25 && !quarterSent) {
 
                             VideoController2.getInstance().reportEvent("firstQuartile");
-                            AdEventReporter.getInstance().reportVideoEvent(null, "first_quartile");
+                            AdEventReporter.getInstance().reportVideoEvent(VideoController2.getInstance().getCurrentAd().getPlacementId(), "first_quartile");
                             quarterSent = true;
                         }
                         if (xxxx > 0.5 && !thirstSent) {
 
                             VideoController2.getInstance().reportEvent("midpoint");
-                            AdEventReporter.getInstance().reportVideoEvent(null, "mid");
+                            AdEventReporter.getInstance().reportVideoEvent(VideoController2.getInstance().getCurrentAd().getPlacementId(), "mid");
                             thirstSent = true;
                         }
                         if (xxxx > 0.75 && !thirdSent) {
 
                             VideoController2.getInstance().reportEvent("thirdQuartile");
-                            AdEventReporter.getInstance().reportVideoEvent(null, "third_quartile");
+                            AdEventReporter.getInstance().reportVideoEvent(VideoController2.getInstance().getCurrentAd().getPlacementId(), "third_quartile");
                             thirdSent = true;
                         }
                     }
@@ -313,7 +313,11 @@ public class VideoPlayView extends TextureView
     public void releasePlayer() {
 
         if (mp != null) {
-            mp.stop();
+            try {
+                mp.stop();
+            } catch (IllegalStateException e) {
+                // stop() is not allowed in the Error state that onError releases from.
+            }
             mp.release();
             mp = null;
         }

@@ -248,9 +248,9 @@ public class VideoTimeCountdownView extends View {
 
     public void resumeCountdown() {
         // Nothing restarts when no seconds were left or the timer already finished. For example,
-        // pausedTime 3 restarts the animation over 4 s and the timer from 5.
+        // pausedTime 3 restarts the animation over 3 s and the timer from 3.
         if (pausedTime > 0) {
-            leftTime = pausedTime + 1;
+            leftTime = pausedTime;
             if (!finished) {
                 startCountdown(leftTime);
             }

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import java.util.List;
 
 import unnamed.AdLoadListener;
-import unnamed.AdRequest;
+import unnamed.AdRequest2;
 import unnamed.ConcreteSdk;
 import unnamed.LogUtils;
 import unnamed.PlacementManager;
@@ -48,12 +48,17 @@ public class AdMobBottomInstallView extends FrameLayout {
      * Asks the SDK to request the placement, then immediately binds whatever ad PlacementManager
      * already holds for it, so the view shows a previously cached ad, not the one just requested.
      */
-    public void loadInstallView(AdRequest request, AdLoadListener listener) {
+    public void loadInstallView(AdRequest2 request, AdLoadListener listener) {
         ConcreteSdk.getInstance(getContext()).requestAd(request.getPlacementId(), listener);
         NativeAppInstallAdView adView = (NativeAppInstallAdView) LayoutInflater.from(getContext()).inflate(R.layout.ad_admob_native_install, this, false);
-        // No null check here: an empty placement throws in bindAdmobInstallAd at the first call on
-        // nativeAd.
+        // With no cached ad the listener gets code -1 and the current children stay in place.
         NativeAppInstallAd nativeAd = PlacementManager.getInstance().getNativeAppInstallAd(request.getPlacementId());
+        if (nativeAd == null) {
+            if (listener != null) {
+                listener.onError(-1, "ad source error");
+            }
+            return;
+        }
         bindAdmobInstallAd(nativeAd, adView);
         // The new ad view is fully bound before the old children are removed, so a throw during
         // binding leaves the previous ad on screen.

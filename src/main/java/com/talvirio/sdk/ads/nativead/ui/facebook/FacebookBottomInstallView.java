@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdLoadListener;
-import unnamed.AdRequest;
+import unnamed.AdRequest2;
 import unnamed.ConcreteSdk;
 import unnamed.LogUtils;
 import unnamed.PlacementManager;
 
 /**
- * Hosts one Facebook native ad; unlike the AdMob views it reports a missing ad to the listener.
+ * Hosts one Facebook native ad; like the AdMob views it reports a missing ad to the listener.
  */
 public class FacebookBottomInstallView extends FrameLayout {
 
@@ -44,13 +44,13 @@ public class FacebookBottomInstallView extends FrameLayout {
 
     }
 
-    public void loadFacebookInstallView(AdRequest request, AdLoadListener listener) {
+    public void loadFacebookInstallView(AdRequest2 request, AdLoadListener listener) {
         ConcreteSdk.getInstance(getContext()).requestAd(request.getPlacementId(), listener);
         NativeAd nativeAd = PlacementManager.getInstance().getNativeAd(request.getPlacementId());
         // With no cached ad the listener gets code -1 and the current children stay in place.
         if (null == nativeAd) {
             if (null != listener){
-                listener.onLoadFailed(-1,"ad source error");
+                listener.onError(-1,"ad source error");
             }
 
             return;

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Result of a native load: code 0 is success.
+ */
+public class AdError2 {
+
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface AdInitCallback {
+    void onInitSuccess();
+
+    void onInitFailed();
+}

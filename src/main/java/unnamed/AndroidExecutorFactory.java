@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The background pool on Android: sized by the processor count, idle threads end after a second.
+ */
+final class AndroidExecutorFactory {
+    private static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
+
+    static ExecutorService createCachedPool() {
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(CPU_COUNT + 1, CPU_COUNT * 2 + 1,
+                1L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
+    }
+}

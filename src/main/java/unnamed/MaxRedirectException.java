@@ -1,0 +1,8 @@
+package unnamed;
+
+public class MaxRedirectException extends Exception {
+
+    public MaxRedirectException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface VideoAdListener {
+    void onVideoStart();
+
+    void onVideoEnd();
+
+    void onRewarded();
+
+    void onVideoClosed();
+
+    void onShowFailed(int code, String msg);
+}

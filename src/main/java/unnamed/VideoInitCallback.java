@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface VideoInitCallback {
+    void onInitSuccess();
+
+    void onInitFailed();
+}

@@ -1,0 +1,99 @@
+// The start command (the host's part): runs the app in Robolectric on the stand-in phone with the
+// stand-in server, from its launcher activity, and reads commands from standard input, one a line:
+//   show | tap <id or text> | drag <from> <to> | type <id or text> <text> | back | idle [ms]
+//   | screenshot <file.png> | quit
+package device;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    private static StandInServer server;
+
+    public static void main(String[] args) {
+        org.junit.runner.Result result = new JUnitCore().run(Start.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.start();
+        server.pointAppAndSdkHere();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void run() throws Exception {
+        Phone phone = new Phone();
+        phone.launch();
+        System.out.println("started: " + phone.current().getClass().getSimpleName());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] words = line.trim().split("\\s+", 3);
+            try {
+                switch (words[0]) {
+                    case "show":
+                        System.out.print(phone.show());
+                        break;
+                    case "tap":
+                        phone.tap(line.trim().substring(4).trim());
+                        System.out.println("tapped; now " + phone.current().getClass().getSimpleName());
+                        break;
+                    case "drag":
+                        phone.drag(words[1], words[2]);
+                        System.out.println("dragged; now " + phone.current().getClass().getSimpleName());
+                        break;
+                    case "type":
+                        phone.type(words[1], words[2]);
+                        System.out.println("typed");
+                        break;
+                    case "back":
+                        phone.back();
+                        System.out.println("back; now " + (phone.current() == null ? "closed" : phone.current().getClass().getSimpleName()));
+                        break;
+                    case "idle":
+                        phone.idle(words.length > 1 ? Long.parseLong(words[1]) : 0);
+                        System.out.println("idle; now " + phone.current().getClass().getSimpleName());
+                        break;
+                    case "screenshot":
+                        phone.screenshot(new File(words[1]));
+                        System.out.println("saved " + words[1]);
+                        break;
+                    case "quit":
+                        return;
+                    case "":
+                        break;
+                    default:
+                        System.out.println("unknown command: " + words[0]);
+                }
+                while (!phone.outside.isEmpty()) {
+                    System.out.println("opened outside the app: " + phone.outside.remove(0));
+                }
+            } catch (RuntimeException e) {
+                System.out.println("failed: " + e);
+            }
+        }
+    }
+}
