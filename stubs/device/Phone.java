@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -48,6 +49,8 @@ public class Phone {
 
     public Phone() throws IOException {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        // An installed app is signed on a phone; the SDK's Facebook adapter reads the signature.
+        pm.getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("0102")};
         for (String line : Files.readAllLines(new File("stubs/device/apps.txt").toPath())) {
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
@@ -246,6 +249,9 @@ public class Phone {
 
     /** The screen as text: the activity, then each shown view with an id name or text. */
     public String show() {
+        if (current() == null) {
+            return "(the app is closed)\n";
+        }
         StringBuilder out = new StringBuilder(current().getClass().getSimpleName()).append('\n');
         describe(current().getWindow().getDecorView(), out);
         return out.toString();

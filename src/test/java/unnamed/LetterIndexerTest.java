@@ -7,7 +7,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-
 public class LetterIndexerTest {
     @Test
     public void namesGoUnderTheirFirstLetterAndDigitsUnderHash() {
