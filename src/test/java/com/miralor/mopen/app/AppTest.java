@@ -1,0 +1,54 @@
+package com.miralor.mopen.app;
+
+import android.app.Activity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import device.Phone;
+import server.StandInServer;
+
+/**
+ * Runs the app as the start command does: the stand-in server answers for the app's and the SDK's
+ * hosts (pointed at before NoxApp starts), and the stand-in phone launches the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StandInServer server;
+    protected Phone phone;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.start();
+        server.pointAppAndSdkHere();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUpPhone() throws Exception {
+        phone = new Phone();
+    }
+
+    /** Launches the app and waits out the splash (and the guide's setup) until screen is shown. */
+    protected Activity launchUntil(Class<? extends Activity> screen) {
+        phone.launch();
+        for (int i = 0; i < 20 && !screen.isInstance(phone.current()); i++) {
+            phone.idle(500);
+        }
+        return phone.current();
+    }
+
+    /** Lets time pass until the view with this id name or text shows. */
+    protected void waitFor(String idOrText) {
+        for (int i = 0; i < 20 && phone.find(idOrText) == null; i++) {
+            phone.idle(500);
+        }
+    }
+}
