@@ -39,16 +39,18 @@ public abstract class AppTest {
     /** Launches the app and waits out the splash (and the guide's setup) until screen is shown. */
     protected Activity launchUntil(Class<? extends Activity> screen) {
         phone.launch();
-        for (int i = 0; i < 20 && !screen.isInstance(phone.current()); i++) {
-            phone.idle(500);
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!screen.isInstance(phone.current()) && System.currentTimeMillis() < deadline) {
+            phone.idle(200);
         }
         return phone.current();
     }
 
-    /** Lets time pass until the view with this id name or text shows. */
+    /** Lets time pass until the view with this id name or text shows (background work runs in real time). */
     protected void waitFor(String idOrText) {
-        for (int i = 0; i < 20 && phone.find(idOrText) == null; i++) {
-            phone.idle(500);
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (phone.find(idOrText) == null && System.currentTimeMillis() < deadline) {
+            phone.idle(200);
         }
     }
 }
