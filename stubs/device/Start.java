@@ -1,6 +1,8 @@
 // The start command (the host's part): runs the app in Robolectric on the stand-in phone with the
 // stand-in server, from its launcher activity, and reads commands from standard input, one a line:
 //   show | tap <id or text> | drag <from> <to> | type <id or text> <text> | back | idle [ms]
+//   | swipe <id or text> <x,y> <x,y> ... (points as fractions of the view) | screen off | screen on
+//   | post <package> [user] (a clone posts a notification) | replace <package> | remove <package>
 //   | screenshot <file.png> | quit
 package device;
 
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -50,6 +53,7 @@ public class Start {
         System.out.println("started: " + phone.current().getClass().getSimpleName());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
+        int toasts = 0;
         while ((line = in.readLine()) != null) {
             String[] words = line.trim().split("\\s+", 3);
             try {
@@ -65,6 +69,25 @@ public class Start {
                         phone.drag(words[1], words[2]);
                         System.out.println("dragged; now " + phone.current().getClass().getSimpleName());
                         break;
+                    case "swipe": {
+                        String[] points = words[2].split("\\s+");
+                        float[][] at = new float[points.length][];
+                        for (int i = 0; i < points.length; i++) {
+                            String[] xy = points[i].split(",");
+                            at[i] = new float[]{Float.parseFloat(xy[0]), Float.parseFloat(xy[1])};
+                        }
+                        phone.swipe(words[1], at);
+                        System.out.println("swiped; now " + phone.current().getClass().getSimpleName());
+                        break;
+                    }
+                    case "screen":
+                        if ("off".equals(words[1])) {
+                            phone.screenOff();
+                        } else {
+                            phone.screenOn();
+                        }
+                        System.out.println("screen " + words[1] + "; now " + phone.current().getClass().getSimpleName());
+                        break;
                     case "type":
                         phone.type(words[1], words[2]);
                         System.out.println("typed");
@@ -76,6 +99,18 @@ public class Start {
                     case "idle":
                         phone.idle(words.length > 1 ? Long.parseLong(words[1]) : 0);
                         System.out.println("idle; now " + phone.current().getClass().getSimpleName());
+                        break;
+                    case "post":
+                        boolean shown = phone.clonePosts(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0);
+                        System.out.println(shown ? "notification shown" : "notification blocked");
+                        break;
+                    case "replace":
+                        phone.replaceApp(words[1]);
+                        System.out.println("replaced " + words[1]);
+                        break;
+                    case "remove":
+                        phone.removeApp(words[1]);
+                        System.out.println("removed " + words[1]);
                         break;
                     case "screenshot":
                         phone.screenshot(new File(words[1]));
@@ -90,6 +125,10 @@ public class Start {
                 }
                 while (!phone.outside.isEmpty()) {
                     System.out.println("opened outside the app: " + phone.outside.remove(0));
+                }
+                if (ShadowToast.shownToastCount() > toasts) {
+                    toasts = ShadowToast.shownToastCount();
+                    System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
                 }
             } catch (RuntimeException e) {
                 System.out.println("failed: " + e);

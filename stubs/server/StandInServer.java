@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -62,6 +64,8 @@ public class StandInServer {
     private final ExecutorService executor;
     private final List<Received> received = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger();
+    private final Set<String> down = ConcurrentHashMap.newKeySet();
+    private final Set<String> noFill = ConcurrentHashMap.newKeySet();
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -101,6 +105,27 @@ public class StandInServer {
         executor.shutdownNow();
     }
 
+    /** While down, the endpoint at this path answers 503 (for tests of the callers' failure paths). */
+    public void setDown(String path, boolean isDown) {
+        if (isDown) {
+            down.add(path);
+        } else {
+            down.remove(path);
+        }
+    }
+
+    /**
+     * While set, the SSP config lists this network's ad units without a source id; the stand-in
+     * networks fill no unit without one (for tests of a unit that fails).
+     */
+    public void setNoFill(String adSource, boolean isNoFill) {
+        if (isNoFill) {
+            noFill.add(adSource);
+        } else {
+            noFill.remove(adSource);
+        }
+    }
+
     /** Points the SDK's hosts and the app's URL settings at this server. */
     public void pointAppAndSdkHere() {
         String base = baseUrl();
@@ -130,6 +155,10 @@ public class StandInServer {
     }
 
     private void route(HttpExchange ex, String path, String query, String body) throws IOException {
+        if (down.contains(path)) {
+            send(ex, 503, "text/plain", new byte[0]);
+            return;
+        }
         switch (path) {
             case "/ssp/ws/sdk/init/config/info":
                 initConfig(ex, params(query));
@@ -294,7 +323,17 @@ public class StandInServer {
     }
 
     private JSONObject config() throws IOException {
-        return JSON.parseObject(dataText("init_config.json"));
+        JSONObject config = JSON.parseObject(dataText("init_config.json"));
+        JSONArray placements = config.getJSONArray("placements");
+        for (int i = 0; i < placements.size(); i++) {
+            JSONArray units = placements.getJSONObject(i).getJSONArray("adUnits");
+            for (int j = 0; units != null && j < units.size(); j++) {
+                if (noFill.contains(units.getJSONObject(j).getString("adSource"))) {
+                    units.getJSONObject(j).remove("sourceId");
+                }
+            }
+        }
+        return config;
     }
 
     /** The config's placement with this id if one of its units is a Noxmobi unit, else null. */

@@ -156,6 +156,10 @@ public class InitContext extends BaseContext {
         notifyCallback(initCallback, resource);
     }
 
+    public void setAvailabilityListener(AvailableListener availabilityListener) {
+        this.availabilityListener = availabilityListener;
+    }
+
     public boolean isInited() {
         LogUtils.logDebug("InitContext","isinited status = " + initStatus);
         // Only true after a success; the starting value 1003 and the failure value 1005 both read

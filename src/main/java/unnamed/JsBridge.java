@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 /**
@@ -7,6 +9,14 @@ import android.webkit.JavascriptInterface;
  * 处理来自广告内容的JavaScript调用
  */
 public class JsBridge {
+
+    /**
+     * The page calls in on the WebView's own thread; what reaches the activity and the app's
+     * listeners runs on the UI thread.
+     */
+    private void onUiThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
 
 	/**
      * JavaScript接口：获取配置信息
@@ -16,7 +26,7 @@ public class JsBridge {
         // Each method logs, then forwards to the WebViewController singleton; calls arrive from
         // the page's JavaScript, usually off the main thread.
         LogUtils.logError("JSInterface", "getConfig");
-        WebViewController.getInstance().injectConfig(jsonConfig);
+        onUiThread(() -> WebViewController.getInstance().injectConfig(jsonConfig));
     }
     
     @JavascriptInterface
@@ -33,7 +43,7 @@ public class JsBridge {
     @JavascriptInterface
     public void onVideoPlayDone(String result) {
         LogUtils.logError("JSInterface", "onVideoPlayDone");
-        WebViewController.getInstance().handlePlayResult(result);
+        onUiThread(() -> WebViewController.getInstance().handlePlayResult(result));
     }
     
     /**
@@ -43,7 +53,7 @@ public class JsBridge {
     public void adClose(String result) {
         LogUtils.logError("JSInterface", "adClose");
         // The result argument is ignored.
-        WebViewController.getInstance().closeAdContainer();
+        onUiThread(() -> WebViewController.getInstance().closeAdContainer());
     }
     
     /**
@@ -52,7 +62,7 @@ public class JsBridge {
     @JavascriptInterface
     public void adSkip(String result) {
         LogUtils.logError("JSInterface", "adSkip");
-        WebViewController.getInstance().skipAd();
+        onUiThread(() -> WebViewController.getInstance().skipAd());
     }
     
     /**
@@ -62,7 +72,7 @@ public class JsBridge {
     public void adOpenUrl(String url) {
         LogUtils.logError("JSInterface", "adOpenUrl");
         // The URL goes to onRewardedClose rather than to a generic open-URL handler.
-        WebViewController.getInstance().onRewardedClose(url);
+        onUiThread(() -> WebViewController.getInstance().onRewardedClose(url));
     }
     
     /**

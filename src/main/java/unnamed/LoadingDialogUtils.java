@@ -7,6 +7,9 @@ import com.talvirio.sdk.ui.widget.LoadingDialog;
 
 public class LoadingDialogUtils {
 
+    /** Set by show and cleared by dismiss; a dialog that comes up after its dismiss closes at once. */
+    public static volatile boolean showing;
+
     /**
      * Launches the dialog as an Activity. dismissLoadingDialog closes it through the static
      * LoadingDialog.instance.
@@ -17,6 +20,7 @@ public class LoadingDialogUtils {
             return;
         }
         LogUtils.logError("NoxDialogUtils", "showDialog");
+        showing = true;
 
         Intent intent = new Intent(context, LoadingDialog.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -24,6 +28,7 @@ public class LoadingDialogUtils {
     }
 
     public static void dismissLoadingDialog() {
+        showing = false;
         // Clears the instance so a second dismiss is a no-op.
         if (LoadingDialog.instance != null) {
             LoadingDialog.instance.finish();

@@ -235,6 +235,102 @@ public class MainContext extends BaseContext implements VideoShowListener {
     }
 
     /**
+     * The app's listener for the availability of its rewarded (3) and full-screen (1) placements.
+     */
+    public void setAvailableListener(AvailableListener listener) {
+        initContext.setAvailabilityListener(listener);
+    }
+
+    /**
+     * Loads a rewarded (3) or full-screen (1) placement: tries its ad units in turn until one
+     * network loads it. The result reaches the availability listener.
+     */
+    public void loadVideo(AdRequestParams params, String placementId) {
+        loadVideoUnit(params, placementId, 0);
+    }
+
+    private void loadVideoUnit(final AdRequestParams params, final String placementId, final int index) {
+        List<AdUnitEntity> units = AdapterManager.getInstance().getAdUnits(placementId);
+        if (units == null || index >= units.size()) {
+            return;
+        }
+        AbstractAdapter adapter = AdapterManager.getInstance().getAdapter(units.get(index).getAdSource());
+        if (adapter == null) {
+            loadVideoUnit(params, placementId, index + 1);
+            return;
+        }
+        LoadListener loadListener = new LoadListener() {
+            @Override
+            public void onLoadSuccess(AdAdapter adAdapter) {
+                LogUtils.logError("MainContext", "loadVideo success---placementId:" + placementId);
+            }
+
+            @Override
+            public void onLoadFailed(int code, String desc) {
+                loadVideoUnit(params, placementId, index + 1);
+            }
+        };
+        if (PlacementManager.getInstance().getAdType(placementId) == 3) {
+            adapter.loadRewardedVideo(params, placementId, loadListener);
+        } else {
+            adapter.loadInterstitialAd(params, placementId, loadListener);
+        }
+    }
+
+    /**
+     * Shows a loaded rewarded placement; its events reach the listener (delegate 0).
+     */
+    public void showRewardedVideo(String placementId, RewardedVideoListener listener) {
+        primaryDelegate = listener;
+        delegateIndex = 0;
+        AbstractAdapter adapter = findAvailableAdapter(placementId);
+        if (adapter == null) {
+            onShowFailed(2008, ErrorMessages.getMessage(context, 2008));
+            return;
+        }
+        adapter.showRewardedVideo(placementId, this);
+    }
+
+    /**
+     * Shows a loaded full-screen placement; its events reach the listener (delegate 1).
+     */
+    public void showFullScreenVideo(String placementId, VideoAdListener listener) {
+        secondaryDelegate = listener;
+        delegateIndex = 1;
+        AbstractAdapter adapter = findAvailableAdapter(placementId);
+        if (adapter == null) {
+            onShowFailed(2008, ErrorMessages.getMessage(context, 2008));
+            return;
+        }
+        adapter.showFullScreenVideo(placementId, this);
+    }
+
+    /**
+     * Shows the loaded Noxmobi video of a rewarded or full-screen placement in the web player
+     * (the controller page); its events reach the listener (delegate 0).
+     */
+    public void showInWebPlayer(String placementId, RewardedVideoListener listener) {
+        primaryDelegate = listener;
+        delegateIndex = 0;
+        AdAdapter ad = PlacementManager.getInstance().getAdType(placementId) == 3
+                ? PlacementManager.getInstance().getInterstitialAdapter(placementId)
+                : PlacementManager.getInstance().getRewardedAdapter(placementId);
+        WebViewController.getInstance().showAd(getContext(), ad, this);
+    }
+
+    private AbstractAdapter findAvailableAdapter(String placementId) {
+        List<AdUnitEntity> units = AdapterManager.getInstance().getAdUnits(placementId);
+        for (int i = 0; units != null && i < units.size(); i++) {
+            AbstractAdapter adapter = AdapterManager.getInstance().getAdapter(units.get(i).getAdSource());
+            if (adapter != null && (PlacementManager.getInstance().getAdType(placementId) == 3
+                    ? adapter.isRewardedVideoAvailable(placementId) : adapter.isVideoAvailable(placementId))) {
+                return adapter;
+            }
+        }
+        return null;
+    }
+
+    /**
      * One listener per placement id; a later call replaces the earlier one.
      */
     public void registerTemplateListener(String placementId, AdLoadListener listener) {

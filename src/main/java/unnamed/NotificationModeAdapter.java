@@ -87,8 +87,8 @@ public class NotificationModeAdapter extends ViewHolderAdapter<CacheModel> imple
             popupWindow.showAsDropDown(anchor, anchor.getWidth()-popupWindow.getWidth()+dots, 4);
 
         } else {
-            // Shifting y up by the popup height places it above the anchor instead of below it.
-            popupWindow.showAsDropDown(anchor, anchor.getWidth()-popupWindow.getWidth()+dots, 4-popupWindow.getHeight());
+            // Shifting y up by the anchor's and the popup's heights places it above the anchor instead of below it.
+            popupWindow.showAsDropDown(anchor, anchor.getWidth()-popupWindow.getWidth()+dots, -(anchor.getHeight()+popupWindow.getHeight()+4));
         }
 
     }

@@ -35,10 +35,10 @@ public class RedirectUtils {
             
             // 防止无限循环
             count ++;
-            // A maxRedirect of 0 or less means no limit. Otherwise hitting the limit throws
-            // MaxRedirectException; with 10, the 10th follow-up lookup throws.
+            // A maxRedirect of 0 or less means no limit. Otherwise a redirect past the limit throws
+            // MaxRedirectException; with 10, an 11th redirect throws.
             if (maxRedirect > 0) {
-                if (count >= maxRedirect) {
+                if (count >= maxRedirect && !url.equals(newUrl)) {
                     throw new MaxRedirectException("max redirect times exceed");
                 }
             }

@@ -200,6 +200,17 @@ public class RewardedContext extends BaseContext {
         }
     }
 
+    /**
+     * Turns on the server callback for rewards, sent with this user id.
+     */
+    public void setCallbackSupport(boolean callbackSupport) {
+        this.isCallbackSupport = callbackSupport;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public void invokeCallbackForPlacement(String placementId) {
         invokeServerCallback(placementId, null);
     }

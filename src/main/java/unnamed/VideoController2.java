@@ -84,6 +84,7 @@ public class VideoController2 {
             @Override
             public void onPlayComplete() {
                 isVideoComplete = true;
+                PlacementManager.getInstance().updateCapping(avdShowActivity, getCurrentAd().getPlacementId());
                 PlacementEntity placement = PlacementManager.getInstance().getPlacement(getCurrentAd().getPlacementId());
                 // Only type 3 placements arm the reward step in closeAdContainer.
                 if (placement != null && placement.getAdType().intValue() == 3) {

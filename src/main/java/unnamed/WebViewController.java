@@ -3,6 +3,8 @@ package unnamed;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -62,6 +64,25 @@ public class WebViewController {
         return this.mode;
     }
 
+    /**
+     * Shows the ad in AdContainerActivity with the cached controller page; events reach the
+     * listener. mode is the screen's orientation: 0 portrait (the tall end card), 1 landscape.
+     */
+    public void showAd(Context context, AdAdapter ad, VideoShowListener listener) {
+        this.callback = listener;
+        this.currentAd = ad;
+        if (ad == null) {
+            if (listener != null) {
+                listener.onShowFailed(2002, ErrorMessages.getMessage(context, 2002));
+            }
+            return;
+        }
+        this.mode = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 0 : 1;
+        Intent intent = new Intent(context, AdContainerActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     public void skipAd() {
         if (this.activity != null) {
             this.activity.finish();
@@ -73,6 +94,9 @@ public class WebViewController {
             this.listener.onVideoPlacementAvailableListener(getCurrentAd().getPlacementId(), false);
         }
         Log.e("NoxWebViewController", "adSkip---available---placementId:" + getCurrentAd().getPlacementId() + "---available:false");
+        if (getCurrentAd().getAdType().intValue() == 3) {
+            PlacementManager.getInstance().setInterstitialState(getCurrentAd().getPlacementId(), Integer.valueOf(0));
+        }
         PlacementManager.getInstance().setVideoState(getCurrentAd().getPlacementId(), Integer.valueOf(0));
     }
 
@@ -530,7 +554,7 @@ public class WebViewController {
 
 
     public String buildJsCall(String methodName, String data) {
-        return methodName + "(" + "'" + data + "'" + ");";
+        return methodName + "(" + "'" + data.replace("\\", "\\\\").replace("'", "\\'") + "'" + ");";
     }
 
     public String buildJsCallNoArg(String methodName) {

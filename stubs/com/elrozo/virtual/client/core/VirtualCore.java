@@ -5,9 +5,11 @@ package com.elrozo.virtual.client.core;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.ConditionVariable;
 
 import com.elrozo.virtual.remote.InstallResult;
 import com.elrozo.virtual.remote.InstalledAppInfo;
+import com.elrozo.virtual.server.PkgChangeReceiver;
 import com.elrozo.virtual.server.pm.VAppManagerService;
 
 import java.util.HashSet;
@@ -81,7 +83,12 @@ public class VirtualCore {
         return VAppManagerService.get().isAppInstalled(pkg);
     }
 
+    // A host package change being applied (PkgChangeReceiver) is waited for, so the list is the one after it.
     public List<InstalledAppInfo> getInstalledApps() {
+        ConditionVariable pending = PkgChangeReceiver.installLock;
+        if (pending != null) {
+            pending.block();
+        }
         return VAppManagerService.get().getInstalledApps();
     }
 

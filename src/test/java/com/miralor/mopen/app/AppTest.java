@@ -46,10 +46,14 @@ public abstract class AppTest {
         return phone.current();
     }
 
-    /** Lets time pass until the view with this id name or text shows (background work runs in real time). */
+    /**
+     * Lets time pass until the view with this id name or text shows, with a size to tap (background work
+     * runs in real time).
+     */
     protected void waitFor(String idOrText) {
         long deadline = System.currentTimeMillis() + 60_000;
-        while (phone.find(idOrText) == null && System.currentTimeMillis() < deadline) {
+        while ((phone.find(idOrText) == null || phone.find(idOrText).getHeight() == 0)
+                && System.currentTimeMillis() < deadline) {
             phone.idle(200);
         }
     }

@@ -16,6 +16,7 @@ public class StartTest extends AppTest {
         phone.tap("guide_bt");
         // the first Home comes with isfirst, and offers the recommended apps on top of it
         assertTrue(phone.current() instanceof RecommendActivity);
+        waitFor("recom_list");
         phone.back();
         assertTrue(phone.current() instanceof HomeActivity);
         assertTrue(phone.current().getIntent().getBooleanExtra("isfirst", false));

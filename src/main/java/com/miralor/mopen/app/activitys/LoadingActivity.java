@@ -91,7 +91,7 @@ public class LoadingActivity extends BaseActivity {
         slideAnimation.setInterpolator(new LinearInterpolator());
         slideAnimation.setDuration(1000);
         slideAnimation.setStartTime(0);
-        slideAnimation.setRepeatCount(Integer.MAX_VALUE);
+        slideAnimation.setRepeatCount(Animation.INFINITE);
         // -1 is not one of Animation's repeat modes RESTART (1) or REVERSE (2).
         slideAnimation.setRepeatMode(-1);
     }

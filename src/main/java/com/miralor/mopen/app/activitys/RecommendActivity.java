@@ -103,6 +103,14 @@ public class RecommendActivity extends BaseActivity {
                                     onSuccess(pkg);
                                 }
                             });
+                        else {
+                            // Nothing to install from counts as done, as a failed install does.
+                            installedCount++;
+                            if (installedCount == selectedCount) {
+                                loading = false;
+                                initTitleBar();
+                            }
+                        }
                     } catch (Exception e) {
                         installedCount++;
                         if (installedCount == selectedCount) {

@@ -52,6 +52,8 @@ public class ShortcutHandleActivity extends Activity {
             ToastUtils.showToast(getString(R.string.invalid_shortcut));
             return;
         }
+        // The job clears pendingPackage when it ends, so the tracking below reads this copy.
+        String pkg = pendingPackage;
         ThreadUtils.getSharedHelper().runInBackground(() -> {
             try {
                 Intent launchIntent = VirtualCore.get().getLaunchIntent(pendingPackage, userId);
@@ -66,7 +68,7 @@ public class ShortcutHandleActivity extends Activity {
                 pendingPackage = null;
             }
         });
-        BlockModeStore.getInstance().trackAppLaunch(pendingPackage, name);
+        BlockModeStore.getInstance().trackAppLaunch(pkg, name);
         BlockModeStore.getInstance().recordEvent(1, false);
     }
 }

@@ -444,11 +444,14 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
 
             presenter.createShortcut(model);//如果之前没有创建过快捷方式,创建一个新的
 
-            // Success is confirmed by looking up the shortcut again afterwards. Devices reporting
-            // that Build.BRAND get the toast without the check.
+            // Success is confirmed by looking up the shortcut again once the launcher has had time
+            // to add it (it does so on its own). Devices reporting that Build.BRAND get the toast
+            // without the check.
+            ThreadUtils.getMainHandler().postDelayed(() -> {
             if (ShortcutUtils.hasShortcut(this, shortcutIdName) || "LeEco".equals(Build.BRAND)) {
                 ToastUtils.showToast(getString(R.string.shortcut_created));
             }
+            }, 1000);
         }
     }
 
@@ -598,8 +601,12 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
             }
             super.clearView(view, dragHolder);
             if (selectedHolder == dragHolder) {
+                // A holder whose list changed during the drag has no position and gets no action.
                 if (bottomArea.getVisibility() == View.VISIBLE) {
                     ThreadUtils.getMainHandler().postDelayed(HomeActivity.this::initTitleBar, 200);
+                    if (dragHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        overShortcut = overRename = overDelete = false;
+                    }
                     // The flags set in onChildDraw are mutually exclusive, so at most one of
                     // shortcut, rename or delete runs.
                     if (overShortcut) {
@@ -800,7 +807,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
 
             } else {
                 // Outside an active drag, the copy is hidden and the real item shown again.
-                if (dragView.itemView != null) {
+                if (dragView != null) {
                     dragView.itemView.setVisibility(View.INVISIBLE);
                     itemView.setVisibility(View.VISIBLE);
                 }

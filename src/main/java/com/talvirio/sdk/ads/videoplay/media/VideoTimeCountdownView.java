@@ -218,6 +218,8 @@ public class VideoTimeCountdownView extends View {
             public void onFinish() {
                 if (countdownMode == 1) {
                     skippable = true;
+                    // the skip is tapped whatever the end of the animation found
+                    setClickable(true);
                     LogUtils.logError("VideoTimeCountdownView", "onFinish------skip");
                     text = "skip";
                 } else {
