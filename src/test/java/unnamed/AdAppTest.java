@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertTrue;
 
 import com.miralor.mopen.app.AppTest;
-import com.miralor.mopen.app.activitys.GuideActivity;
 import com.miralor.mopen.app.home.HomeActivity;
 
 import org.robolectric.shadows.ShadowLog;
@@ -13,16 +12,12 @@ public abstract class AdAppTest extends AppTest {
 
     /** First run: guide, then Home, with the recommended apps on top closed. */
     protected void openHome() {
-        launchUntil(GuideActivity.class);
-        waitFor("guide_bt");
-        phone.tap("guide_bt");
+        passTheGuide();
         // the recommended apps come up on top of Home; back closes them once they have loaded
         waitFor("ck_ischeck");
         phone.back();
         assertTrue(phone.show(), phone.current() instanceof HomeActivity);
-        for (int i = 0; i < 40 && !ClickTracker.getInstance().isInitialized(); i++) {
-            phone.idle(250);
-        }
+        waitUntil(() -> ClickTracker.getInstance().isInitialized());
         phone.idle(1000);
     }
 

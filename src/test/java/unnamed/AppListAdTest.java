@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import server.StandInServer;
@@ -25,15 +24,11 @@ public abstract class AppListAdTest extends AppTest {
     /** From the app's start (the guide on a first run) to Home, then the fab opens the app list. */
     protected void openAppList() {
         if (launchUntilHome()) {
-            for (int i = 0; i < 40 && !ClickTracker.getInstance().isInitialized(); i++) {
-                phone.idle(250);
-            }
+            waitUntil(() -> ClickTracker.getInstance().isInitialized());
         }
         phone.tap("home_fab");
         assertTrue(phone.current() instanceof ListAppActivity);
-        for (int i = 0; i < 40 && phone.find("noxSimpleFeedView") == null; i++) {
-            phone.idle(250);
-        }
+        waitUntil(() -> phone.find("noxSimpleFeedView") != null);
     }
 
     protected boolean launchUntilHome() {
@@ -80,9 +75,4 @@ public abstract class AppListAdTest extends AppTest {
                 .count();
     }
 
-    protected void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
-            phone.idle(250);
-        }
-    }
 }

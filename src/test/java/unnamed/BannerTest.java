@@ -34,9 +34,7 @@ public class BannerTest extends AdAppTest {
         assertEquals(1, received("/track/impression"));
 
         phone.tap("home_banner_ad_view");
-        for (int i = 0; i < 20 && phone.outside.isEmpty(); i++) {
-            phone.idle(500);
-        }
+        waitUntil(() -> !phone.outside.isEmpty());
         assertEquals(1, heard("Banner onAdClick"));
         assertEquals(1, received("actionType=2002"));
         assertTrue(received("ad_sdk_click") >= 1);

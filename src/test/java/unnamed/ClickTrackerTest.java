@@ -61,9 +61,7 @@ public class ClickTrackerTest extends AppTest {
     private InitResult<Object> init(Activity activity) {
         results.clear();
         ClickTracker.getInstance().init(activity, "YOUR_APP_ID", "YOUR_APP_KEY", results::add);
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            phone.idle(100);
-        }
+        waitUntil(() -> !results.isEmpty());
         assertEquals(1, results.size());
         return results.get(0);
     }

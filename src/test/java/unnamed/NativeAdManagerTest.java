@@ -57,7 +57,9 @@ public class NativeAdManagerTest extends AppListAdTest {
         assertEquals(1, received("/track/impression").stream().filter(r -> r.query.equals("impid=" + impid)).count());
 
         phone.tap("Stand-in Puzzle");
-        waitUntil(() -> !phone.outside.isEmpty());
+        // the reports go out in the background, beside the link being opened
+        waitUntil(() -> !phone.outside.isEmpty() && actionLogs(2002).size() == 1
+                && saEvents("ad_sdk_click") == 1 && !received("/track/click").isEmpty());
         List<JSONObject> clicks = actionLogs(2002);
         assertEquals(1, clicks.size());
         assertEquals(impid, clicks.get(0).getString("impid"));

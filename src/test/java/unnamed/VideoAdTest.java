@@ -57,9 +57,7 @@ public class VideoAdTest extends AdAppTest {
 
         // load: the video endpoint names the ad, its media is cached, the placement is available
         sdk.loadVideo(null, REWARDED);
-        for (int i = 0; i < 20 && available.isEmpty(); i++) {
-            phone.idle(500);
-        }
+        waitUntil(() -> !available.isEmpty());
         assertEquals("[" + REWARDED + " true]", available.toString());
         assertEquals(1, server.received().stream().filter(r -> r.path.equals("/ssp/ws/sdk/v1_1/request/video/ad") && r.body.contains(REWARDED)).count());
         assertEquals(1, received("/media/video.mp4"));
@@ -86,9 +84,7 @@ public class VideoAdTest extends AdAppTest {
 
         // a click on the end card opens the landing link
         phone.tap(find(phone.current().getWindow().getDecorView(), ImageView.class));
-        for (int i = 0; i < 20 && phone.outside.isEmpty(); i++) {
-            phone.idle(500);
-        }
+        waitUntil(() -> !phone.outside.isEmpty());
         assertTrue(phone.outside.get(0).getDataString().endsWith("/landing.html"));
         assertEquals(1, received("actionType=2002"));
         assertEquals(1, received("/track/click"));

@@ -29,17 +29,13 @@ public class WebPlayerTest extends AdAppTest {
         List<String> available = new CopyOnWriteArrayList<>();
         sdk.setAvailableListener((placementId, isAvailable) -> available.add(placementId + " " + isAvailable));
         sdk.loadVideo(null, FULLSCREEN);
-        for (int i = 0; i < 20 && available.isEmpty(); i++) {
-            phone.idle(500);
-        }
+        waitUntil(() -> !available.isEmpty());
         assertEquals("[" + FULLSCREEN + " true]", available.toString());
 
         // the controller page, loaded at init as a new version, has its files saved
         JsBridge page = (JsBridge) shadowOf(WebViewController.getInstance().getWebView()).getJavascriptInterface("NoxAd");
         page.saveFile("{\"page\":\"index.html\"}");
-        for (int i = 0; i < 20 && received("/ssp/Noxmobi/index.html") == 0; i++) {
-            phone.idle(500);
-        }
+        waitUntil(() -> received("/ssp/Noxmobi/index.html") != 0);
         phone.idle(500);
 
         List<String> heard = new CopyOnWriteArrayList<>();
@@ -60,9 +56,7 @@ public class WebPlayerTest extends AdAppTest {
         assertNull(phone.find("Stand-in Racer"));
 
         page.adOpenUrl("");
-        for (int i = 0; i < 20 && phone.outside.isEmpty(); i++) {
-            phone.idle(500);
-        }
+        waitUntil(() -> !phone.outside.isEmpty());
         assertTrue(phone.outside.get(0).getDataString().endsWith("/landing.html"));
         assertEquals(1, received("actionType=2002"));
 

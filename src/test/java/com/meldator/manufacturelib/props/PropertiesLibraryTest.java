@@ -28,9 +28,7 @@ public class PropertiesLibraryTest extends AppTest {
     @Test
     public void noxAppSubmitsTheDevicePropertiesAndAFailureComesBackAsItsStatus() {
         // NoxApp submitted them as it started; its listener logs success on status 0.
-        for (int i = 0; i < 40 && !loggedSuccess(); i++) {
-            phone.idle(250);
-        }
+        waitUntil(() -> loggedSuccess());
         assertTrue(loggedSuccess());
         StandInServer.Received post = server.received().stream()
                 .filter(r -> r.path.equals("/properties")).findFirst().orElse(null);
@@ -43,9 +41,7 @@ public class PropertiesLibraryTest extends AppTest {
         AtomicInteger status = new AtomicInteger(-1);
         PropertiesLibrary.doSubmitProperties(RuntimeEnvironment.getApplication(), "NoxApp+", "",
                 event -> status.set(event.getStatus()));
-        for (int i = 0; i < 40 && status.get() == -1; i++) {
-            phone.idle(250);
-        }
+        waitUntil(() -> status.get() != -1);
         assertEquals(NoxStatus.STATUS_NETWORK_ERROR, status.get());
     }
 }

@@ -2,11 +2,15 @@ package com.miralor.mopen.app;
 
 import android.app.Activity;
 
+import com.miralor.mopen.app.activitys.GuideActivity;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
 
 import device.Phone;
 import server.StandInServer;
@@ -44,6 +48,29 @@ public abstract class AppTest {
             phone.idle(200);
         }
         return phone.current();
+    }
+
+    /** The first run: waits out the guide's setup and taps its start button (Home then offers Recommend). */
+    protected void passTheGuide() {
+        launchUntil(GuideActivity.class);
+        waitFor("guide_bt");
+        phone.tap("guide_bt");
+    }
+
+    /** On the Recommend screen, clones its first app (Facebook) and waits for it on Home. */
+    protected void cloneTheFirstRecommended() {
+        waitFor("recom_list");
+        phone.tap("iv_item_recom");
+        phone.tap("recom_bt");
+        waitFor("Facebook");
+    }
+
+    /** Lets time pass until the condition holds (background work runs in real time). */
+    protected void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            phone.idle(250);
+        }
     }
 
     /**

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 import unnamed.ApiUrls;
@@ -54,11 +53,6 @@ public class DrawerPagesTest extends AppTest {
         phone.tap(entry);
     }
 
-    private void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            phone.idle(250);
-        }
-    }
 
     private void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));

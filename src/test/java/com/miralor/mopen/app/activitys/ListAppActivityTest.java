@@ -22,9 +22,7 @@ public class ListAppActivityTest extends AppTest {
 
     @Test
     public void checkedAppsAreClonedAndShowOnHomeTwiceAtMost() {
-        launchUntil(GuideActivity.class);
-        waitFor("guide_bt");
-        phone.tap("guide_bt");
+        passTheGuide();
         waitFor("recom_list");
         phone.back(); // leaves the recommend screen
 

@@ -17,13 +17,8 @@ public class LoadingActivityTest extends AppTest {
 
     @Test
     public void tappedCloneStartsInTheEngineAndLoadingClosesWhenItOpened() {
-        launchUntil(GuideActivity.class);
-        waitFor("guide_bt");
-        phone.tap("guide_bt");
-        waitFor("recom_list");
-        phone.tap("iv_item_recom"); // Facebook
-        phone.tap("recom_bt");
-        waitFor("Facebook");
+        passTheGuide();
+        cloneTheFirstRecommended();
 
         phone.tap("Facebook");
         Activity loading = phone.opened.get(phone.opened.size() - 1);

@@ -27,9 +27,7 @@ public class LockTest extends AppTest {
     /** Starts the app up to Home, through the guide and the recommended apps on the first run. */
     private void home() {
         phone.launch();
-        for (int i = 0; i < 20 && !(phone.current() instanceof GuideActivity || phone.current() instanceof HomeActivity); i++) {
-            phone.idle(500);
-        }
+        waitUntil(() -> phone.current() instanceof GuideActivity || phone.current() instanceof HomeActivity);
         if (phone.current() instanceof GuideActivity) {
             waitFor("guide_bt");
             phone.tap("guide_bt");

@@ -32,9 +32,7 @@ public class NotifitionActivityTest extends AppTest {
 
     @Test
     public void aCloneKeepsTheModeChosenForItAndBadgeClearsItsNotifications() throws Exception {
-        launchUntil(GuideActivity.class);
-        waitFor("guide_bt");
-        phone.tap("guide_bt");
+        passTheGuide();
         waitFor("recom_list");
         phone.back(); // the recommended apps, none cloned yet
         openFromDrawer("ll_notification");
@@ -43,10 +41,7 @@ public class NotifitionActivityTest extends AppTest {
         phone.back();
 
         openFromDrawer("ll_recommend");
-        waitFor("recom_list");
-        phone.tap("iv_item_recom"); // the first: Facebook
-        phone.tap("recom_bt");
-        waitFor("Facebook");
+        cloneTheFirstRecommended();
         CacheModel clone = HomeActivity.adapter.getVisibleItems().get(0);
         // The clone posts a notification; with no blocking it shows.
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()

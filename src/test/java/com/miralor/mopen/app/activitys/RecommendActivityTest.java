@@ -16,9 +16,7 @@ public class RecommendActivityTest extends AppTest {
 
     @Test
     public void checkedRecommendedAppsAreClonedAndNoneCheckedJustCloses() {
-        launchUntil(GuideActivity.class);
-        waitFor("guide_bt");
-        phone.tap("guide_bt");
+        passTheGuide();
         assertTrue(phone.current() instanceof RecommendActivity);
         waitFor("recom_list");
         // recom.json's apps on the phone: Facebook, WhatsApp and LINE

@@ -50,9 +50,7 @@ public class LaunchpadTest extends AppTest {
                 }
             }
             phone.tap("install_apps");
-            for (int i = 0; i < 20 && names().size() < 3; i++) {
-                phone.idle(500);
-            }
+            waitUntil(() -> names().size() >= 3);
         }
         assertTrue(phone.current() instanceof HomeActivity);
         assertEquals(3, names().size());
@@ -148,9 +146,7 @@ public class LaunchpadTest extends AppTest {
 
         int sent = phone.outside.size();
         phone.startFromLauncher(shortcut);
-        for (int i = 0; i < 20 && phone.outside.size() == sent; i++) {
-            phone.idle(200);
-        }
+        waitUntil(() -> phone.outside.size() != sent);
         assertEquals(pkg, phone.outside.get(phone.outside.size() - 1).getComponent().getPackageName());
 
         phone.startFromLauncher(new Intent(phone.current(), ShortcutHandleActivity.class));

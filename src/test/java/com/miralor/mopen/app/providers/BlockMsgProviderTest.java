@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.elrozo.virtual.client.ipc.ServiceManagerNative;
 import com.miralor.mopen.app.AppTest;
 import com.miralor.mopen.app.R;
-import com.miralor.mopen.app.activitys.GuideActivity;
 import com.miralor.mopen.app.home.HomeActivity;
 import com.miralor.mopen.app.models.CacheModel;
 
@@ -37,13 +36,8 @@ public class BlockMsgProviderTest extends AppTest {
 
     @Test
     public void theEngineIsAnsweredWithEachClonesModeAndCountsShowOnHome() throws Exception {
-        launchUntil(GuideActivity.class);
-        waitFor("guide_bt");
-        phone.tap("guide_bt");
-        waitFor("recom_list");
-        phone.tap("iv_item_recom"); // the first: Facebook
-        phone.tap("recom_bt");
-        waitFor("Facebook");
+        passTheGuide();
+        cloneTheFirstRecommended();
         CacheModel clone = HomeActivity.adapter.getVisibleItems().get(0);
         // as the engine's notification hook asks when a clone posts
         IHostCallbackListener host = ServiceManagerNative.getHostCallbackListener();

@@ -33,7 +33,6 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     }
 
     private PinnedHeaderAdapter adapter;
-    private OnScrollListener onScrollListener;
     private Header[] headers = new Header[0];
     private View spacer;
 
@@ -59,12 +58,6 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
         spacer.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, heightPx));
     }
 
-    /** The list keeps its own scroll listener for the headers and hands each event on to this one. */
-    @Override
-    public void setOnScrollListener(OnScrollListener listener) {
-        onScrollListener = listener;
-    }
-
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
@@ -74,16 +67,10 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         configureHeaders();
-        if (onScrollListener != null) {
-            onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-        }
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (onScrollListener != null) {
-            onScrollListener.onScrollStateChanged(view, scrollState);
-        }
     }
 
     private void configureHeaders() {

@@ -2,7 +2,7 @@ package com.miralor.mopen.app.common.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.AbsListView;
+import android.view.ViewTreeObserver;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
@@ -16,17 +16,13 @@ public class CloneScrollView extends ScrollView {
         super(context, attrs);
     }
 
-    public void setListView(ListView listView) {
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+    public void setListView(final ListView listView) {
+        listView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            public void onScrollChanged() {
                 int offset = getHeight();
-                if (firstVisibleItem == 0 && view.getChildCount() > 0) {
-                    offset = Math.min(offset, -view.getChildAt(0).getTop());
+                if (listView.getFirstVisiblePosition() == 0 && listView.getChildCount() > 0) {
+                    offset = Math.min(offset, -listView.getChildAt(0).getTop());
                 }
                 setTranslationY(-offset);
             }
