@@ -29,19 +29,24 @@ public class LaunchpadTest extends AppTest {
 
     /** Home from the app's start, with clones of Facebook, Firefox and LINE added through the fab's list. */
     private void homeWithClones() {
-        Activity screen = launchUntil(HomeActivity.class);
-        if (screen instanceof GuideActivity) {
+        phone.launch();
+        waitUntil(() -> phone.current() instanceof GuideActivity || phone.current() instanceof HomeActivity);
+        if (phone.current() instanceof GuideActivity) {
             waitFor("guide_bt");
             phone.tap("guide_bt");
         }
         if (phone.current() instanceof RecommendActivity) {
+            waitFor("recom_list");
             phone.tap("recom_bt");
+            waitUntil(() -> phone.current() instanceof HomeActivity);
         }
         phone.idle(2000);
         if (names().size() < 3) {
             // the clones Home lacks (earlier tests of this class may have left some)
             phone.tap("home_fab");
             waitFor("Facebook");
+            // the list is filled again once the ad over its top has loaded
+            phone.idle(2000);
             String[][] apps = {{"Facebook", "com.facebook.katana"}, {"Firefox", "org.mozilla.firefox"},
                     {"LINE", "jp.naver.line.android"}};
             for (String[] app : apps) {
