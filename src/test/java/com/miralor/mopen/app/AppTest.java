@@ -1,8 +1,12 @@
 package com.miralor.mopen.app;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 
 import com.miralor.mopen.app.activitys.GuideActivity;
+import com.miralor.mopen.app.activitys.RecommendActivity;
+import com.miralor.mopen.app.home.HomeActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -48,6 +52,22 @@ public abstract class AppTest {
             phone.idle(200);
         }
         return phone.current();
+    }
+
+    /** Starts the app up to Home, through the guide and the recommended apps on the first run. */
+    protected void home() {
+        phone.launch();
+        waitUntil(() -> phone.current() instanceof GuideActivity || phone.current() instanceof HomeActivity);
+        if (phone.current() instanceof GuideActivity) {
+            waitFor("guide_bt");
+            phone.tap("guide_bt");
+        }
+        // the recommended apps on the first Home close with Back once loaded
+        for (int i = 0; i < 20 && phone.current() instanceof RecommendActivity; i++) {
+            phone.idle(500);
+            phone.back();
+        }
+        assertTrue(phone.show(), phone.current() instanceof HomeActivity);
     }
 
     /** The first run: waits out the guide's setup and taps its start button (Home then offers Recommend). */

@@ -24,22 +24,6 @@ public class LockTest extends AppTest {
     /** Along the top row, then down to the middle. */
     private static final float[][] T = {{A, A}, {B, A}, {C, A}, {B, B}};
 
-    /** Starts the app up to Home, through the guide and the recommended apps on the first run. */
-    private void home() {
-        phone.launch();
-        waitUntil(() -> phone.current() instanceof GuideActivity || phone.current() instanceof HomeActivity);
-        if (phone.current() instanceof GuideActivity) {
-            waitFor("guide_bt");
-            phone.tap("guide_bt");
-        }
-        // the recommended apps on the first Home close with Back once loaded
-        for (int i = 0; i < 20 && phone.current() instanceof RecommendActivity; i++) {
-            phone.idle(500);
-            phone.back();
-        }
-        assertTrue(phone.show(), phone.current() instanceof HomeActivity);
-    }
-
     private void openLockFromDrawer() {
         phone.tap("title_icon");
         waitFor("ll_lock");
