@@ -431,8 +431,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
         BlockModeStore.getInstance().trackClick(BlockModeStore.eventCreateShortcut);
 
         // The shortcut id is the name plus "+" for userId 0, and "++" for any other user. For
-        // example, "Chat" gives "Chat+" or "Chat++". showDeleteDialog builds the same id, so both
-        // places must stay in step.
+        // example, "Chat" gives "Chat+" or "Chat++". showDeleteDialog and showRenameDialog build the
+        // same id, so these places must stay in step.
         String shortcutIdName = model.getName() + (model.getUserId() == 0 ? "+" : "++");
 
 
@@ -478,7 +478,17 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                 // Blank or whitespace-only names are ignored, and the dialog closes either way.
                 if (!TextUtils.isEmpty(newName)) {
                     Logger.debug("newName", "newName=" + newName);
+                    // A shortcut made under the old name is made again under the new one, so the
+                    // id that createShortcut and the delete dialog build from the name still finds it.
+                    boolean hadShortcut = ShortcutUtils.hasShortcut(HomeActivity.this,
+                            model.getName() + (model.getUserId() == 0 ? "+" : "++"));
+                    if (hadShortcut) {
+                        presenter.removeShortcut(model);
+                    }
                     model.setName(newName);
+                    if (hadShortcut) {
+                        presenter.createShortcut(model);
+                    }
 
                     adapter.notifyItemChangedFor(model);
                 }

@@ -46,7 +46,8 @@ public class LaunchpadTest extends AppTest {
             phone.tap("home_fab");
             waitFor("Facebook");
             // the list is filled again once the ad over its top has loaded
-            phone.idle(2000);
+            waitUntil(() -> phone.find("noxSimpleFeedView") != null);
+            phone.idle(500);
             String[][] apps = {{"Facebook", "com.facebook.katana"}, {"Firefox", "org.mozilla.firefox"},
                     {"LINE", "jp.naver.line.android"}};
             for (String[] app : apps) {
@@ -105,6 +106,14 @@ public class LaunchpadTest extends AppTest {
         String pkg = cell(name).getPkg();
         phone.drag(name, "create_shortcut_area");
         phone.idle(1500);
+        assertNotNull(phone.launcher.shortcut(name + "+"));
+        // a rename carries the shortcut over to the new name, which the delete then finds
+        phone.drag(name, "rename_area");
+        phone.type("rename_content", "Old " + name);
+        phone.tap("rename_ok");
+        phone.idle(500);
+        assertNull(phone.launcher.shortcut(name + "+"));
+        name = "Old " + name;
         assertNotNull(phone.launcher.shortcut(name + "+"));
 
         phone.drag(name, "delete_app_area");
