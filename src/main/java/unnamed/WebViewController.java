@@ -192,7 +192,7 @@ public class WebViewController {
                 }
             }
         });
-        rewardedAdapter.load(pid, false, true);
+        rewardedAdapter.load(pid, true, true);
     }
 
     public void loadFullscreenAd(String pid, final LoadListener loadListener) {
@@ -216,7 +216,7 @@ public class WebViewController {
                 }
             }
         });
-        rewardedAdapter.load(pid, false, true);
+        rewardedAdapter.load(pid, true, true);
     }
 
     public void initWebViewAndState(Context context2) {

@@ -77,8 +77,11 @@ public class VideoAdTest extends AdAppTest {
             assertEquals(event, 1, received("/track/video/" + event + "?"));
         }
 
-        // a second on, the countdown has turned into skip
-        phone.idle(1000);
+        // paused in its last second (the screen goes off), the countdown still turns into skip
+        phone.idle(500);
+        phone.screenOff();
+        phone.screenOn();
+        phone.idle(1500);
         VideoTimeCountdownView countdown = find(phone.current().getWindow().getDecorView(), VideoTimeCountdownView.class);
         assertTrue(countdown.isSkippable());
 

@@ -249,9 +249,10 @@ public class VideoTimeCountdownView extends View {
     }
 
     public void resumeCountdown() {
-        // Nothing restarts when no seconds were left or the timer already finished. For example,
-        // pausedTime 3 restarts the animation over 3 s and the timer from 3.
-        if (pausedTime > 0) {
+        // Nothing restarts before the countdown has started or after the timer finished. For
+        // example, pausedTime 3 restarts the animation over 3 s and the timer from 3; pausedTime 0
+        // (paused in the last second) still runs the last second to its end.
+        if (countDownTimer != null) {
             leftTime = pausedTime;
             if (!finished) {
                 startCountdown(leftTime);
