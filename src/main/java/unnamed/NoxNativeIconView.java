@@ -22,8 +22,6 @@ public class NoxNativeIconView extends BaseNativeIconView {
     private SquareRoundImageView iconImage;
     private TextView titleText;
 
-    private AdRequest2 adData;
-
     public NoxNativeIconView(Context context) {
         super(context);
     }
@@ -56,17 +54,23 @@ public class NoxNativeIconView extends BaseNativeIconView {
     }
 
     public void bindAd(final AdRequest2 adRequest, final AdLoadListener listener) {
-        // Saved for the click handler, which runs later and reads the latest bound request.
-        adData = adRequest;
         relayoutView();
         String titleStr = adRequest.getTitle();
         titleText.setText(titleStr);
         String iconUrl = adRequest.getIconUrl();
         // A placeholder is shown until the icon URL loads, and stays if it fails.
         Picasso.with(getContext()).load(iconUrl).placeholder(R.drawable.banner_icon_default).into(iconImage);
+        bindClickAndImpression(this, adRequest, listener);
+    }
 
+    /**
+     * The click and impression of a view of the SDK's own native ad (this one and the noxmobi
+     * feed views): a click opens the ad's link; an impression is counted when the view is shown.
+     */
+    public static void bindClickAndImpression(final View view, final AdRequest2 adRequest, final AdLoadListener listener) {
+        final String tag = view.getClass().getSimpleName();
         // Each bind replaces the earlier click listener.
-        setOnClickListener(new View.OnClickListener() {
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -74,38 +78,36 @@ public class NoxNativeIconView extends BaseNativeIconView {
                 }
 
                 // The click is tracked before the link opens.
-                if (adData != null) {
-                    ClickTracker.getInstance().track(adData.getPlacementId());
-                    AppUtils2.openAdLinkAsync(getContext(), adData.getPlacementId(),
-                            new ErrorListener() {
-                                @Override
-                                public void onSuccess() {
-                                    LogUtils.logError("NoxNativeIconView", "openUrl success");
-                                }
+                ClickTracker.getInstance().track(adRequest.getPlacementId());
+                AppUtils2.openAdLinkAsync(view.getContext(), adRequest.getPlacementId(),
+                        new ErrorListener() {
+                            @Override
+                            public void onSuccess() {
+                                LogUtils.logError(tag, "openUrl success");
+                            }
 
-                                @Override
-                                public void onFailure(final int errorCode, final String message) {
-                                    // The failure may arrive off the main thread, so the listener
-                                    // is called on the main looper.
-                                    new Handler(getContext().getMainLooper()).post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            if (listener != null) {
-                                                listener.onError(errorCode, message);
-                                            }
+                            @Override
+                            public void onFailure(final int errorCode, final String message) {
+                                // The failure may arrive off the main thread, so the listener
+                                // is called on the main looper.
+                                new Handler(view.getContext().getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (listener != null) {
+                                            listener.onError(errorCode, message);
                                         }
-                                    });
+                                    }
+                                });
 
-                                    LogUtils.logError("NoxNativeIconView", "openUrl failed");
-                                }
-                            });
-                }
+                                LogUtils.logError(tag, "openUrl failed");
+                            }
+                        });
             }
         });
 
         // An impression counts only when the view is on screen and the placement is not available,
         // per PlacementManager.
-        if (isShown() && !PlacementManager.getInstance().isNativeAvailable(adRequest.getPlacementId())) {
+        if (view.isShown() && !PlacementManager.getInstance().isNativeAvailable(adRequest.getPlacementId())) {
             ClickTracker.getInstance().trackImpression(adRequest.getPlacementId());
 
             if (listener != null) {
