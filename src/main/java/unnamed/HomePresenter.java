@@ -120,7 +120,7 @@ public class HomePresenter implements HomeContract.Presenter {
         target.putExtra("nox_name", model.getName());
         Intent shortcut = new Intent(action);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, target);
-        shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, model.getName() + (model.getUserId() == 0 ? "+" : "++"));
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, ShortcutUtils.titleOf(model));
         return shortcut;
     }
 

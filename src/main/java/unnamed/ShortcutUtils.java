@@ -7,10 +7,20 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.miralor.mopen.app.models.CacheModel;
+
 /**
  * Looks a home-screen shortcut up by its title in the launcher's favourites.
  */
 public class ShortcutUtils {
+    /**
+     * The title (and id) of an entry's shortcut: the name plus "+" for userId 0, and "++" for any
+     * other user. For example, "Chat" gives "Chat+" or "Chat++".
+     */
+    public static String titleOf(CacheModel model) {
+        return model.getName() + (model.getUserId() == 0 ? "+" : "++");
+    }
+
     public static boolean hasShortcut(Context context, String title) {
         String authority = getLauncherAuthority(context);
         if (authority == null) return false;

@@ -395,7 +395,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
             public void onClick(View v) {
 
                 // Any shortcut for the entry is removed before the entry itself is deleted.
-                if (ShortcutUtils.hasShortcut(HomeActivity.this, model.getName() + (model.getUserId() == 0 ? "+" : "++"))) {
+                if (ShortcutUtils.hasShortcut(HomeActivity.this, ShortcutUtils.titleOf(model))) {
                     presenter.removeShortcut(model);
                 }
 
@@ -430,10 +430,9 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
 
         BlockModeStore.getInstance().trackClick(BlockModeStore.eventCreateShortcut);
 
-        // The shortcut id is the name plus "+" for userId 0, and "++" for any other user. For
-        // example, "Chat" gives "Chat+" or "Chat++". showDeleteDialog and showRenameDialog build the
-        // same id, so these places must stay in step.
-        String shortcutIdName = model.getName() + (model.getUserId() == 0 ? "+" : "++");
+        // The shortcut id is built from the name; showDeleteDialog and showRenameDialog look it up
+        // the same way.
+        String shortcutIdName = ShortcutUtils.titleOf(model);
 
 
         if (ShortcutUtils.hasShortcut(this, shortcutIdName)) {// 判断是否已经添加过快捷方式
@@ -480,8 +479,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                     Logger.debug("newName", "newName=" + newName);
                     // A shortcut made under the old name is made again under the new one, so the
                     // id that createShortcut and the delete dialog build from the name still finds it.
-                    boolean hadShortcut = ShortcutUtils.hasShortcut(HomeActivity.this,
-                            model.getName() + (model.getUserId() == 0 ? "+" : "++"));
+                    boolean hadShortcut = ShortcutUtils.hasShortcut(HomeActivity.this, ShortcutUtils.titleOf(model));
                     if (hadShortcut) {
                         presenter.removeShortcut(model);
                     }
