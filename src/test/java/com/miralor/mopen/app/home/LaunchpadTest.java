@@ -48,6 +48,10 @@ public class LaunchpadTest extends AppTest {
             // the list is filled again once the ad over its top has loaded
             waitUntil(() -> phone.find("noxSimpleFeedView") != null);
             phone.idle(500);
+            // the list may keep its first row on top when the ad's header comes, so a finger
+            // pulls the list down to its top, where no row is under the ad
+            phone.swipe("list", new float[][]{{0.5f, 0.5f}, {0.5f, 0.95f}});
+            phone.idle(1000);
             String[][] apps = {{"Facebook", "com.facebook.katana"}, {"Firefox", "org.mozilla.firefox"},
                     {"LINE", "jp.naver.line.android"}};
             for (String[] app : apps) {
