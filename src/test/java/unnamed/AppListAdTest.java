@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 
 import com.miralor.mopen.app.AppTest;
-import com.miralor.mopen.app.activitys.GuideActivity;
 import com.miralor.mopen.app.activitys.ListAppActivity;
 import com.miralor.mopen.app.home.HomeActivity;
 
@@ -35,14 +34,7 @@ public abstract class AppListAdTest extends AppTest {
         if (phone.current() instanceof HomeActivity) {
             return false;
         }
-        if (launchUntil(GuideActivity.class) instanceof GuideActivity) {
-            waitFor("guide_bt");
-            phone.tap("guide_bt");
-            // The recommended apps come up on top of Home; back closes them once they have loaded.
-            waitFor("ck_ischeck");
-            phone.back();
-        }
-        assertTrue(phone.show(), phone.current() instanceof HomeActivity);
+        home();
         return true;
     }
 
