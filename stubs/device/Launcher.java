@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class Launcher extends ContentProvider {
     static final String PACKAGE = "com.android.launcher3";
@@ -76,6 +77,11 @@ public class Launcher extends ContentProvider {
     /** The intent of the shortcut with this title, or null when there is none. */
     public Intent shortcut(String title) {
         return favorites.get(title);
+    }
+
+    /** The titles of the shortcuts on the home screen. */
+    public Set<String> titles() {
+        return favorites.keySet();
     }
 
     @Override

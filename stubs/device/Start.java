@@ -1,10 +1,13 @@
 // The start command (the host's part): runs the app in Robolectric on the stand-in phone with the
 // stand-in server, from its launcher activity, and reads commands from standard input, one a line:
-//   show | tap <id or text> | drag <from> <to> | type <id or text> <text> | back | idle [ms]
+//   show | tap <id or text> | drag <from> <to> | type <id or text> [text] | back | idle [ms]
 //   | swipe <id or text> <x,y> <x,y> ... (points as fractions of the view) | screen off | screen on
 //   | post <package> [user] (a clone posts a notification) | replace <package> | remove <package>
-//   | screenshot <file.png> | quit
+//   | shortcut <title> (tap a shortcut on the home screen) | received (the server's new requests)
+//   | video <placement id> (an app's load and show through the SDK) | screenshot <file.png> | quit
 package device;
+
+import android.content.Intent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,8 +22,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
+import unnamed.MainContext;
+import unnamed.PlacementManager;
+import unnamed.RewardedVideoListener;
+import unnamed.ServiceLocator;
+import unnamed.VideoAdListener;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +66,7 @@ public class Start {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         int toasts = 0;
+        int seen = 0;
         while ((line = in.readLine()) != null) {
             String[] words = line.trim().split("\\s+", 3);
             try {
@@ -89,7 +102,7 @@ public class Start {
                         System.out.println("screen " + words[1] + "; now " + phone.current().getClass().getSimpleName());
                         break;
                     case "type":
-                        phone.type(words[1], words[2]);
+                        phone.type(words[1], words.length > 2 ? words[2] : "");
                         System.out.println("typed");
                         break;
                     case "back":
@@ -111,6 +124,30 @@ public class Start {
                     case "remove":
                         phone.removeApp(words[1]);
                         System.out.println("removed " + words[1]);
+                        break;
+                    case "shortcut": {
+                        String title = line.trim().substring(8).trim();
+                        Intent intent = phone.launcher.shortcut(title);
+                        if (intent == null) {
+                            System.out.println("no shortcut \"" + title + "\" on the home screen; it has " + phone.launcher.titles());
+                            break;
+                        }
+                        phone.startFromLauncher(intent);
+                        System.out.println("opened " + title + "; now " + (phone.current() == null ? "closed" : phone.current().getClass().getSimpleName()));
+                        break;
+                    }
+                    case "received": {
+                        List<StandInServer.Received> all = server.received();
+                        for (StandInServer.Received request : all.subList(seen, all.size())) {
+                            String text = request.toString();
+                            System.out.println(text.length() > 200 ? text.substring(0, 200) + "..." : text);
+                        }
+                        System.out.println((all.size() - seen) + " received");
+                        seen = all.size();
+                        break;
+                    }
+                    case "video":
+                        video(phone, words[1]);
                         break;
                     case "screenshot":
                         phone.screenshot(new File(words[1]));
@@ -134,5 +171,54 @@ public class Start {
                 System.out.println("failed: " + e);
             }
         }
+    }
+
+    /**
+     * What an app using the SDK does for a video placement: it listens for the placement's
+     * availability, loads it, and once it is available shows it as a rewarded (ad type 3) or a
+     * full-screen video, hearing the ad's events.
+     */
+    private static void video(Phone phone, String placementId) throws InterruptedException {
+        if (PlacementManager.getInstance().getPlacement(placementId) == null) {
+            System.out.println("no placement " + placementId + " in the SDK's config");
+            return;
+        }
+        MainContext sdk = (MainContext) ServiceLocator.get("aiad_main_context");
+        BlockingQueue<Boolean> available = new LinkedBlockingQueue<>();
+        sdk.setAvailableListener((id, isAvailable) -> {
+            System.out.println("available: " + id + " " + isAvailable);
+            if (id.equals(placementId)) {
+                available.add(isAvailable);
+            }
+        });
+        sdk.loadVideo(null, placementId);
+        long end = System.currentTimeMillis() + 60000;
+        Boolean now = false;
+        while (!Boolean.TRUE.equals(now) && System.currentTimeMillis() < end) {
+            phone.settle();
+            now = available.poll(100, TimeUnit.MILLISECONDS);
+        }
+        if (!Boolean.TRUE.equals(now)) {
+            System.out.println(placementId + " is not available");
+            return;
+        }
+        Heard heard = new Heard();
+        if (PlacementManager.getInstance().getAdType(placementId) == 3) {
+            sdk.showRewardedVideo(placementId, heard);
+        } else {
+            sdk.showFullScreenVideo(placementId, heard);
+        }
+        phone.settle();
+        System.out.println("shown; now " + phone.current().getClass().getSimpleName());
+    }
+
+    /** The app's listener of a shown video: prints each event under the SDK's own method names. */
+    private static class Heard implements RewardedVideoListener, VideoAdListener {
+        public void onVideoStart() { System.out.println("heard: onVideoStart"); }
+        public void onVideoEnd() { System.out.println("heard: onVideoEnd"); }
+        public void onRewarded() { System.out.println("heard: onRewarded"); }
+        public void onVideoClosed() { System.out.println("heard: onVideoClosed"); }
+        public void onShowFailedWithPlacement(String placementId) { System.out.println("heard: onShowFailedWithPlacement " + placementId); }
+        public void onShowFailed(int code, String msg) { System.out.println("heard: onShowFailed " + code + " " + msg); }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
+import com.talvirio.sdk.R;
 
 import java.io.File;
 
@@ -63,6 +64,7 @@ public class AdShowActivity extends Activity {
         root.setBackgroundColor(Color.BLACK);
 
         videoView = new VideoPlayView(this);
+        videoView.setId(R.id.ad_video);
         root.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         videoView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,6 +74,7 @@ public class AdShowActivity extends Activity {
         });
 
         endCardView = new ImageView(this);
+        endCardView.setId(R.id.ad_end_card);
         endCardView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         endCardView.setBackgroundColor(Color.BLACK);
         endCardView.setVisibility(View.GONE);
@@ -85,6 +88,7 @@ public class AdShowActivity extends Activity {
 
         int margin = (int) (16 * getResources().getDisplayMetrics().density);
         countdownView = new VideoTimeCountdownView(this);
+        countdownView.setId(R.id.ad_countdown);
         countdownView.setCountdownMode(1);
         countdownView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,6 +101,7 @@ public class AdShowActivity extends Activity {
         root.addView(countdownView, countdownParams);
 
         muteButton = new ImageView(this);
+        muteButton.setId(R.id.ad_mute);
         muteButton.setImageResource(android.R.drawable.ic_lock_silent_mode_off);
         muteButton.setOnClickListener(new View.OnClickListener() {
             @Override
