@@ -14,9 +14,8 @@ public class AssetReader {
     public static String readAssetFile(String filePath, Context context) {
         StringBuilder buf = new StringBuilder();
 
-        try {
-            AssetManager assets = context.getAssets();
-            BufferedReader in = new BufferedReader(new InputStreamReader(assets.open(filePath)));
+        AssetManager assets = context.getAssets();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(assets.open(filePath)))) {
             String str;
             while ((str = in.readLine()) != null) {
                 // readLine drops line terminators, so lines are joined with no separator. An

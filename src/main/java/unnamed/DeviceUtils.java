@@ -29,13 +29,14 @@ public class DeviceUtils {
         // receives null until then.
         if (cachedDeviceInfo == null) {
             synchronized (DeviceUtils.class) {
-                if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                    // Assigned before it is filled, so a thread skipping the lock can see a partly
+                if (cachedDeviceInfo == null && ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    // Assigned only once filled, so a thread skipping the lock never sees a partly
                     // filled object.
-                    cachedDeviceInfo = new KSDeviceEntity();
-                    fillBuildInfo(cachedDeviceInfo);
-                    fillDeviceInfo(context, cachedDeviceInfo);
-                    cachedDeviceInfo.setIsRoot(isRooted() ? KSDeviceEntity.STATE_ROOT : KSDeviceEntity.STATE_NOT_ROOT);
+                    KSDeviceEntity info = new KSDeviceEntity();
+                    fillBuildInfo(info);
+                    fillDeviceInfo(context, info);
+                    info.setIsRoot(isRooted() ? KSDeviceEntity.STATE_ROOT : KSDeviceEntity.STATE_NOT_ROOT);
+                    cachedDeviceInfo = info;
                 }
             }
         }
@@ -73,9 +74,11 @@ public class DeviceUtils {
             if (networkInterface == null) {
                 return "02:00:00:00:00:02";
             }
-            // getHardwareAddress can return null, and the loop would then throw a
-            // NullPointerException, which the catch does not handle.
+            // getHardwareAddress can return null; that returns the placeholder address too.
             byte[] addr = networkInterface.getHardwareAddress();
+            if (addr == null) {
+                return "02:00:00:00:00:02";
+            }
             for (byte b : addr) {
                 // Each byte becomes two uppercase hex digits plus ":". The trailing colon is
                 // removed below, giving "AA:BB:...".

@@ -23,7 +23,9 @@ public class LaunchpadAdapter extends ViewHolderAdapter<CacheModel> implements I
 
     public LaunchpadAdapter(Context context, List<CacheModel> items, int layoutId) {
         super(context, items, layoutId);
-        // The parent's list is this one, so getItemCount sees what addItem adds.
+        // A given list is kept. The parent's list is this one, so getItemCount sees what addItem
+        // adds.
+        if (items != null) this.items = items;
         super.setItems(this.items);
     }
 
@@ -68,7 +70,8 @@ public class LaunchpadAdapter extends ViewHolderAdapter<CacheModel> implements I
                 FeedbackClient.getImageLoader().get(item.getIcon_link(), new ImageLoader.ImageListener() {
                     @Override
                     public void onErrorResponse(VolleyError imageError) {
-                        icon.setImageResource(R.drawable.ad_icon_default);
+                        // A cell since rebound to another entry keeps that entry's icon.
+                        if (holder.getData() == item) icon.setImageResource(R.drawable.ad_icon_default);
                     }
 
                     @Override
@@ -77,8 +80,8 @@ public class LaunchpadAdapter extends ViewHolderAdapter<CacheModel> implements I
                             // The fetched bitmap is cached on the item so later binds skip the
                             // download.
                             item.setIcon(new BitmapDrawable(imageResult.getBitmap()));
-                            icon.setImageDrawable(item.getIcon());
-                        } else icon.setImageResource(R.drawable.ad_icon_default);
+                            if (holder.getData() == item) icon.setImageDrawable(item.getIcon());
+                        } else if (holder.getData() == item) icon.setImageResource(R.drawable.ad_icon_default);
 
                     }
                 });
@@ -115,9 +118,9 @@ public class LaunchpadAdapter extends ViewHolderAdapter<CacheModel> implements I
     }
 
     public void setItems(List<CacheModel> items) {
-        // Clears the old list before swapping in the new one, so anything still holding the old
+        // Clears the old list before swapping in a new one, so anything still holding the old
         // list sees it empty.
-        if (this.items != null) this.items.clear();
+        if (this.items != null && this.items != items) this.items.clear();
         this.items = items;
         super.setItems(this.items);
         notifyDataSetChanged();

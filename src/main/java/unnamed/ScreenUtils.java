@@ -181,7 +181,7 @@ public class ScreenUtils {
         try {
             ApplicationInfo ai = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            ret = bundle.getString(key);
+            if (bundle != null) ret = bundle.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.log(TAG, e);
         }

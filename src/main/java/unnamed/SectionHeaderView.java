@@ -28,7 +28,7 @@ public class SectionHeaderView extends TextView {
         setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
         int start = (int) (_24 + getPaddingStart());
-        setPadding(start, getPaddingTop(), getPaddingEnd(), getPaddingBottom());
+        setPaddingRelative(start, getPaddingTop(), getPaddingEnd(), getPaddingBottom());
     }
 
     public void setSectionHeaderTitle(String titleText) {

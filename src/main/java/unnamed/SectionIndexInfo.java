@@ -56,6 +56,8 @@ public class SectionIndexInfo implements SectionIndexer {
     public int getSectionForPosition(int position) {
         if (position >= 0 && position < totalCount) {
             int index = Arrays.binarySearch(this.sectionStarts, position);
+            // On a hit, empty sections sharing that start are passed over to the one holding it.
+            while (index >= 0 && index + 1 < sectionStarts.length && sectionStarts[index + 1] == position) index++;
             // On a miss, binarySearch returns -(insertion point)-1, so -index-2 is the section
             // that starts before position. Example: starts {0,3,5}, position 4 gives -3, which
             // maps to 1.

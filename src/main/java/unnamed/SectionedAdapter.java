@@ -111,7 +111,7 @@ public abstract class SectionedAdapter extends BaseAppListAdapter implements Sec
             return;
         }
 
-        View firstView = listView.getChildAt(firstVisiblePosition);
+        View firstView = listView.getChildAt(firstVisiblePosition - listView.getFirstVisiblePosition());
         if (firstView != null) {
             headerView.setMinimumHeight(firstView.getMeasuredHeight());
         }

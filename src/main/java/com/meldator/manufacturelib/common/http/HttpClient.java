@@ -112,6 +112,7 @@ public class HttpClient {
             URL urlTemp = connection.getURL();
             // the ticket check page is requested once more to get the real content
             if (urlTemp.toString().indexOf("isauth?ticket") > 0) {
+                in.close();
                 connection = openConnection(urlTemp, cookie);
                 connection.setRequestMethod(method);
                 connection.setDoInput(true);

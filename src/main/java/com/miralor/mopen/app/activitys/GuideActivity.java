@@ -185,8 +185,9 @@ public class GuideActivity extends BaseActivity implements WeakHandler.MessageLi
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume queues a progress tick, so each resume adds another chain of ticks.
-        handler.sendEmptyMessageDelayed(1, 1000);
+        // A resume restarts the one chain of progress ticks, unless the bar is already full.
+        handler.removeMessages(1);
+        if (progressBar2.getProgress() < 100) handler.sendEmptyMessageDelayed(1, 1000);
     }
 
     @Override

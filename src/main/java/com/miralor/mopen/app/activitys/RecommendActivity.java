@@ -155,6 +155,7 @@ public class RecommendActivity extends BaseActivity {
     private void loadRecommendList() {
         loading = true;
         updateProgress();
+        List<CacheModel> found = new ArrayList<>(4);
         ThreadUtils.getSharedHelper().runInBackground(() -> {
             String json = AssetReader.readAssetFile("recom.json", this);
             Logger.debug("LocalApp", "json=" + json);
@@ -169,7 +170,7 @@ public class RecommendActivity extends BaseActivity {
                                 if (pkg != null && !VirtualCore.get().isAppInstalled(pkg)) {
                                     CacheModel info = ScreenUtils.getAppInfo(pkg);
                                     if (info.getIcon() != null) {
-                                        recommendList.add(info);
+                                        found.add(info);
                                     }
                                 }
                             }
@@ -180,6 +181,7 @@ public class RecommendActivity extends BaseActivity {
                 }
             }
         }).then((v) -> {
+            recommendList.addAll(found);
             loading = false;
             updateProgress();
             if (recommendList != null && recommendList.size() > 0) {

@@ -890,11 +890,12 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
     protected void onStop() {
         super.onStop();
 
+        // A copy taken here is saved under "apps" off the main thread, so edits on the main
+        // thread don't change it while it is written. Any failure here is only logged.
+        ArrayList<CacheModel> apps = new ArrayList<>(adapter.getItems());
         ThreadUtils.getSharedHelper().runInBackground(() -> {
             try {
-                // The list is saved under "apps" off the main thread. The cast requires getItems
-                // to return an ArrayList. Any failure here is only logged.
-                FileCache.get(this).put("apps", (ArrayList<CacheModel>) adapter.getItems());
+                FileCache.get(this).put("apps", apps);
             } catch (Exception e) {
                 Logger.log(TAG, e);
             }

@@ -153,7 +153,7 @@ public class BlockMsgProvider extends ContentProvider {
         List<String> trackingPackages = new ArrayList<>();
 
         try {
-            if ((HomeActivity.adapter != null) && (HomeActivity.adapter.getItems().size() > 0)) {
+            if ((HomeActivity.adapter != null) && (HomeActivity.adapter.getItems() != null) && (HomeActivity.adapter.getItems().size() > 0)) {
                 List<CacheModel> models = new ArrayList<>(HomeActivity.adapter.getItems());
                 for (CacheModel model : models) {
                     if (model.getTracking_link() != null) {
