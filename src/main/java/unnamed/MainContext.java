@@ -443,7 +443,7 @@ public class MainContext extends BaseContext implements VideoShowListener {
 
     /**
      * Null input gives null and null entries are skipped. Only the first image is kept, and an
-     * empty rating becomes 0. A non-numeric rating throws NumberFormatException.
+     * empty or non-numeric rating becomes 0.
      */
     private List<AdRequest2> parseNativeAds(List<AdSourceInfo> adSourceInfos) {
         if (adSourceInfos == null) {
@@ -464,7 +464,11 @@ public class MainContext extends BaseContext implements VideoShowListener {
             }
             aiadNative.setIconUrl(info.getIconUrl());
             aiadNative.setDesc(info.getDescription());
-            aiadNative.setRating(TextUtils.isEmpty(info.getRating()) ? 0 : Float.valueOf(info.getRating()));
+            try {
+                aiadNative.setRating(TextUtils.isEmpty(info.getRating()) ? 0 : Float.valueOf(info.getRating()));
+            } catch (NumberFormatException e) {
+                aiadNative.setRating(0);
+            }
             aiadNative.setLinkUrl(info.getLinkUrl());
             aiadNatives.add(aiadNative);
             LogUtils.logError("MainContext", "parseNativeAdToExport------placementId:::" + aiadNative.getPlacementId());

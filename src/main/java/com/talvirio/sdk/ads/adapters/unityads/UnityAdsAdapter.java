@@ -90,13 +90,12 @@ public class UnityAdsAdapter extends AbstractAdapter {
                     }
 
                     // Resolves a load that was parked because the placement was not ready when it
-                    // was requested. The listener is not removed afterwards, so a later ready
-                    // event for the same placement calls it again.
+                    // was requested. The listener is removed, so it hears this load only once.
                     if (videoLoadListeners.containsKey(noxPlacmenet) && videoLoadListeners.get(noxPlacmenet) != null) {
                         LogUtils.logError(TAG, "onUnityAdsReady======placement:::" + noxPlacmenet);
                         AdAdapter adInfo = new AdAdapter();
                         adInfo.setPlacementId(noxPlacmenet);
-                        videoLoadListeners.get(noxPlacmenet).onLoadSuccess(adInfo);
+                        videoLoadListeners.remove(noxPlacmenet).onLoadSuccess(adInfo);
                     }
                 }
             }
@@ -116,9 +115,12 @@ public class UnityAdsAdapter extends AbstractAdapter {
                 LogUtils.logError(TAG, "onUnityAdsFinish--->" + placementId + "---result--->" + result);
 
                 // The completion, close and reward callbacks go to the most recent show's
-                // listener; without a show nothing is reported or reset.
+                // listener; without a show nothing is reported or reset. A skipped or failed show
+                // is closed without completion.
                 if (showListener != null) {
-                    showListener.onVideoClosed();
+                    if (result == UnityAds.FinishState.COMPLETED) {
+                        showListener.onVideoClosed();
+                    }
                     showListener.onRewarded();
                     PlacementManager.getInstance().updateCapping(context, noxPlacementId);
 
@@ -232,11 +234,12 @@ public class UnityAdsAdapter extends AbstractAdapter {
         this.showListener = showListener;
         noxPlacementId = placementId;
 
-        // This checks readiness for any placement, not the mapped source. If nothing is ready the
-        // show is skipped silently, although hasLoad has already been cleared.
-        if (UnityAds.isReady()) {
-            String sourceId = PlacementManager.getInstance().findSourceId(placementId, getAdapterName());
+        // Only the mapped source is shown, and only when it is ready; otherwise the show fails.
+        String sourceId = PlacementManager.getInstance().findSourceId(placementId, getAdapterName());
+        if (UnityAds.isReady(sourceId)) {
             UnityAds.show((Activity) getContext(), sourceId);
+        } else if (showListener != null) {
+            showListener.onShowFailed(-1, "third source error");
         }
     }
 
@@ -261,9 +264,11 @@ public class UnityAdsAdapter extends AbstractAdapter {
         this.showListener = showListener;
         noxPlacementId = placementId;
 
-        if (UnityAds.isReady()) {
-            String sourceId = PlacementManager.getInstance().findSourceId(placementId, getAdapterName());
+        String sourceId = PlacementManager.getInstance().findSourceId(placementId, getAdapterName());
+        if (UnityAds.isReady(sourceId)) {
             UnityAds.show((Activity) getContext(), sourceId);
+        } else if (showListener != null) {
+            showListener.onShowFailed(-1, "third source error");
         }
     }
 }
