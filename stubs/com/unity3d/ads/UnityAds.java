@@ -1,15 +1,19 @@
 // Stand-in for Unity Ads' com.unity3d.ads.UnityAds (the 2.x/3.x static API): initialize finishes on
 // the main thread; from then on every placement id has a test ad ready. A placement asked about
 // before that is announced through onUnityAdsReady when initialization finishes. show() plays the
-// SDK's callbacks in order (start, finish COMPLETED) on the main thread, then announces the
-// placement ready again with its next test ad.
+// test ad for a second in a window over the activity, with the SDK's callbacks on the main thread:
+// start, then finish COMPLETED, or finish SKIPPED when the user taps its Close first; then it
+// announces the placement ready again with its next test ad.
 package com.unity3d.ads;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -24,6 +28,7 @@ public final class UnityAds {
     private static final Set<String> awaitedPlacements = new LinkedHashSet<>();
 
     public enum FinishState {
+        SKIPPED,
         COMPLETED
     }
 
@@ -80,18 +85,38 @@ public final class UnityAds {
             return;
         }
         handler.post(() -> {
+            final Dialog ad = new Dialog(activity);
+            LinearLayout content = new LinearLayout(activity);
+            content.setOrientation(LinearLayout.VERTICAL);
+            TextView headline = new TextView(activity);
+            headline.setText("Test ad " + placementId);
+            content.addView(headline);
+            TextView close = new TextView(activity);
+            close.setText("Close");
+            content.addView(close);
+            ad.setContentView(content);
+            final Runnable completed = () -> finish(ad, placementId, FinishState.COMPLETED);
+            close.setOnClickListener(v -> {
+                handler.removeCallbacks(completed);
+                finish(ad, placementId, FinishState.SKIPPED);
+            });
+            ad.setCancelable(false);
+            ad.show();
             debugLog("start " + placementId);
             if (listener != null) {
                 listener.onUnityAdsStart(placementId);
             }
+            handler.postDelayed(completed, 1000);
         });
-        handler.post(() -> {
-            debugLog("finish " + placementId);
-            if (listener != null) {
-                listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
-            }
-        });
-        handler.post(() -> ready(placementId));
+    }
+
+    private static void finish(Dialog ad, String placementId, FinishState state) {
+        ad.dismiss();
+        debugLog("finish " + placementId + " " + state);
+        if (listener != null) {
+            listener.onUnityAdsFinish(placementId, state);
+        }
+        ready(placementId);
     }
 
     private static void ready(String placementId) {
