@@ -51,8 +51,6 @@ public class NativeAdLoader extends BaseContext {
                 // Only the first response entity is used; null means no usable response.
                 List<AdSourceInfo> resultList = convertResponse(result.first());
                 List<AdSourceInfo> nativeSourceList = new ArrayList<AdSourceInfo>();
-                // nativeSourceList is filled but the listener receives resultList, which may be
-                // null.
                 if (resultList != null) {
                     for (AdSourceInfo info : resultList) {
                         info.setSourceName("Noxmobi");
@@ -65,7 +63,7 @@ public class NativeAdLoader extends BaseContext {
 
                 // Listener may be unset; the result is then dropped without notice.
                 if (listener != null) {
-                    listener.onNativeAdLoadSuccess(resultList);
+                    listener.onNativeAdLoadSuccess(nativeSourceList);
                 }
             }
 

@@ -37,8 +37,8 @@ public class RatioImageView extends ImageView {
 
     private void initAttrs(AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
-        // The TypedArray is never recycled here.
         ratio = a.getFloat(R.styleable.RatioImageView_ratio, 0f);
+        a.recycle();
         LogUtils.logError("RatioImageView", "initAttrs-----ratio:" + ratio);
     }
 
@@ -46,8 +46,8 @@ public class RatioImageView extends ImageView {
         // Negative values are ignored; 0 is accepted and turns ratio sizing off.
         if (ratio < 0) return;
         this.ratio = ratio;
-        // invalidate only redraws; the new ratio reaches the size on the next measure pass.
-        invalidate();
+        // The ratio decides the size, so a new measure pass is requested.
+        requestLayout();
     }
 
     @Override
@@ -55,33 +55,33 @@ public class RatioImageView extends ImageView {
         int widthMode, heightMode;
         widthMode = MeasureSpec.getMode(widthMeasureSpec);
         heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        // Padding is subtracted, yet the new spec uses this inner size, so padding is not added
-        // back in.
-        int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int height = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
+        // Padding is subtracted here, and added back in to each new spec.
+        int width = Math.max(0, MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight());
+        int height = Math.max(0, MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom());
         LogUtils.logError("RatioImageView", "before width:" + width + "---height:" + height + "----mode  widthmode:" + widthMode + "---heightmode:" + heightMode);
         // Ratio is width divided by height: an exact width of 300 with ratio 1.5 gives a height of
         // 200.
         if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY && ratio != 0) {
             height = (int) (width / ratio);
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
             LogUtils.logError("RatioImageView", "width exactly---width:" + width + "---height:" + height);
         } else if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY && ratio != 0) {
             width = (int) (height * ratio);
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(width + getPaddingLeft() + getPaddingRight(), MeasureSpec.EXACTLY);
             LogUtils.logError("RatioImageView", "height exactly---width:" + width + "---height:" + height);
         } else if (widthMode == MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY && ratio != 0) {
             // A height of 0 is treated as unset, and the height is derived from the width.
             if (height == 0) {
                 height = (int) (width / ratio);
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(height + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
             } else {
-                if (width > height) {
+                // The side that would overflow at this ratio is the one shrunk.
+                if (width > height * ratio) {
                     width = (int) (height * ratio);
-                    widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-                } else if (width <= height) {
+                    widthMeasureSpec = MeasureSpec.makeMeasureSpec(width + getPaddingLeft() + getPaddingRight(), MeasureSpec.EXACTLY);
+                } else if (width <= height * ratio) {
                     height = (int) (width / ratio);
-                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(height + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
                 }
             }
 
