@@ -12,6 +12,7 @@ import com.talvirio.sdk.ads.videoplay.media.AdShowActivity;
 import com.talvirio.sdk.ads.videoplay.media.VideoTimeCountdownView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -103,5 +104,26 @@ public class VideoAdTest extends AdAppTest {
                 && r.body.contains("user-7") && r.body.contains(REWARDED)).count());
         assertTrue(received("ad_finish_close") >= 1);
         assertEquals(REWARDED + " false", available.get(available.size() - 1));
+
+        // shown again with a video that takes a second to prepare: the screen going off while it
+        // prepares holds it until the screen comes on
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(15000, 1000);
+            clip.scheduleEventAtOffset(15000, (player, shadow) -> { });
+            return clip;
+        });
+        available.clear();
+        sdk.loadVideo(null, REWARDED);
+        waitUntil(() -> available.contains(REWARDED + " true"));
+        heard.clear();
+        sdk.showRewardedVideo(REWARDED, recorder(heard));
+        phone.settle();
+        phone.screenOff();
+        phone.idle(20_000);
+        assertEquals("[]", heard.toString());
+        phone.screenOn();
+        phone.idle(20_000);
+        assertEquals("[start, complete]", heard.toString());
+        assertTrue(find(phone.current().getWindow().getDecorView(), VideoTimeCountdownView.class).isSkippable());
     }
 }

@@ -147,8 +147,9 @@ public class VideoPlayView extends TextureView
     }
 
     /**
-     * Does nothing after completion. Otherwise it starts the existing player. If the screen was
-     * off at pause, it resets and prepares the player again from sourceUrl, seeking to the saved
+     * Does nothing after completion. Otherwise it starts the existing player if it has played. If
+     * the screen was off at pause, or the player has not started yet (the pause came while it was
+     * preparing), it resets and prepares the player again from sourceUrl, seeking to the saved
      * position.
      */
     public void resumeVideo() {
@@ -156,14 +157,15 @@ public class VideoPlayView extends TextureView
         if (completed) {
             return;
         }
-        if (mp != null) {
+        is_puased = false;
+        if (mp != null && isPlaying) {
             LogUtils.logError(TAG, "resumeVideo");
             mp.start();
         }
-        if (screenOn) {
+        if (surface == null || screenOn && isPlaying) {
             return;
         }
-        // screen was turned off while paused: prepare the player again
+        // screen was turned off while paused, or playback never started: prepare the player again
         try {
             if (mp == null) {
                 mp = new MediaPlayer();
@@ -178,9 +180,11 @@ public class VideoPlayView extends TextureView
             mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    isPreparing = false;
-                    mp.start();
-                    isPlaying = true;
+                    // A pause that came while preparing holds playback until resumeVideo.
+                    if (!is_puased) {
+                        mp.start();
+                        isPlaying = true;
+                    }
 
                     LogUtils.logError(TAG, "currentPosition:" + currentPosition);
                     // currentPosition is saved by pauseVideo; 0 means play from the start.
@@ -188,9 +192,10 @@ public class VideoPlayView extends TextureView
                         mp.seekTo(currentPosition);
                     }
 
-                    // Start callbacks, the "start" event and the progress poll fire only while no
-                    // pause has been requested.
-                    if (!is_puased) {
+                    // Start callbacks, the "start" event and the progress poll fire once, when
+                    // playback first starts.
+                    if (!is_puased && isPreparing) {
+                        isPreparing = false;
                         handler.sendEmptyMessage(111);
 
                         if (playListener != null) {
@@ -301,11 +306,10 @@ public class VideoPlayView extends TextureView
             playListener.onError(-1, "player error");
         }
 
-        // The handler is nulled only if a poll message was still pending.
+        // The pending poll message is removed; the handler stays for a later prepare.
         releasePlayer();
         if (handler != null && handler.hasMessages(111)) {
             handler.removeMessages(111);
-            handler = null;
         }
         return false;
     }
@@ -324,7 +328,6 @@ public class VideoPlayView extends TextureView
 
         if (handler != null && handler.hasMessages(111)) {
             handler.removeMessages(111);
-            handler = null;
         }
     }
 
@@ -340,12 +343,11 @@ public class VideoPlayView extends TextureView
 
 
         try {
+            // An existing player already holds a data source, so it must be reset before
+            // setDataSource.
             if (mp == null) {
                 mp = new MediaPlayer();
-            }
-            // A paused player already holds a data source, so it must be reset before
-            // setDataSource.
-            if (is_puased) {
+            } else {
                 isPlaying = false;
                 LogUtils.logError(TAG, "reset------");
                 mp.reset();
@@ -359,15 +361,17 @@ public class VideoPlayView extends TextureView
             mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    isPreparing = false;
-                    mp.start();
-                    isPlaying = true;
+                    if (!is_puased) {
+                        mp.start();
+                        isPlaying = true;
+                    }
                     LogUtils.logError(TAG, "currentPosition:" + currentPosition);
                     if (currentPosition > 0) {
                         mp.seekTo(currentPosition);
                     }
 
-                    if (!is_puased) {
+                    if (!is_puased && isPreparing) {
+                        isPreparing = false;
                         handler.sendEmptyMessage(111);
 
                         if (playListener != null) {
