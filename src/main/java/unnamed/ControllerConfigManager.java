@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.talvirio.sdk.entity.AdNetWorkEntity;
@@ -26,9 +27,9 @@ public class ControllerConfigManager {
     private SSPConfigurationEntity config;
     List<PlacementEntity> placements = new ArrayList<>();
 
-    private Handler handler = null;
+    private Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Runs init again every 60 seconds once posted; the handler must be set before it runs.
+     * Runs init again every 60 seconds once posted on the main thread's handler.
      */
     Runnable refreshRunnable = new Runnable() {
         @Override
@@ -59,6 +60,9 @@ public class ControllerConfigManager {
 
     public String getControllerUrl() {
         List<AdNetWorkEntity> adNetworks = getAdNetworks();
+        if (adNetworks == null) {
+            return null;
+        }
 
         // only the first ad network is consulted
         Iterator<AdNetWorkEntity> iterator = adNetworks.iterator();
