@@ -44,6 +44,7 @@ public class VideoPlayView extends TextureView
 
     private boolean isNotified = false;
 
+    // true until playback first starts and the start events are sent
     private boolean isPreparing = true;
 
     private boolean quarterSent = false;
