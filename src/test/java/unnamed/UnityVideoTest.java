@@ -7,7 +7,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Rewarded video through Unity Ads, the placement's second unit (issue 15). */
+/** Rewarded video through Unity Ads, the placement's second unit. */
 public class UnityVideoTest extends AdAppTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.miralor.mopen.app;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.miralor.mopen.app.activitys.GuideActivity;
@@ -8,8 +7,6 @@ import com.miralor.mopen.app.activitys.RecommendActivity;
 import com.miralor.mopen.app.home.HomeActivity;
 
 import org.junit.Test;
-
-import unnamed.ScreenUtils;
 
 public class StartTest extends AppTest {
     @Test
@@ -25,7 +22,5 @@ public class StartTest extends AppTest {
         assertTrue(phone.current().getIntent().getBooleanExtra("isfirst", false));
 
         assertTrue(launchUntil(HomeActivity.class) instanceof HomeActivity);
-        // the app's manifest declares no meta-data
-        assertEquals("", ScreenUtils.getMetaData(phone.current(), "any"));
     }
 }

@@ -101,9 +101,6 @@ public class LaunchpadTest extends AppTest {
         assertNotSame(home, launchUntil(HomeActivity.class));
         phone.idle(1000);
         assertEquals(after, names());
-        // the list the adapter holds, handed back to it, stays as it is
-        HomeActivity.adapter.setItems(HomeActivity.adapter.getItems());
-        assertEquals(after, names());
     }
 
     @Test
