@@ -86,8 +86,8 @@ public class AppUtils2 {
     	PlacementEntity placement = PlacementManager.getInstance().getPlacement(placementId);
 
         if (placement == null) {   //广告位置为空
+            LoadingDialogUtils.dismissLoadingDialog();
             if (listener != null) {
-            	LoadingDialogUtils.dismissLoadingDialog();
                 listener.onFailure(2002, ErrorMessages.getMessage(context, 2002)); 
             }
             return;
@@ -132,8 +132,8 @@ public class AppUtils2 {
             LogUtils.logDebug("BannerContext", "Open App Url: " + appUrl);
 
             if (isErrorUrl(appUrl)) {
+                LoadingDialogUtils.dismissLoadingDialog();
                 if (listener != null) {
-                	LoadingDialogUtils.dismissLoadingDialog();
                     listener.onFailure(2003, ErrorMessages.getMessage(context, 2003));
                 }
                 return;
@@ -158,14 +158,14 @@ public class AppUtils2 {
 
         } catch (MaxRedirectException e) {
             ExceptionReporter.report(e);
+            LoadingDialogUtils.dismissLoadingDialog();
             if (listener != null) {
-            	LoadingDialogUtils.dismissLoadingDialog();
                 listener.onFailure(2022, ErrorMessages.getMessage(context, 2022));
             }
         } catch (Exception e) {
             ExceptionReporter.report(e);
+            LoadingDialogUtils.dismissLoadingDialog();
             if (listener != null) {
-            	LoadingDialogUtils.dismissLoadingDialog();
                 listener.onFailure(2022, ErrorMessages.getMessage(context, 2022));
             }
         }

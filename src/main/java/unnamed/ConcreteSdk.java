@@ -8,6 +8,7 @@ import android.util.Log;
 import com.talvirio.sdk.entity.KSAppEntity;
 import com.talvirio.sdk.entity.SSPConfigurationEntity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ConcreteSdk implements LocalStore {
@@ -44,7 +45,10 @@ public class ConcreteSdk implements LocalStore {
                 Log.i("NoxmobiConcreteSdk", "gaid:" + gaid);
             }
         };
-        Executors.newSingleThreadExecutor().submit(runnable);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(runnable);
+        // Its thread ends once the lookup is done.
+        executor.shutdown();
     }
 
     @Override

@@ -11,6 +11,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.RandomAccessFile;
 import java.io.Serializable;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -62,6 +64,8 @@ public class FileCache {
     }
 
     public void put(String key, byte[] value) {
+        // An earlier file of this key is dropped first, so its size and count don't stay counted.
+        this.store.delete2(key);
         File file = this.store.fileFor(key);
         FileOutputStream out = null;
 
@@ -262,8 +266,9 @@ public class FileCache {
             long value1;
             long fileSize = this.sizeOf(file);
             // Example: with maxSize 50,000,000, a current size of 49,999,000 and a 2,000-byte
-            // file, this evicts until the current size is at most 49,998,000.
-            for(; this.currentSize.get() + fileSize > this.maxSize; this.currentSize.addAndGet(-value1)) {
+            // file, this evicts until the current size is at most 49,998,000, or until no other
+            // entry is left.
+            for(; this.currentSize.get() + fileSize > this.maxSize && !this.timestamps.isEmpty(); this.currentSize.addAndGet(-value1)) {
                 value1 = this.evictOldest();
             }
 
@@ -284,20 +289,34 @@ public class FileCache {
         }
 
         private File fileFor(String key) {
-            // The file name is only the key's hashCode. Keys with equal hashes share one file,
-            // e.g. "Aa" and "BB" are both 2112.
-            File mf = new File(this.directory, key.hashCode() + "");
+            // The file name is the key's MD5 in hex, so keys with equal hashCodes (e.g. "Aa" and
+            // "BB") get files of their own.
+            String name;
+            try {
+                name = new BigInteger(1, MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8"))).toString(16);
+            } catch (Exception e) {
+                name = key.hashCode() + "";
+            }
+            File mf = new File(this.directory, name);
             return mf;
         }
 
         private boolean delete2(String key) {
-            return this.touch(key).delete();
+            File file = this.fileFor(key);
+            long fileSize = this.sizeOf(file);
+            this.timestamps.remove(file);
+            if(!file.delete()) {
+                return false;
+            }
+            this.currentSize.addAndGet(-fileSize);
+            this.fileCount.addAndGet(-1);
+            return true;
         }
 
         /**
          * Picks the entry with the smallest timestamp by a linear scan and returns its size, or 0
          * when no entry is tracked. The size is read before deletion, and the entry is dropped
-         * only if the delete succeeds.
+         * even if the delete fails (e.g. its file is already gone).
          */
         private long evictOldest() {
             if(this.timestamps.isEmpty()) {
@@ -324,9 +343,8 @@ public class FileCache {
                 }
 
                 long fileSize = this.sizeOf(leastRecent);
-                if(leastRecent.delete()) {
-                    this.timestamps.remove(leastRecent);
-                }
+                leastRecent.delete();
+                this.timestamps.remove(leastRecent);
 
                 return fileSize;
             }

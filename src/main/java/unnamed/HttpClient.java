@@ -82,6 +82,7 @@ public class HttpClient {
                 // The check uses the url after redirects, since redirects are followed.
                 if (test.indexOf("isauth?ticket") > 0) {
                     // landed on the auth page: request the final URL once more
+                    inStream.close();
                     conn = openConnection(url, cookie);
                     conn.setRequestMethod(method);
                     conn.setDoInput(true);

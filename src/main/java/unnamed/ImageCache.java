@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 
 public class ImageCache implements ImageLoader.ImageCache {
     private static String TAG = "act";
@@ -66,6 +68,18 @@ public class ImageCache implements ImageLoader.ImageCache {
         return dir;
     }
 
+    /**
+     * DiskLruCache takes only keys of [a-z0-9_-]{1,120}, while the keys given here hold a whole
+     * url, so the disk entry is named by the key's MD5 in hex.
+     */
+    private static String diskKey(String key) {
+        try {
+            return new BigInteger(1, MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8"))).toString(16);
+        } catch (Exception e) {
+            return String.valueOf(key.hashCode());
+        }
+    }
+
     @Override
     public Bitmap getBitmap(String key) {
         // With the second-level cache turned off, both memory and disk are skipped, so every
@@ -78,19 +92,27 @@ public class ImageCache implements ImageLoader.ImageCache {
         Bitmap result = null;
         InputStream in = null;
         try {
-            if (diskCache.get(key) != null) {
-                DiskLruCache.Snapshot message = diskCache.get(key);
+            DiskLruCache.Snapshot message = diskCache.get(diskKey(key));
 
-                if (message != null) {
-                    in = message.getInputStream(0);
-                    // A stream that cannot be decoded gives a null bitmap, and putting null into
-                    // LruCache throws.
-                    result = BitmapFactory.decodeStream(in);
+            if (message != null) {
+                in = message.getInputStream(0);
+                // A stream that cannot be decoded gives a null bitmap, which LruCache does not
+                // take, so only a decoded bitmap is kept in memory.
+                result = BitmapFactory.decodeStream(in);
+                if (result != null) {
                     memoryCache.put(key, result);
                 }
             }
         } catch (IOException e1) {
             Logger.log(TAG, e1);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e1) {
+                    Logger.log(TAG, e1);
+                }
+            }
         }
 
         return result;
@@ -105,14 +127,19 @@ public class ImageCache implements ImageLoader.ImageCache {
         try {
             // Only keys not yet on disk are written, so an existing entry is never overwritten
             // with a newer bitmap.
-            if (diskCache.get(url) == null) {
-                DiskLruCache.Editor messagePut = diskCache.edit(url);
+            DiskLruCache.Snapshot existing = diskCache.get(diskKey(url));
+            if (existing != null) {
+                existing.close();
+            }
+            if (existing == null) {
+                DiskLruCache.Editor messagePut = diskCache.edit(diskKey(url));
 
                 if (messagePut != null) {
                     OutputStream outputStream = messagePut.newOutputStream(0);
                     // Bitmaps are always stored as JPEG at full quality, so any transparency is
                     // lost on disk.
                     boolean compressSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.close();
 
                     if (compressSuccess) {
                         // Committing publishes the entry; aborting on a failed compress keeps a

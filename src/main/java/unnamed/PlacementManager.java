@@ -71,7 +71,8 @@ public class PlacementManager {
     }
 
     public void setConfig(SSPConfigurationEntity config) {
-        // A null config leaves this null, and the next call to separatePlacements then throws.
+        // A null config, or one without placements, leaves this null; there is then nothing to
+        // sort and no placement to find.
         allPlacements = extractPlacements(config);
         separatePlacements();
     }
@@ -85,9 +86,12 @@ public class PlacementManager {
     }
 
     /**
-     * Throws if setConfig left the list null; returns null when no placement matches.
+     * Returns null when setConfig left the list null or no placement matches.
      */
     public PlacementEntity getPlacement(String placementId) {
+        if (allPlacements == null) {
+            return null;
+        }
         for (PlacementEntity item : allPlacements) {
             if (item.getPlacementId().equals(placementId)) {
                 return item;
@@ -109,6 +113,9 @@ public class PlacementManager {
      * Type 1 goes to the video list and type 3 to the interstitial list; other types are dropped.
      */
     private void separatePlacements() {
+        if (allPlacements == null) {
+            return;
+        }
         for (PlacementEntity item : allPlacements) {
             switch (item.getAdType()) {
                 case 1:
@@ -353,8 +360,8 @@ public class PlacementManager {
     }
 
     /**
-     * Returns the last matching unit when several share the ad source; throws on a unit with a
-     * null source.
+     * Returns the last matching unit when several share the ad source; a unit with a null source
+     * is skipped.
      */
     public String findSourceId(String placementId, String adSourceKey) {
         PlacementEntity placement = getPlacement(placementId);
@@ -364,7 +371,7 @@ public class PlacementManager {
         String sourceId = null;
         List<AdUnitEntity> adUnits = placement.getAdUnits();
         for (AdUnitEntity adUnit : adUnits) {
-            if (adUnit.getAdSource().equals(adSourceKey)) {
+            if (adSourceKey.equals(adUnit.getAdSource())) {
                 sourceId = adUnit.getSourceId();
             }
         }
@@ -563,9 +570,12 @@ public class PlacementManager {
             }
         };
 
-        // Replaces any earlier task, so an earlier one that is still pending can no longer be
-        // stopped.
-        refreshTasks.put(placementId, refreshRunnable);
+        // Replaces any earlier task, which is taken off the handler first, so one refresh at
+        // most is pending per id and stopBannerRefresh stops it.
+        Runnable earlierTask = refreshTasks.put(placementId, refreshRunnable);
+        if (earlierTask != null) {
+            handler.removeCallbacks(earlierTask);
+        }
         handler.postDelayed(refreshRunnable, refreshInterval * 1000L);
     }
 

@@ -5,6 +5,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class RedirectUtils {
@@ -56,8 +57,13 @@ public class RedirectUtils {
                 return getRedirectLocation(url);
             }
         };
-        // Blocks until done. A new executor is created per hop and never shut down.
-        return Executors.newSingleThreadExecutor().submit(task).get();
+        // Blocks until done. A new executor is created per hop and shut down once its task is in.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(task).get();
+        } finally {
+            executor.shutdown();
+        }
     }
     
 	
@@ -69,6 +75,7 @@ public class RedirectUtils {
 		  httpConnection.setConnectTimeout(1000);
 		  
 		  String location = httpConnection.getHeaderField("Location");
+		  httpConnection.disconnect();
 		  
 		  // No Location header means the URL is final; returning it unchanged ends the loop in
 		  // resolveRedirects.
@@ -93,6 +100,9 @@ public class RedirectUtils {
 				}
 				buffer.append(location);
 				location = buffer.toString();
+			} else {
+				// any other location is read against the current url; an absolute one stays as it is
+				location = new URL(new URL(url), location).toString();
 			}
 			return location;
 		  }

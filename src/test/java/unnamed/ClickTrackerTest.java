@@ -3,14 +3,17 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.miralor.mopen.app.AppTest;
 import com.miralor.mopen.app.activitys.GuideActivity;
 import com.talvirio.sdk.entity.AdUnitEntity;
+import com.talvirio.sdk.entity.SSPConfigurationEntity;
 
 import org.junit.Test;
 
@@ -38,6 +41,10 @@ public class ClickTrackerTest extends AppTest {
         server.pointAppAndSdkHere();
         InitResult<Object> done = init(activity);
         assertEquals(0, done.getStatus());
+        // the two inits' one-off background work leaves no idle worker thread behind
+        phone.idle(2000);
+        assertEquals(0, Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("pool-") && t.getState() == Thread.State.WAITING).count());
         assertTrue(ClickTracker.getInstance().isInitialized());
         assertTrue(server.received().stream().anyMatch(r -> r.path.equals("/ssp/ws/sdk/init/config/info")
                 && r.query.equals("token=YOUR_APP_ID&appkey=YOUR_APP_KEY")));
@@ -56,6 +63,18 @@ public class ClickTrackerTest extends AppTest {
             assertNotNull(network, adapter);
             assertSame(network, adapter, AdapterManager.getInstance().getAdapter(network));
         }
+    }
+
+    @Test
+    public void aConfigWithoutPlacementsOrWithAUnitWithoutItsNetworkIsTaken() {
+        phone.launch();
+        PlacementManager placements = PlacementManager.getInstance();
+        placements.setConfig(JSON.parseObject("{}", SSPConfigurationEntity.class));
+        assertNull(placements.getPlacement("YOUR_PLACEMENT_ID"));
+
+        placements.setConfig(JSON.parseObject("{\"placements\":[{\"placementId\":\"P\",\"adType\":0,\"adUnits\":"
+                + "[{\"sourceId\":\"u\"},{\"adSource\":\"AdMob\",\"sourceId\":\"a\"}]}]}", SSPConfigurationEntity.class));
+        assertEquals("a", placements.findSourceId("P", "AdMob"));
     }
 
     private InitResult<Object> init(Activity activity) {
