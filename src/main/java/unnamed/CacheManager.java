@@ -50,12 +50,15 @@ public class CacheManager {
     }
 
     public File getMediaFile(Context context, String url) {
-        String name;
+        return new File(new File(context.getCacheDir(), "noxmobi_media"), md5Name(url));
+    }
+
+    /** A file name for any text: its MD5 in hex (its hashCode where MD5 is not to be had). */
+    public static String md5Name(String text) {
         try {
-            name = new BigInteger(1, MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"))).toString(16);
+            return new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))).toString(16);
         } catch (Exception e) {
-            name = String.valueOf(url.hashCode());
+            return String.valueOf(text.hashCode());
         }
-        return new File(new File(context.getCacheDir(), "noxmobi_media"), name);
     }
 }

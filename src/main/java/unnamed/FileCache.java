@@ -11,8 +11,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.RandomAccessFile;
 import java.io.Serializable;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -291,13 +289,7 @@ public class FileCache {
         private File fileFor(String key) {
             // The file name is the key's MD5 in hex, so keys with equal hashCodes (e.g. "Aa" and
             // "BB") get files of their own.
-            String name;
-            try {
-                name = new BigInteger(1, MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8"))).toString(16);
-            } catch (Exception e) {
-                name = key.hashCode() + "";
-            }
-            File mf = new File(this.directory, name);
+            File mf = new File(this.directory, CacheManager.md5Name(key));
             return mf;
         }
 

@@ -12,8 +12,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 public class ImageCache implements ImageLoader.ImageCache {
     private static String TAG = "act";
@@ -68,18 +66,6 @@ public class ImageCache implements ImageLoader.ImageCache {
         return dir;
     }
 
-    /**
-     * DiskLruCache takes only keys of [a-z0-9_-]{1,120}, while the keys given here hold a whole
-     * url, so the disk entry is named by the key's MD5 in hex.
-     */
-    private static String diskKey(String key) {
-        try {
-            return new BigInteger(1, MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8"))).toString(16);
-        } catch (Exception e) {
-            return String.valueOf(key.hashCode());
-        }
-    }
-
     @Override
     public Bitmap getBitmap(String key) {
         // With the second-level cache turned off, both memory and disk are skipped, so every
@@ -92,7 +78,8 @@ public class ImageCache implements ImageLoader.ImageCache {
         Bitmap result = null;
         InputStream in = null;
         try {
-            DiskLruCache.Snapshot message = diskCache.get(diskKey(key));
+            // DiskLruCache takes only keys of [a-z0-9_-]{1,120}, so an entry is named by its key's MD5.
+            DiskLruCache.Snapshot message = diskCache.get(CacheManager.md5Name(key));
 
             if (message != null) {
                 in = message.getInputStream(0);
@@ -127,12 +114,12 @@ public class ImageCache implements ImageLoader.ImageCache {
         try {
             // Only keys not yet on disk are written, so an existing entry is never overwritten
             // with a newer bitmap.
-            DiskLruCache.Snapshot existing = diskCache.get(diskKey(url));
+            DiskLruCache.Snapshot existing = diskCache.get(CacheManager.md5Name(url));
             if (existing != null) {
                 existing.close();
             }
             if (existing == null) {
-                DiskLruCache.Editor messagePut = diskCache.edit(diskKey(url));
+                DiskLruCache.Editor messagePut = diskCache.edit(CacheManager.md5Name(url));
 
                 if (messagePut != null) {
                     OutputStream outputStream = messagePut.newOutputStream(0);
