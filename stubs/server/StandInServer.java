@@ -66,6 +66,7 @@ public class StandInServer {
     private final AtomicInteger ids = new AtomicInteger();
     private final Set<String> down = ConcurrentHashMap.newKeySet();
     private final Set<String> noFill = ConcurrentHashMap.newKeySet();
+    private volatile boolean noPlacements;
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -124,6 +125,11 @@ public class StandInServer {
         } else {
             noFill.remove(adSource);
         }
+    }
+
+    /** While set, the SSP config lists no placements (an app that has none set up yet). */
+    public void setNoPlacements(boolean isNoPlacements) {
+        noPlacements = isNoPlacements;
     }
 
     /** Points the SDK's hosts and the app's URL settings at this server. */
@@ -327,6 +333,10 @@ public class StandInServer {
 
     private JSONObject config() throws IOException {
         JSONObject config = JSON.parseObject(dataText("init_config.json"));
+        if (noPlacements) {
+            config.remove("placements");
+            return config;
+        }
         JSONArray placements = config.getJSONArray("placements");
         for (int i = 0; i < placements.size(); i++) {
             JSONArray units = placements.getJSONObject(i).getJSONArray("adUnits");

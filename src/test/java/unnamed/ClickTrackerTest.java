@@ -3,17 +3,14 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.alibaba.fastjson.JSON;
 import com.miralor.mopen.app.AppTest;
 import com.miralor.mopen.app.activitys.GuideActivity;
 import com.talvirio.sdk.entity.AdUnitEntity;
-import com.talvirio.sdk.entity.SSPConfigurationEntity;
 
 import org.junit.Test;
 
@@ -63,18 +60,6 @@ public class ClickTrackerTest extends AppTest {
             assertNotNull(network, adapter);
             assertSame(network, adapter, AdapterManager.getInstance().getAdapter(network));
         }
-    }
-
-    @Test
-    public void aConfigWithoutPlacementsOrWithAUnitWithoutItsNetworkIsTaken() {
-        phone.launch();
-        PlacementManager placements = PlacementManager.getInstance();
-        placements.setConfig(JSON.parseObject("{}", SSPConfigurationEntity.class));
-        assertNull(placements.getPlacement("YOUR_PLACEMENT_ID"));
-
-        placements.setConfig(JSON.parseObject("{\"placements\":[{\"placementId\":\"P\",\"adType\":0,\"adUnits\":"
-                + "[{\"sourceId\":\"u\"},{\"adSource\":\"AdMob\",\"sourceId\":\"a\"}]}]}", SSPConfigurationEntity.class));
-        assertEquals("a", placements.findSourceId("P", "AdMob"));
     }
 
     private InitResult<Object> init(Activity activity) {
