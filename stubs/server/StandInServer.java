@@ -291,16 +291,13 @@ public class StandInServer {
         sendJson(ex, answer);
     }
 
-    /**
-     * Two hops: /click/<impid>?to=T answers 302 to <impid>/2?to=T (relative, so /click/<impid>/2?to=T),
-     * which answers 302 to T.
-     */
+    /** Two hops: /click/<impid>?to=T answers 302 to /click/<impid>/2?to=T, which answers 302 to T. */
     private void click(HttpExchange ex, String path, String target) throws IOException {
         if (isEmpty(target)) {
             send(ex, 404, "text/plain", new byte[0]);
             return;
         }
-        String location = path.endsWith("/2") ? target : path.substring(path.lastIndexOf('/') + 1) + "/2?to=" + encode(target);
+        String location = path.endsWith("/2") ? target : path + "/2?to=" + encode(target);
         ex.getResponseHeaders().set("Location", location);
         ex.sendResponseHeaders(302, -1);
     }

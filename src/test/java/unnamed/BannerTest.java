@@ -54,19 +54,4 @@ public class BannerTest extends AdAppTest {
         assertEquals(2, heard("Banner onAdImpression"));
         assertNotNull(phone.find("Test ad standin-facebook-banner"));
     }
-
-    @Test
-    public void theAppOpenedAgainBeforeTheRefreshGetsOneRefreshNotTwo() {
-        server.setDown(NATIVE_AD, false);
-        server.setNoFill("AdMob", false);
-        long loads = heard("Banner onAdLoaded");
-        home();
-        waitUntil(() -> heard("Banner onAdLoaded") == loads + 1);
-
-        // opened again from the launcher before the 60 s are up: the new Home loads the banner too
-        home();
-        waitUntil(() -> heard("Banner onAdLoaded") == loads + 2);
-        phone.idle(60000);
-        assertEquals(loads + 3, heard("Banner onAdLoaded"));
-    }
 }

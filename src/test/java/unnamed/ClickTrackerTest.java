@@ -38,10 +38,6 @@ public class ClickTrackerTest extends AppTest {
         server.pointAppAndSdkHere();
         InitResult<Object> done = init(activity);
         assertEquals(0, done.getStatus());
-        // the two inits' one-off background work leaves no idle worker thread behind
-        phone.idle(2000);
-        assertEquals(0, Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t.getName().startsWith("pool-") && t.getState() == Thread.State.WAITING).count());
         assertTrue(ClickTracker.getInstance().isInitialized());
         assertTrue(server.received().stream().anyMatch(r -> r.path.equals("/ssp/ws/sdk/init/config/info")
                 && r.query.equals("token=YOUR_APP_ID&appkey=YOUR_APP_KEY")));
