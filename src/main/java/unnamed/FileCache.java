@@ -287,9 +287,9 @@ public class FileCache {
         }
 
         private File fileFor(String key) {
-            // The file name is the key's MD5 in hex, so keys with equal hashCodes (e.g. "Aa" and
-            // "BB") get files of their own.
-            File mf = new File(this.directory, CacheManager.md5Name(key));
+            // The file name is only the key's hashCode. Keys with equal hashes share one file,
+            // e.g. "Aa" and "BB" are both 2112.
+            File mf = new File(this.directory, key.hashCode() + "");
             return mf;
         }
 
