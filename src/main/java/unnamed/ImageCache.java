@@ -114,12 +114,12 @@ public class ImageCache implements ImageLoader.ImageCache {
         try {
             // Only keys not yet on disk are written, so an existing entry is never overwritten
             // with a newer bitmap.
-            DiskLruCache.Snapshot existing = diskCache.get(CacheManager.md5Name(url));
+            String diskKey = CacheManager.md5Name(url);
+            DiskLruCache.Snapshot existing = diskCache.get(diskKey);
             if (existing != null) {
                 existing.close();
-            }
-            if (existing == null) {
-                DiskLruCache.Editor messagePut = diskCache.edit(CacheManager.md5Name(url));
+            } else {
+                DiskLruCache.Editor messagePut = diskCache.edit(diskKey);
 
                 if (messagePut != null) {
                     OutputStream outputStream = messagePut.newOutputStream(0);
