@@ -44,18 +44,17 @@ public abstract class ApiRequestTask<T extends KSBaseEntity, V extends KSBaseEnt
 	 * <p>
 	 * Constructor
 	 */
-	public ApiRequestTask(final ClientInfo clientInfo, final String tag) {
-		// The tag argument is passed to NetworkTask as its url, so it must carry the
-		// "GET:"/"POST:" prefix HttpClient expects.
-		this(clientInfo, tag, false);
+	public ApiRequestTask(final ClientInfo clientInfo, final String url) {
+		// The url must carry the "GET:"/"POST:" prefix HttpClient expects.
+		this(clientInfo, url, false);
 	}
 
 	/**
 	 * <p>
 	 * Constructor
 	 */
-	public ApiRequestTask(final ClientInfo clientInfo, final String tag, boolean retryEnabled) {
-		super(clientInfo.getContext(), tag, retryEnabled);
+	public ApiRequestTask(final ClientInfo clientInfo, final String url, boolean retryEnabled) {
+		super(clientInfo.getContext(), url, retryEnabled);
 
 		this.clientInfo = clientInfo;
 
