@@ -67,7 +67,7 @@ public abstract class NetworkTask extends AsyncTask {
 	 * @return API接口返回结果
 	 */
 	protected ApiResponse performRequest(final ApiRequest... params) {
-		String httpPost = "";
+		String response = "";
 		// Starts as NETWORK_ERROR, so any failure other than a timeout keeps this code.
 		int status = NoxStatus.STATUS_NETWORK_ERROR;
 
@@ -78,20 +78,20 @@ public abstract class NetworkTask extends AsyncTask {
 			String requestUrl = this.getUrl();
 			Logger.debug(this.tag, requestUrl);
 			Logger.debug(this.tag,"httpclient,request:" + content);
-			httpPost = HttpClient.request(requestUrl, content, getCookie());
+			response = HttpClient.request(requestUrl, content, getCookie());
 			status = NoxStatus.STATUS_OK;
 		} catch (SocketTimeoutException ex) {
 			status = NoxStatus.STATUS_REQUEST_TIMEOUT;
 		} catch (Exception e) {
 			// ignored
 		}
-		if (httpPost != null)
+		if (response != null)
 			Logger.info(this.tag,
-					"httpclient,response:" + httpPost);
+					"httpclient,response:" + response);
 		Logger.info(this.tag,
 				"httpclient,used time:" + (System.currentTimeMillis() - start));
 		// On failure the content is still "", so only the status shows the error.
-		return createResult(status, httpPost);
+		return createResult(status, response);
 	}
 
 	protected abstract ApiResponse createResult(final int status,
