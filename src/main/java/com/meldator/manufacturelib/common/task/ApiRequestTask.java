@@ -32,8 +32,7 @@ public abstract class ApiRequestTask<T extends KSBaseEntity, V extends KSBaseEnt
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void onPostExecute(Object res) {
-		ApiResponse result = (ApiResponse) res;
-		dispatchResult(result);
+		dispatchResult((ApiResponse) res);
 	}
 
 	public static ExecutorService getExecutor() {
@@ -99,8 +98,7 @@ public abstract class ApiRequestTask<T extends KSBaseEntity, V extends KSBaseEnt
 			// The content must be a KSPropertiesEntity or this cast throws ClassCastException.
 			body.setContentBody((KSPropertiesEntity) request.getContent());
 		}
-		String reqInfo = JsonUtils.toJson(body);
-		return reqInfo;
+		return JsonUtils.toJson(body);
 	}
 
 	@Override
@@ -138,14 +136,12 @@ public abstract class ApiRequestTask<T extends KSBaseEntity, V extends KSBaseEnt
 
 	@SuppressWarnings("unchecked")
 	protected Class<V> getEntityClass() {
-		Class<V> classType;
 		// This reads the last type argument of the direct superclass, so the concrete task must
 		// extend ApiRequestTask<T, V> with real classes; otherwise the casts throw.
 		Type superClass = getClass().getGenericSuperclass();
 		ParameterizedType type = (ParameterizedType) superClass;
 		Type[] types = type.getActualTypeArguments();
-		classType = (Class<V>) types[types.length - 1];
-		return classType;
+		return (Class<V>) types[types.length - 1];
 	}
 
 	/**
