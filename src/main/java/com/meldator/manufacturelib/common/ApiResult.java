@@ -21,7 +21,7 @@ public class ApiResult<T> {
     private List<T> data;
 
     public ApiResult() {
-        this(0);
+        this(NoxStatus.STATUS_OK);
     }
 
     /**

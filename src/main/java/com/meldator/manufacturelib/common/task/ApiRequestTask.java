@@ -82,7 +82,7 @@ public abstract class ApiRequestTask<T extends KSBaseEntity, V extends KSBaseEnt
 	}
 
 	protected boolean isSuccess(ApiResult<V> appResult) {
-		return appResult.getCode() == 0;
+		return appResult.getCode() == NoxStatus.STATUS_OK;
 	}
 
 	@Override
