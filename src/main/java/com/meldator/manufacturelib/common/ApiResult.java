@@ -100,12 +100,10 @@ public class ApiResult<T> {
      * @param data 返回的数据
      * @param type 内容对应的类型
      */
-    @SuppressWarnings("unchecked")
     public void parseData(String data, Class<T> type) {
         try {
-            // The JSON in data is read as a list of type; the cast to List is not checked at
-            // runtime.
-            this.setData((List<T>) JsonUtils.fromJson(data, type));
+            // The JSON in data is read as a list of type.
+            this.setData(JsonUtils.fromJson(data, type));
         } catch (Exception e) {
             // Any parse failure clears data and sets STATUS_ERROR, so callers see a null list
             // instead of an exception.
