@@ -46,7 +46,7 @@ public class AdMobIconView extends BaseNativeIconView {
     /**
      * Layout runs before the ad is fetched, so the style settings apply whatever the outcome.
      */
-    public void bindAd(final AdRequest2 adRequest, final AdLoadListener adLoadListener) {
+    public void bindAd(final NativeAdInfo adRequest, final AdLoadListener adLoadListener) {
         relayoutView();
 
         ConcreteSdk.getInstance(getContext()).requestAd(adRequest.getPlacementId(), adLoadListener);

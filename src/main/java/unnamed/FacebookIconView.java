@@ -47,7 +47,7 @@ public class FacebookIconView extends BaseNativeIconView {
         choicesContainer =  adView.findViewById(R.id.facebook_icon_choices_container);
     }
 
-    public void bindAd(final AdRequest2 adRequest,final AdLoadListener listener) {
+    public void bindAd(final NativeAdInfo adRequest,final AdLoadListener listener) {
         relayoutView();
 
         ConcreteSdk.getInstance(getContext()).requestAd(adRequest.getPlacementId(), listener);

@@ -405,7 +405,7 @@ public class MainContext extends BaseContext implements VideoShowListener {
 
                     LogUtils.logError("MainContext", "onNativeLoadSuccess");
 
-                    List<AdRequest2> aiadNatives = parseNativeAds(adSourceInfos);
+                    List<NativeAdInfo> aiadNatives = parseNativeAds(adSourceInfos);
 
                     // An empty parse counts as a failure and moves on to the next unit.
                     if (aiadNatives == null || aiadNatives.size() <= 0) {
@@ -417,7 +417,7 @@ public class MainContext extends BaseContext implements VideoShowListener {
                     // retry after this line also starts at the first unit.
                     loadCounts.remove(placementId);
 
-                    final AdRequest2 aiadNative = aiadNatives.get(0);
+                    final NativeAdInfo aiadNative = aiadNatives.get(0);
 
                     LogUtils.logError("MainContext", "onNativeLoadSuccess---aiadNative:::" + aiadNative);
 
@@ -445,17 +445,17 @@ public class MainContext extends BaseContext implements VideoShowListener {
      * Null input gives null and null entries are skipped. Only the first image is kept, and an
      * empty or non-numeric rating becomes 0.
      */
-    private List<AdRequest2> parseNativeAds(List<AdSourceInfo> adSourceInfos) {
+    private List<NativeAdInfo> parseNativeAds(List<AdSourceInfo> adSourceInfos) {
         if (adSourceInfos == null) {
             return null;
         }
-        List<AdRequest2> aiadNatives = new ArrayList<>();
+        List<NativeAdInfo> aiadNatives = new ArrayList<>();
 
         for (AdSourceInfo info : adSourceInfos) {
             if (info == null) {
                 continue;
             }
-            AdRequest2 aiadNative = new AdRequest2();
+            NativeAdInfo aiadNative = new NativeAdInfo();
             aiadNative.setPlacementId(info.getPlacementId());
             aiadNative.setTitle(info.getTitle());
             ArrayList<String> images = info.getImageUrls();

@@ -53,7 +53,7 @@ public class NoxNativeIconView extends BaseNativeIconView {
         addView(titleText, textLayoutParams);
     }
 
-    public void bindAd(final AdRequest2 adRequest, final AdLoadListener listener) {
+    public void bindAd(final NativeAdInfo adRequest, final AdLoadListener listener) {
         relayoutView();
         String titleStr = adRequest.getTitle();
         titleText.setText(titleStr);
@@ -67,7 +67,7 @@ public class NoxNativeIconView extends BaseNativeIconView {
      * The click and impression of a view of the SDK's own native ad (this one and the noxmobi
      * feed views): a click opens the ad's link; an impression is counted when the view is shown.
      */
-    public static void bindClickAndImpression(final View view, final AdRequest2 adRequest, final AdLoadListener listener) {
+    public static void bindClickAndImpression(final View view, final NativeAdInfo adRequest, final AdLoadListener listener) {
         final String tag = view.getClass().getSimpleName();
         // Each bind replaces the earlier click listener.
         view.setOnClickListener(new View.OnClickListener() {

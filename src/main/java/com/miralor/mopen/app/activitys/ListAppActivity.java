@@ -30,7 +30,7 @@ import java.util.Map;
 
 import unnamed.AdError2;
 import unnamed.AdLoadListener;
-import unnamed.AdRequest2;
+import unnamed.NativeAdInfo;
 import unnamed.AppListFragment;
 import unnamed.InstallManager;
 import unnamed.ViewHolder;
@@ -112,7 +112,7 @@ public class ListAppActivity extends BaseActivity {
         // it receives.
         NativeAdManager.getInstance().loadAd("YOUR_PLACEMENT_ID", 3, new TemplateAdListener() {
             @Override
-            public void onResult(AdError2 error, final AdRequest2 ad) {
+            public void onResult(AdError2 error, final NativeAdInfo ad) {
                 if (ad != null) {
                     adAppInfo = new AppInfo();
                     adAppInfo.setPlacementId(ad.getPlacementId());

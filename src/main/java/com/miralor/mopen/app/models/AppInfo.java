@@ -2,12 +2,12 @@ package com.miralor.mopen.app.models;
 
 import android.graphics.drawable.Drawable;
 
-import unnamed.AdRequest2;
+import unnamed.NativeAdInfo;
 
 /**
  * One row of the app picker: an app on the phone (sourceType 0) or a native ad (sourceType 1).
  */
-public class AppInfo extends AdRequest2 {
+public class AppInfo extends NativeAdInfo {
     public String packageName;
     public String path;
     public boolean fastOpen;

@@ -24,7 +24,7 @@ import com.facebook.ads.NativeBannerAdView;
 
 import unnamed.AdLoadListener;
 import unnamed.AdMobIconView;
-import unnamed.AdRequest2;
+import unnamed.NativeAdInfo;
 import unnamed.AdSourceInfo;
 import unnamed.ConcreteSdk;
 import unnamed.FacebookIconView;
@@ -133,7 +133,7 @@ public class NoxNativeView extends FrameLayout {
      * Picks a child view by source name and then by source type. An unknown name or type adds
      * nothing and never calls the listener.
      */
-    public void fillNativeAd(@NonNull AdRequest2 adRequest2,@Nullable AdLoadListener adLoadListener) {
+    public void fillNativeAd(@NonNull NativeAdInfo adRequest2,@Nullable AdLoadListener adLoadListener) {
         LogUtils.logError("NoxNativeView","noxNativeView visiable==="+(getVisibility()==VISIBLE)+"==="+isShown()+"===="+getGlobalVisibleRect(new Rect())+"==="+getLocalVisibleRect(new Rect()));
         String placementId = adRequest2.getPlacementId();
         AdSourceInfo adSourceInfo = PlacementManager.getInstance().getNativeAdapter(placementId);
@@ -159,7 +159,7 @@ public class NoxNativeView extends FrameLayout {
         }
     }
 
-    private void fillFacebookNative(AdRequest2 adRequest2, AdSourceInfo adSourceInfo, AdLoadListener adLoadListener) {
+    private void fillFacebookNative(NativeAdInfo adRequest2, AdSourceInfo adSourceInfo, AdLoadListener adLoadListener) {
 
         LogUtils.logError("NoxNativeView", "fillFacebookNative");
 
@@ -225,7 +225,7 @@ public class NoxNativeView extends FrameLayout {
         }
     }
 
-    private void fillAdmobNative(AdRequest2 adRequest2, AdSourceInfo adSourceInfo, AdLoadListener adLoadListener) {
+    private void fillAdmobNative(NativeAdInfo adRequest2, AdSourceInfo adSourceInfo, AdLoadListener adLoadListener) {
 
         LogUtils.logError("NoxNativeView", "fillAdmobNative");
 
@@ -267,7 +267,7 @@ public class NoxNativeView extends FrameLayout {
         }
     }
 
-    private void fillNoxmobiNative(AdRequest2 adRequest2, AdSourceInfo adSourceInfo, AdLoadListener adLoadListener) {
+    private void fillNoxmobiNative(NativeAdInfo adRequest2, AdSourceInfo adSourceInfo, AdLoadListener adLoadListener) {
 
         LogUtils.logError("NoxNativeView", "fillNoxmobiNative");
 

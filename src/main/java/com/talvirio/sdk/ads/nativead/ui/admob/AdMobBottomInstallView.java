@@ -20,7 +20,7 @@ import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import java.util.List;
 
 import unnamed.AdLoadListener;
-import unnamed.AdRequest2;
+import unnamed.NativeAdInfo;
 import unnamed.ConcreteSdk;
 import unnamed.LogUtils;
 import unnamed.PlacementManager;
@@ -48,7 +48,7 @@ public class AdMobBottomInstallView extends FrameLayout {
      * Asks the SDK to request the placement, then immediately binds whatever ad PlacementManager
      * already holds for it, so the view shows a previously cached ad, not the one just requested.
      */
-    public void loadInstallView(AdRequest2 request, AdLoadListener listener) {
+    public void loadInstallView(NativeAdInfo request, AdLoadListener listener) {
         ConcreteSdk.getInstance(getContext()).requestAd(request.getPlacementId(), listener);
         NativeAppInstallAdView adView = (NativeAppInstallAdView) LayoutInflater.from(getContext()).inflate(R.layout.ad_admob_native_install, this, false);
         // With no cached ad the listener gets code -1 and the current children stay in place.

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
 import unnamed.AdLoadListener;
-import unnamed.AdRequest2;
+import unnamed.NativeAdInfo;
 import unnamed.ConcreteSdk;
 import unnamed.PlacementManager;
 
@@ -41,7 +41,7 @@ public class AdMobSimpleFeedView extends FrameLayout {
      * Same order as the bottom install view: request, then bind the cached ad; with none cached the
      * listener gets code -1.
      */
-    public void loadSimpleFeedView(AdRequest2 request, AdLoadListener listener) {
+    public void loadSimpleFeedView(NativeAdInfo request, AdLoadListener listener) {
         ConcreteSdk.getInstance(getContext()).requestAd(request.getPlacementId(), listener);
         NativeAppInstallAdView adView = (NativeAppInstallAdView) LayoutInflater.from(getContext()).inflate(R.layout.admob_simple_feed_view, this, false);
         NativeAppInstallAd nativeAd = PlacementManager.getInstance().getNativeAppInstallAd(request.getPlacementId());

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdLoadListener;
-import unnamed.AdRequest2;
+import unnamed.NativeAdInfo;
 import unnamed.ConcreteSdk;
 import unnamed.LogUtils;
 import unnamed.PlacementManager;
@@ -44,7 +44,7 @@ public class FacebookBottomInstallView extends FrameLayout {
 
     }
 
-    public void loadFacebookInstallView(AdRequest2 request, AdLoadListener listener) {
+    public void loadFacebookInstallView(NativeAdInfo request, AdLoadListener listener) {
         ConcreteSdk.getInstance(getContext()).requestAd(request.getPlacementId(), listener);
         NativeAd nativeAd = PlacementManager.getInstance().getNativeAd(request.getPlacementId());
         // With no cached ad the listener gets code -1 and the current children stay in place.

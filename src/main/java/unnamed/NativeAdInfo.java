@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A native ad as the app receives it.
  */
-public class AdRequest2 {
+public class NativeAdInfo {
 
     private String placementId;
     private String title;
