@@ -479,14 +479,14 @@ public class MainContext extends BaseContext implements VideoShowListener {
     /**
      * Code 0 marks success; no message is set.
      */
-    private AdError2 buildSuccessResult() {
-        AdError2 adError2 = new AdError2();
+    private NativeAdError buildSuccessResult() {
+        NativeAdError adError2 = new NativeAdError();
         adError2.setCode(0);
         return adError2;
     }
 
-    private AdError2 buildErrorResult(int errCode, String errMessage) {
-        AdError2 adError2 = new AdError2();
+    private NativeAdError buildErrorResult(int errCode, String errMessage) {
+        NativeAdError adError2 = new NativeAdError();
         adError2.setCode(errCode);
         adError2.setMessage(errMessage);
         return adError2;

@@ -10,5 +10,5 @@ public interface NativeAdLoadListener {
      * Handed the cached ad sources after a native load succeeds.
      */
     void onNativeAdLoadSuccess(List<AdSourceInfo> adCache);
-    void onNativeAdLoadFailed(AdError2 adLoadError);
+    void onNativeAdLoadFailed(NativeAdError adLoadError);
 }

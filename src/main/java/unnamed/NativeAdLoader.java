@@ -70,7 +70,7 @@ public class NativeAdLoader extends BaseContext {
             @Override
             public void onFailure(ListResult<SDKNativeAdResponseEntity> result) {
                 // Every network failure is reported with error number 1 and the server message.
-                AdError2 adError2 = new AdError2();
+                NativeAdError adError2 = new NativeAdError();
                 adError2.setCode(1);
                 adError2.setMessage(result.getMessage());
                 if (listener != null) {

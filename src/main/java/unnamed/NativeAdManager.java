@@ -21,7 +21,7 @@ public class NativeAdManager {
         MainContext mainContext = (MainContext) ServiceLocator.get("aiad_main_context");
         if (mainContext == null) {
             if (listener != null) {
-                AdError2 error = new AdError2();
+                NativeAdError error = new NativeAdError();
                 error.setCode(1003);
                 error.setMessage(ErrorMessages.getMessage(null, 1003));
                 listener.onResult(error, null);

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdError2;
+import unnamed.NativeAdError;
 import unnamed.AdLoadListener;
 import unnamed.NativeAdInfo;
 import unnamed.AppListFragment;
@@ -112,7 +112,7 @@ public class ListAppActivity extends BaseActivity {
         // it receives.
         NativeAdManager.getInstance().loadAd("YOUR_PLACEMENT_ID", 3, new TemplateAdListener() {
             @Override
-            public void onResult(AdError2 error, final NativeAdInfo ad) {
+            public void onResult(NativeAdError error, final NativeAdInfo ad) {
                 if (ad != null) {
                     adAppInfo = new AppInfo();
                     adAppInfo.setPlacementId(ad.getPlacementId());

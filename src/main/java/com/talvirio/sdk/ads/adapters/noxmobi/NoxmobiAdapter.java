@@ -12,7 +12,7 @@ import unnamed.AdListener2;
 import unnamed.AdLoadCallback;
 import unnamed.LoadCallback;
 import unnamed.AdSourceInfo;
-import unnamed.AdError2;
+import unnamed.NativeAdError;
 import unnamed.AbstractAdapter;
 import unnamed.AdapterState;
 import unnamed.AvailableListener;
@@ -229,7 +229,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
             }
 
             @Override
-            public void onNativeAdLoadFailed(AdError2 adError) {
+            public void onNativeAdLoadFailed(NativeAdError adError) {
                 if (listener != null) {
                     listener.onLoadFailed();
                 }

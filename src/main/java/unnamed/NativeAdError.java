@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Result of a native load: code 0 is success.
  */
-public class AdError2 {
+public class NativeAdError {
 
     private int code;
     private String message;
