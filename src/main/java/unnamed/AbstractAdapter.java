@@ -60,7 +60,7 @@ public abstract class AbstractAdapter {
 
     public abstract void showFullScreenVideo(String placementId, VideoShowListener showListener);
 
-    public abstract void loadBannerAd(AdRequestParams adRequest, String placementId, NoxBannerView bannerView, AdListener2 adListener);
+    public abstract void loadBannerAd(AdRequestParams adRequest, String placementId, NoxBannerView bannerView, BannerAdapterListener adListener);
 
     public abstract boolean isRewardedVideoAvailable(String placementId);
 

@@ -32,7 +32,7 @@ public class BannerContext extends BaseContext {
         super(parent, context);
     }
 
-    public void loadBannerAd(AdRequestParams params, final String placementId, final NoxBannerView bannerView, final AdListener2 listener) {
+    public void loadBannerAd(AdRequestParams params, final String placementId, final NoxBannerView bannerView, final BannerAdapterListener listener) {
         SDKRequestEntity requestEntity = new SDKRequestEntity();
         if (params != null && !params.isEmpty()) {
             requestEntity.setW(params.getWidth());
@@ -76,7 +76,7 @@ public class BannerContext extends BaseContext {
         });
     }
 
-    private void showBanner(final String placementId, SDKNativeAdEntity ad, NoxBannerView bannerView, final AdListener2 listener) {
+    private void showBanner(final String placementId, SDKNativeAdEntity ad, NoxBannerView bannerView, final BannerAdapterListener listener) {
         final Context viewContext = bannerView.getContext();
         String iconUrl = null;
         String imageUrl = null;

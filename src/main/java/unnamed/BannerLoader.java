@@ -68,7 +68,7 @@ public class BannerLoader implements BannerListener {
             return;
         }
         LogUtils.logError("BannerLoader", "loadBannerAd---placementId:" + placementId + "---adapter:" + adapter.getAdapterName());
-        adapter.loadBannerAd(params, placementId, bannerView, new AdListener2() {
+        adapter.loadBannerAd(params, placementId, bannerView, new BannerAdapterListener() {
             @Override
             public void onAdLoaded(BannerAdapter banner) {
                 PlacementManager.getInstance().putBannerAdapter(placementId, banner);

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AbstractAdapter;
-import unnamed.AdListener2;
+import unnamed.BannerAdapterListener;
 import unnamed.AdLoadCallback;
 import unnamed.AdAdapter;
 import unnamed.AdRequestParams;
@@ -510,7 +510,7 @@ public class AdMobAdapter extends AbstractAdapter {
     }
 
     @Override
-    public void loadBannerAd(AdRequestParams requestParams, String placementId, final NoxBannerView parentView, final AdListener2 listener) {
+    public void loadBannerAd(AdRequestParams requestParams, String placementId, final NoxBannerView parentView, final BannerAdapterListener listener) {
         LogUtils.logDebug(TAG, "loadBannerAd");
         Context context = parentView.getContext();
 

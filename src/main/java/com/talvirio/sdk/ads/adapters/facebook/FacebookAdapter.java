@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AbstractAdapter;
-import unnamed.AdListener2;
+import unnamed.BannerAdapterListener;
 import unnamed.AdLoadCallback;
 import unnamed.AdRequestParams;
 import unnamed.AdSourceInfo;
@@ -386,7 +386,7 @@ public class FacebookAdapter extends AbstractAdapter {
     }
 
     @Override
-    public void loadBannerAd(final AdRequestParams adRequestParams, final String placementId, final NoxBannerView bannerView,final AdListener2 listener) {
+    public void loadBannerAd(final AdRequestParams adRequestParams, final String placementId, final NoxBannerView bannerView,final BannerAdapterListener listener) {
 
         // The banner is built with the banner view's own context, not the adapter's context. For
         // that reason bannerView must be non-null even when the request parameters are missing.

@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.AdAdapter;
 import unnamed.AdInitCallback;
-import unnamed.AdListener2;
+import unnamed.BannerAdapterListener;
 import unnamed.AdLoadCallback;
 import unnamed.LoadCallback;
 import unnamed.AdSourceInfo;
@@ -244,7 +244,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
 
 
     @Override
-    public void loadBannerAd(AdRequestParams adRequestParams, String placementId, NoxBannerView noxBannerView, final AdListener2 adListener) {
+    public void loadBannerAd(AdRequestParams adRequestParams, String placementId, NoxBannerView noxBannerView, final BannerAdapterListener adListener) {
         final BannerContext bannerContext = (BannerContext) ServiceLocator.get("aiad_banner_context");
 
         bannerContext.loadBannerAd(adRequestParams, placementId, noxBannerView, adListener);

@@ -16,7 +16,7 @@ import java.util.Map;
 import unnamed.AdAdapter;
 import unnamed.PlacementManager;
 import unnamed.AdapterManager;
-import unnamed.AdListener2;
+import unnamed.BannerAdapterListener;
 import unnamed.LoadListener;
 import unnamed.AdLoadCallback;
 import unnamed.AbstractAdapter;
@@ -157,7 +157,7 @@ public class UnityAdsAdapter extends AbstractAdapter {
     }
 
     @Override
-    public void loadBannerAd(AdRequestParams adRequestParams, String placementId, NoxBannerView noxBannerView, AdListener2 adListener) {
+    public void loadBannerAd(AdRequestParams adRequestParams, String placementId, NoxBannerView noxBannerView, BannerAdapterListener adListener) {
         if (adListener != null) {
             adListener.onAdFailed(-1, "not support");
         }

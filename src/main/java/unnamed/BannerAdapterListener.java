@@ -4,7 +4,7 @@ package unnamed;
  * adp的回调
  */
 
-public interface AdListener2 {
+public interface BannerAdapterListener {
     /**
      * Called when the ad has loaded and returns the loaded banner adapter.
      */
