@@ -20,12 +20,12 @@ public class AppUtils {
     private static final String TAG = "AppUtils";
 
     public static String getVersionName() {
-        PackageInfo info = AppUtils2.getPackageInfo(NoxApp.getInstance(), 0);
+        PackageInfo info = SdkAppUtils.getPackageInfo(NoxApp.getInstance(), 0);
         return info != null ? info.versionName : "";
     }
 
     public static int getVersionCode() {
-        PackageInfo info = AppUtils2.getPackageInfo(NoxApp.getInstance(), 0);
+        PackageInfo info = SdkAppUtils.getPackageInfo(NoxApp.getInstance(), 0);
         return info != null ? info.versionCode : 0;
     }
 
@@ -66,7 +66,7 @@ public class AppUtils {
             new AlertDialog.Builder(activity)
                     .setTitle(R.string.check_update)
                     .setMessage(activity.getString(R.string.update_available, info.optString("version_name")))
-                    .setPositiveButton(R.string.ok, (dialog, which) -> AppUtils2.startViewIntent(activity, url))
+                    .setPositiveButton(R.string.ok, (dialog, which) -> SdkAppUtils.startViewIntent(activity, url))
                     .setNegativeButton(R.string.cancel, null)
                     .show();
         } else if (userInitiated) {

@@ -117,7 +117,7 @@ public class BannerContext extends BaseContext {
                 if (listener != null) {
                     listener.onAdClosed();
                 }
-                AppUtils2.openAdLinkAsync(viewContext, placementId, new ErrorListener() {
+                SdkAppUtils.openAdLinkAsync(viewContext, placementId, new ErrorListener() {
                     @Override
                     public void onSuccess() {
                         LogUtils.logError("BannerContext", "openUrl success");

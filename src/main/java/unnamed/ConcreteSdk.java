@@ -64,7 +64,7 @@ public class ConcreteSdk implements LocalStore {
         appEntity.setPlatform("android");
         appEntity.setToken(token);
         appEntity.setAppkey(appKey);
-        appEntity.setAppName(AppUtils2.getAppName(context));
+        appEntity.setAppName(SdkAppUtils.getAppName(context));
         appEntity.setPackageName(context.getPackageName());
         sdkConfig = new MainContext(context, appEntity);
         fetchGaid(sdkConfig, context);

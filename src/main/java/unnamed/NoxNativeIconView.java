@@ -79,7 +79,7 @@ public class NoxNativeIconView extends BaseNativeIconView {
 
                 // The click is tracked before the link opens.
                 ClickTracker.getInstance().track(adRequest.getPlacementId());
-                AppUtils2.openAdLinkAsync(view.getContext(), adRequest.getPlacementId(),
+                SdkAppUtils.openAdLinkAsync(view.getContext(), adRequest.getPlacementId(),
                         new ErrorListener() {
                             @Override
                             public void onSuccess() {

@@ -253,7 +253,7 @@ public class RewardedContext extends BaseContext {
      * The open-link outcome is ignored; adapter must not be null.
      */
     public void reportAdShown(AdAdapter adapter) {
-        AppUtils2.openAdLinkAsync(getContext(), adapter.getPlacementId(), new ErrorListener() {
+        SdkAppUtils.openAdLinkAsync(getContext(), adapter.getPlacementId(), new ErrorListener() {
             @Override
             public void onSuccess() {
                 // no-op

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.talvirio.sdk.entity.KSAdEntity;
 import com.talvirio.sdk.entity.PlacementEntity;
 
-public class AppUtils2 {
+public class SdkAppUtils {
 
     /**
      * Declared for caching the app name; getAppName does not read or write it.
@@ -71,7 +71,7 @@ public class AppUtils2 {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-            	AppUtils2.openAdLink(context, placementId, listener, 10);
+            	SdkAppUtils.openAdLink(context, placementId, listener, 10);
             }
         });
 
@@ -143,7 +143,7 @@ public class AppUtils2 {
                 openMarket(context, appUrl, listener);
             } else {
 
-                boolean result = AppUtils2.startViewIntent(context, appUrl);
+                boolean result = SdkAppUtils.startViewIntent(context, appUrl);
                 LoadingDialogUtils.dismissLoadingDialog();
                 if (result) {
                     if (listener != null) {
