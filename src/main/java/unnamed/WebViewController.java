@@ -468,7 +468,7 @@ public class WebViewController {
         if (TextUtils.isEmpty(configUrl)) return;
         final Map<String, String> map = JsonUtils.parseMap(mapStr);
         for (final String key : map.keySet()) {
-            new DownloadTask2(configUrl).execute(this.context, map.get(key), new DownloadCallback() {
+            new DownloadTask(configUrl).execute(this.context, map.get(key), new DownloadCallback() {
                 @Override
                 public void onResult(String result) {
                     LogUtils.logError("NoxWebViewController", "downloadTask--task:" + map.get(key) + "----finish:" + result);

@@ -8,12 +8,12 @@ import android.text.TextUtils;
 /**
  * params must be {Context, name String, DownloadCallback}, in that order.
  */
-public class DownloadTask2 extends AsyncTask {
+public class DownloadTask extends AsyncTask {
     private boolean hasBaseUrl;
     private String baseUrl;
     private DownloadCallback listener;
 
-    public DownloadTask2(String mbUrl) {
+    public DownloadTask(String mbUrl) {
         this.hasBaseUrl = false;
         this.baseUrl = null;
         if(TextUtils.isEmpty(mbUrl)) {
@@ -26,7 +26,7 @@ public class DownloadTask2 extends AsyncTask {
 
     }
 
-    public DownloadTask2() {
+    public DownloadTask() {
         this((String) null);
     }
 
