@@ -13,34 +13,34 @@ public class DownloadTask extends AsyncTask {
     private String baseUrl;
     private DownloadCallback listener;
 
-    public DownloadTask(String mbUrl) {
+    public DownloadTask(String configUrl) {
         this.hasBaseUrl = false;
         this.baseUrl = null;
-        if(TextUtils.isEmpty(mbUrl)) {
+        if(TextUtils.isEmpty(configUrl)) {
             this.hasBaseUrl = false;
         } else {
-            Uri dUrl = Uri.parse(mbUrl);
-            this.baseUrl = dUrl.getScheme() + "://" + dUrl.getAuthority() + "/";
+            Uri uri = Uri.parse(configUrl);
+            this.baseUrl = uri.getScheme() + "://" + uri.getAuthority() + "/";
             this.hasBaseUrl = true;
         }
 
     }
 
     public DownloadTask() {
-        this((String) null);
+        this(null);
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
         Context context = (Context) params[0];
-        String mbName = (String) params[1];
+        String name = (String) params[1];
         this.listener = (DownloadCallback) params[2];
         if (this.hasBaseUrl) {
-            String url = this.baseUrl + "ssp/Noxmobi/" + mbName;
+            String url = this.baseUrl + "ssp/Noxmobi/" + name;
             LogUtils.logError("CacheDownloadTask", "Controller download--->url:" + url);
             return CacheDownloader.getInstance().downloadFromUrl(context, url);
         } else {
-            return CacheDownloader.getInstance().downloadByName(context, mbName);
+            return CacheDownloader.getInstance().downloadByName(context, name);
         }
     }
 
