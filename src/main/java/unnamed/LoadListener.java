@@ -13,6 +13,6 @@ public interface LoadListener {
     /**
      * failure
      */
-    void onLoadFailed(int adTrackEntity, String desc);
+    void onLoadFailed(int errorCode, String desc);
 
 }
