@@ -11,8 +11,7 @@ public class GetRequest extends BaseApiTask<SDKActionLogRequestEntity, SDKRespon
     }
 
     public static GetRequest create(BaseContext context, String url) {
-        String url1 = "GET:"+url;
-        GetRequest request = new GetRequest(context, url1);
+        GetRequest request = new GetRequest(context, "GET:"+url);
         request.setCustomUrl(CallerUtils.getCallerMethodName());
         return request;
     }
