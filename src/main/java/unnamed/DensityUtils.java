@@ -19,7 +19,7 @@ public class DensityUtils {
 	 * 根据手机的分辨率从 dp 的单位 转成为 px(像素)
 	 */
 	public static float dpToPx(Context context,double dpValue) {
-		double widthcale = context.getResources().getDisplayMetrics().density;
+		double scale = context.getResources().getDisplayMetrics().density;
 
 		LogUtils.logError("DensityUtils", "density:::"+context.getResources().getDisplayMetrics().densityDpi + "---"
 		+ context.getResources().getDisplayMetrics().scaledDensity+ "---"
@@ -31,7 +31,7 @@ public class DensityUtils {
 
 		// Same as pxToDp: for example, 10dp at density 2.0 gives 20.5. The string round-trip only
 		// converts double to float.
-		return Float.parseFloat(dpValue * widthcale + 0.5+"");
+		return Float.parseFloat(dpValue * scale + 0.5+"");
 	}
 
 	/**
