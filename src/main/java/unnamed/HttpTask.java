@@ -45,7 +45,7 @@ abstract class HttpTask<T extends KSBaseEntity, V extends KSBaseEntity> extends 
     @SuppressWarnings("unchecked")
     protected RawResponse<V> executeRequest(RequestHolder<T>... requestHolder) {
         long t = System.currentTimeMillis();
-        int tag = 0x0;
+        int state = 0x0;
         // Encoding happens outside the try block, so an encoding exception is not turned into an
         // error code.
         String requestStr = encodeRequest(requestHolder[0]);
@@ -56,15 +56,15 @@ abstract class HttpTask<T extends KSBaseEntity, V extends KSBaseEntity> extends 
             LogUtils.logError(this.tag, "httpclient,request:" + requestStr);
         	responseStr = HttpClient.request(url, requestStr, this.getHeader());
         } catch (SocketTimeoutException e) {
-            tag = 1002;
+            state = 1002;
         } catch (Exception e) {
-            tag = 1001;
+            state = 1001;
         }
         if (responseStr != null) {
             LogUtils.logError(this.tag, "httpclient,response:" + responseStr);
         }
         LogUtils.logError(this.tag, "httpclient,used time:" + (System.currentTimeMillis() - t));
-        return createResponse(tag, responseStr);
+        return createResponse(state, responseStr);
     }
     
     abstract protected RawResponse<V> createResponse(int state, String result);
