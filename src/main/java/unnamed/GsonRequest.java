@@ -30,9 +30,8 @@ public class GsonRequest<T> extends JsonRequest<T> {
     public GsonRequest(@NonNull String url, @NonNull String requestBody,
                        @NonNull Type type, @NonNull Gson gson,
                        @NonNull ResultListener listener) {
-        // Method code 1 makes this a POST, and the same listener receives both the success and the
-        // error callbacks.
-        super(1, url, requestBody, listener, listener);
+        // A POST, and the same listener receives both the success and the error callbacks.
+        super(Method.POST, url, requestBody, listener, listener);
 
         // Callers may pass null despite the annotation, as FeedbackClient does; the default parser
         // is kept in that case.
