@@ -74,8 +74,7 @@ public class ContextCache {
         // the default.
         if (text != null && !text.equals("")) {
             try {
-                List<T> list = JsonUtils.fromJsonList(text, tClass);
-                return list;
+                return JsonUtils.fromJsonList(text, tClass);
             } catch (Exception e) {
                 ExceptionReporter.report(e);
                 return defaultValue;
