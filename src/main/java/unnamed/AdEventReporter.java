@@ -39,12 +39,12 @@ public class AdEventReporter {
         sendEvent("ad_sdk_request", properties);
     }
 
-    public void reportAll(List<String> has, String result) {
+    public void reportAll(List<String> placementIds, String result) {
         // Null or empty input sends nothing.
-        if (has == null || has.size() == 0) {
+        if (placementIds == null || placementIds.size() == 0) {
             return;
         }
-        for (String placementId : has) {
+        for (String placementId : placementIds) {
             reportRequestResult(placementId, result);
         }
     }
