@@ -20,7 +20,7 @@ public abstract class BaseApiTask<T extends KSBaseEntity, V extends KSBaseEntity
      * Only stored and returned by the custom-URL accessors; getUrl still returns the URL passed to
      * the constructor.
      */
-    protected String url2;
+    protected String customUrl;
 
     @Override
     public String getHeader() {
@@ -56,10 +56,10 @@ public abstract class BaseApiTask<T extends KSBaseEntity, V extends KSBaseEntity
     }
 
     public String getCustomUrl() {
-        return url2;
+        return customUrl;
     }
-    public void setCustomUrl(String url2) {
-        this.url2 = url2;
+    public void setCustomUrl(String customUrl) {
+        this.customUrl = customUrl;
     }
 
     public String getClassName() {
@@ -123,8 +123,7 @@ public abstract class BaseApiTask<T extends KSBaseEntity, V extends KSBaseEntity
 
     @Override
     protected RawResponse<V> createResponse(int state, String result) {
-        RawResponse<V> response = new RawResponse<>(state, result);
-        return response;
+        return new RawResponse<>(state, result);
     }
 
     /**
