@@ -79,10 +79,10 @@ public class ImageCache implements ImageLoader.ImageCache {
         InputStream in = null;
         try {
             // DiskLruCache takes only keys of [a-z0-9_-]{1,120}, so an entry is named by its key's MD5.
-            DiskLruCache.Snapshot message = diskCache.get(CacheManager.md5Name(key));
+            DiskLruCache.Snapshot snapshot = diskCache.get(CacheManager.md5Name(key));
 
-            if (message != null) {
-                in = message.getInputStream(0);
+            if (snapshot != null) {
+                in = snapshot.getInputStream(0);
                 // A stream that cannot be decoded gives a null bitmap, which LruCache does not
                 // take, so only a decoded bitmap is kept in memory.
                 result = BitmapFactory.decodeStream(in);
@@ -119,10 +119,10 @@ public class ImageCache implements ImageLoader.ImageCache {
             if (existing != null) {
                 existing.close();
             } else {
-                DiskLruCache.Editor messagePut = diskCache.edit(diskKey);
+                DiskLruCache.Editor editor = diskCache.edit(diskKey);
 
-                if (messagePut != null) {
-                    OutputStream outputStream = messagePut.newOutputStream(0);
+                if (editor != null) {
+                    OutputStream outputStream = editor.newOutputStream(0);
                     // Bitmaps are always stored as JPEG at full quality, so any transparency is
                     // lost on disk.
                     boolean compressSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -131,9 +131,9 @@ public class ImageCache implements ImageLoader.ImageCache {
                     if (compressSuccess) {
                         // Committing publishes the entry; aborting on a failed compress keeps a
                         // partial file from being read back as an image.
-                        messagePut.commit();
+                        editor.commit();
                     } else {
-                        messagePut.abort();
+                        editor.abort();
                     }
                 }
 
