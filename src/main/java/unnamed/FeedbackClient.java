@@ -92,19 +92,18 @@ public class FeedbackClient {
                              @NonNull ResultListener listener) {
         String lang = LocaleUtils.getLanguageCode();
         String versionName = AppUtils.getVersionName();
-        int VersionCode = AppUtils.getVersionCode();
+        int versionCode = AppUtils.getVersionCode();
 
         // init params
         HashMap<String, Object> map = new HashMap<>();
-        map.put("vcode", VersionCode);
+        map.put("vcode", versionCode);
         map.put("vname", versionName);
         map.put("model", Build.MODEL);
         map.put("language", lang);
         map.put("email", email);
         map.put("content", content);
 
-        Gson localGson = new Gson();
-        String params = localGson.toJson(map);
+        String params = new Gson().toJson(map);
         GsonRequest<BaseModel> request = new GsonRequest<>(
                 ApiUrls.FEEDBACK_URL, params,
                 new TypeToken<BaseModel>(){}.getType(),
