@@ -20,7 +20,7 @@ public class AdapterManager {
      */
     public static AdapterManager instance;
 
-    private BaseContext listener;
+    private BaseContext baseContext;
     //存储配置好的渠道
     private List<AbstractAdapter> adapters = new ArrayList<>();
 
@@ -31,8 +31,8 @@ public class AdapterManager {
         return instance;
     }
 
-    public void initAdapters(BaseContext listener, AvailableListener availableListener) {
-        this.listener = listener;
+    public void initAdapters(BaseContext baseContext, AvailableListener availableListener) {
+        this.baseContext = baseContext;
         List<AdNetWorkEntity> adNetworks = ControllerConfigManager.getInstance().getAdNetworks();
 
         if (adNetworks == null || adNetworks.size() == 0) {
@@ -43,12 +43,12 @@ public class AdapterManager {
         }
     }
 
-    private void initAdapter(AdNetWorkEntity nwd, AvailableListener availableListener) {
-        AbstractAdapter adapter = getAdapter(nwd.getAdSource());
+    private void initAdapter(AdNetWorkEntity adNetwork, AvailableListener availableListener) {
+        AbstractAdapter adapter = getAdapter(adNetwork.getAdSource());
         if (adapter != null && !adapters.contains(adapter)) {
             // Kept so later lookups by name reuse this instance.
             adapters.add(adapter);
-            adapter.init(listener, nwd, availableListener);
+            adapter.init(baseContext, adNetwork, availableListener);
         }
 
     }
