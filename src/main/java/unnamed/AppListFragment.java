@@ -213,7 +213,7 @@ public class AppListFragment extends Fragment {
         rootView = inflateContentView(inflater, container);
 
         // create the list view
-        listView = (ListView) rootView.findViewById(R.id.list);
+        listView = rootView.findViewById(R.id.list);
         // The list is handed to the host before the null check, so a layout without R.id.list
         // fails with a NullPointerException here rather than with the message below.
         getHostActivity().appListView = listView;
