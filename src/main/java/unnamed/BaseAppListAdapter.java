@@ -267,14 +267,14 @@ public abstract class BaseAppListAdapter extends BaseAdapter implements PinnedHe
     }
 
     public AppInfo getAppInfo(int position) {
-        AppInfo cacheModel = null;
+        AppInfo appInfo = null;
 
 
         // Returns null when no list is loaded; an out-of-range position still throws.
         if (appList != null)
-            cacheModel = appList.get(position);
+            appInfo = appList.get(position);
 
-        return cacheModel;
+        return appInfo;
     }
 
     @Override
