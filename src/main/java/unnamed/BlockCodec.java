@@ -19,18 +19,18 @@ public abstract class BlockCodec {
     @Deprecated
     protected final byte defaultPad;
 
-    protected BlockCodec(int ibBytes, int ibChars, int lineLength, int separatorLength) {
-        this(ibBytes, ibChars, lineLength, separatorLength, (byte) 61);
+    protected BlockCodec(int unitSize, int bytesPerUnit, int lineLength, int separatorLength) {
+        this(unitSize, bytesPerUnit, lineLength, separatorLength, (byte) 61);
     }
 
-    protected BlockCodec(int ibBytes,
-                         int ibChars,
+    protected BlockCodec(int unitSize,
+                         int bytesPerUnit,
                          int lineLength,
                          int separatorLength,
                          byte padding) {
         this.defaultPad = (byte) 61;
-        this.unitSize = ibBytes;
-        this.bytesPerUnit = ibChars;
+        this.unitSize = unitSize;
+        this.bytesPerUnit = bytesPerUnit;
         // A non-positive line or separator length turns line chunking off entirely.
         if (lineLength <= 0 || separatorLength <= 0) {
             lineLength = 0;
@@ -38,7 +38,7 @@ public abstract class BlockCodec {
         }
         // Rounded down to a whole number of encoded blocks. Example: 76 with 4 gives 76; 10 with 4
         // gives 8.
-        this.chunkSize = (lineLength / ibChars) * ibChars;
+        this.chunkSize = (lineLength / bytesPerUnit) * bytesPerUnit;
         this.chunkSeparatorSize = separatorLength;
         this.pad = padding;
     }
@@ -130,8 +130,8 @@ public abstract class BlockCodec {
     public long getEncodedLength(byte[] input) {
         long len = (long) (((input.length + this.unitSize) - 1)
                 / this.unitSize) * this.bytesPerUnit;
-        return this.chunkSize > 0 ? len + (((((long) this.chunkSize) + len) - 1)
-                / ((long) this.chunkSize)) * ((long) this.chunkSeparatorSize) : len;
+        return this.chunkSize > 0 ? len + (((this.chunkSize + len) - 1)
+                / this.chunkSize) * this.chunkSeparatorSize : len;
     }
 
     protected int getDefaultBufferSize() {
