@@ -34,13 +34,13 @@ public class FileCache {
         File f = new File(cxt.getCacheDir(), cacheName);
         // Defaults are 50,000,000 bytes and Integer.MAX_VALUE files, so with these values only the
         // byte limit ends up evicting.
-        return get(f, 50000000L, 2147483647);
+        return get(f, 50000000L, Integer.MAX_VALUE);
     }
 
     public static FileCache get(File cacheDir, long maxSize, int maxCount) {
         // A File's string form is its path, so this key equals the one stored below. The pid
         // suffix gives each process its own instance per directory.
-        FileCache m = (FileCache)instances.get(cacheDir.getAbsoluteFile() + myPid());
+        FileCache m = instances.get(cacheDir.getAbsoluteFile() + myPid());
         if(m == null) {
             m = new FileCache(cacheDir, maxSize, maxCount);
             instances.put(cacheDir.getAbsolutePath() + myPid(), m);
@@ -63,7 +63,7 @@ public class FileCache {
 
     public void put(String key, byte[] value) {
         // An earlier file of this key is dropped first, so its size and count don't stay counted.
-        this.store.delete2(key);
+        this.store.delete(key);
         File file = this.store.fileFor(key);
         FileOutputStream out = null;
 
@@ -98,30 +98,29 @@ public class FileCache {
      * expired. touch runs before the existence check, so every read refreshes the entry's eviction
      * time.
      */
-    public byte[] getBytes2(String key) {
-        RandomAccessFile out = null;
+    public byte[] getBytes(String key) {
+        RandomAccessFile in = null;
 
         try {
             File file = this.store.touch(key);
             if(!file.exists()) {
                 return null;
             }
-            out = new RandomAccessFile(file, "r");
-            byte[] data = new byte[(int)out.length()];
-            out.read(data);
+            in = new RandomAccessFile(file, "r");
+            byte[] data = new byte[(int)in.length()];
+            in.read(data);
             // Data with no valid header never counts as expired and is returned unchanged by
             // stripHeader.
             if(!FileCache.CacheHeader.isExpired(data)) {
-                byte[] content = FileCache.CacheHeader.stripHeader(data);
-                return content;
+                return FileCache.CacheHeader.stripHeader(data);
             }
         } catch (Exception e) {
             ExceptionReporter.report(e);
             return null;
         } finally {
             try {
-                if(out != null) {
-                    out.close();
+                if(in != null) {
+                    in.close();
                 }
             } catch (IOException e) {
                 ExceptionReporter.report(e);
@@ -137,7 +136,7 @@ public class FileCache {
     public void put(String key, Serializable value) {
         Logger.log("ACahe", "save");
         // -1 means no header is written, so the entry never expires.
-        this.put(key, (Serializable)value, -1);
+        this.put(key, value, -1);
     }
 
     public void put(String key, Serializable value, int saveTime) {
@@ -172,15 +171,14 @@ public class FileCache {
      * apart.
      */
     public Object getObject(String key) {
-        byte[] data = this.getBytes2(key);
+        byte[] data = this.getBytes(key);
         ByteArrayInputStream bis = null;
         ObjectInputStream ois = null;
         if(data != null) {
             try {
                 bis = new ByteArrayInputStream(data);
                 ois = new ObjectInputStream(bis);
-                Object obj = ois.readObject();
-                return obj;
+                return ois.readObject();
             } catch (Exception e) {
                 ExceptionReporter.report(e);
             } finally {
@@ -203,7 +201,7 @@ public class FileCache {
     }
 
     public boolean remove(String key) {
-        return this.store.delete2(key);
+        return this.store.delete(key);
     }
 
     public class DiskLimiter {
@@ -241,7 +239,7 @@ public class FileCache {
                             FileCache.DiskLimiter.this.timestamps.put(file, Long.valueOf(file.lastModified()));
                         }
 
-                        FileCache.DiskLimiter.this.currentSize.set((long)size);
+                        FileCache.DiskLimiter.this.currentSize.set(size);
                         FileCache.DiskLimiter.this.fileCount.set(fileCnt);
                     }
 
@@ -289,11 +287,10 @@ public class FileCache {
         private File fileFor(String key) {
             // The file name is only the key's hashCode. Keys with equal hashes share one file,
             // e.g. "Aa" and "BB" are both 2112.
-            File mf = new File(this.directory, key.hashCode() + "");
-            return mf;
+            return new File(this.directory, key.hashCode() + "");
         }
 
-        private boolean delete2(String key) {
+        private boolean delete(String key) {
             File file = this.fileFor(key);
             long fileSize = this.sizeOf(file);
             this.timestamps.remove(file);
@@ -318,16 +315,16 @@ public class FileCache {
                 Long oldestTimestamp = null;
                 // This is a view of the synchronized map, not a copy. Collections.synchronizedMap
                 // requires iterating it while holding the map's lock.
-                Set<Map.Entry<File, Long>> timestampsCopy = this.timestamps.entrySet();
+                Set<Map.Entry<File, Long>> entries = this.timestamps.entrySet();
                 synchronized(this.timestamps) {
-                    for(Map.Entry<File, Long> entry : timestampsCopy) {
+                    for(Map.Entry<File, Long> entry : entries) {
                         if(leastRecent == null) {
-                            leastRecent = (File)entry.getKey();
-                            oldestTimestamp = (Long)entry.getValue();
+                            leastRecent = entry.getKey();
+                            oldestTimestamp = entry.getValue();
                         } else {
-                            Long storedTimestamp = (Long)entry.getValue();
+                            Long storedTimestamp = entry.getValue();
                             if(storedTimestamp.longValue() < oldestTimestamp.longValue()) {
-                                leastRecent = (File)entry.getKey();
+                                leastRecent = entry.getKey();
                                 oldestTimestamp = storedTimestamp;
                             }
                         }
