@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 public class ConcreteSdk implements LocalStore {
 
     private Context context;
-    private MainContext sdkConfig;
+    private MainContext sdkCore;
     private volatile int initState = 1003;
     private String geo = "KR";
     private static volatile LocalStore instance;
@@ -53,9 +53,9 @@ public class ConcreteSdk implements LocalStore {
 
     @Override
     public boolean isReady() {
-        if (sdkConfig == null)
+        if (sdkCore == null)
             return false;
-        return sdkConfig.getInitContext().isInited();
+        return sdkCore.getInitContext().isInited();
     }
 
     private void initSdk(Context context, String token, String appKey) {
@@ -66,10 +66,10 @@ public class ConcreteSdk implements LocalStore {
         appEntity.setAppkey(appKey);
         appEntity.setAppName(SdkAppUtils.getAppName(context));
         appEntity.setPackageName(context.getPackageName());
-        sdkConfig = new MainContext(context, appEntity);
-        fetchGaid(sdkConfig, context);
+        sdkCore = new MainContext(context, appEntity);
+        fetchGaid(sdkCore, context);
         LogUtils.logError("NoxmobiConcreteSdk", "setGeo------->" + this.geo);
-        sdkConfig.setRegion(this.geo);
+        sdkCore.setRegion(this.geo);
     }
 
 
@@ -86,17 +86,17 @@ public class ConcreteSdk implements LocalStore {
     }
 
     private void startCollector(){
-        Collector.create(sdkConfig).start();
+        Collector.create(sdkCore).start();
     }
 
     private void fetchConfig(Context context, final InitCallback callback) {
         if (!checkNetwork(context, callback))
             return;
-        if (sdkConfig == null) {
+        if (sdkCore == null) {
             notifyResult(1003, callback);
             return;
         }
-        sdkConfig.getInitContext().init(new SspConfigCallback() {
+        sdkCore.getInitContext().init(new SspConfigCallback() {
             @Override
             public void onResult(Resource<SSPConfigurationEntity> result) {
                 LogUtils.logError("NoxmobiConcreteSdk", "init finish");
@@ -120,10 +120,10 @@ public class ConcreteSdk implements LocalStore {
 
     @Override
     public void requestAd(String placementId, AdLoadListener listener) {
-        if (sdkConfig == null) {
+        if (sdkCore == null) {
             return;
         }
-        sdkConfig.registerTemplateListener(placementId, listener);
+        sdkCore.registerTemplateListener(placementId, listener);
     }
 
 
