@@ -78,9 +78,9 @@ public class HttpClient {
             if (conn != null) {
                 inStream = conn.getInputStream();
                 URL url = conn.getURL();
-                String test = url.toString();
+                String finalUrl = url.toString();
                 // The check uses the url after redirects, since redirects are followed.
-                if (test.indexOf("isauth?ticket") > 0) {
+                if (finalUrl.indexOf("isauth?ticket") > 0) {
                     // landed on the auth page: request the final URL once more
                     inStream.close();
                     conn = openConnection(url, cookie);
