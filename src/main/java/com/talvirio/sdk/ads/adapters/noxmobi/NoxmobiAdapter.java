@@ -8,11 +8,11 @@ import java.util.List;
 
 import unnamed.AdAdapter;
 import unnamed.AdInitCallback;
-import unnamed.AdListener2;
+import unnamed.BannerAdapterListener;
 import unnamed.AdLoadCallback;
 import unnamed.LoadCallback;
 import unnamed.AdSourceInfo;
-import unnamed.AdError2;
+import unnamed.NativeAdError;
 import unnamed.AbstractAdapter;
 import unnamed.AdapterState;
 import unnamed.AvailableListener;
@@ -229,7 +229,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
             }
 
             @Override
-            public void onNativeAdLoadFailed(AdError2 adError) {
+            public void onNativeAdLoadFailed(NativeAdError adError) {
                 if (listener != null) {
                     listener.onLoadFailed();
                 }
@@ -244,7 +244,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
 
 
     @Override
-    public void loadBannerAd(AdRequestParams adRequestParams, String placementId, NoxBannerView noxBannerView, final AdListener2 adListener) {
+    public void loadBannerAd(AdRequestParams adRequestParams, String placementId, NoxBannerView noxBannerView, final BannerAdapterListener adListener) {
         final BannerContext bannerContext = (BannerContext) ServiceLocator.get("aiad_banner_context");
 
         bannerContext.loadBannerAd(adRequestParams, placementId, noxBannerView, adListener);
