@@ -40,7 +40,7 @@ public class FeedbackActivity extends BaseActivity {
                     // The button stays disabled until the request ends, so one tap sends one
                     // feedback.
                     submitButton.setClickable(false);
-                    initProgressBar();
+                    sendFeedback();
                 } else {
                     ToastUtils.showToast(getString(R.string.Incorrect_mailbox_format));
                 }
@@ -51,15 +51,15 @@ public class FeedbackActivity extends BaseActivity {
         mailEdit = (EditText) findViewById(R.id.et_mail);
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void afterTextChanged(Editable p1) {
+            public void afterTextChanged(Editable s) {
                 String content = contentEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
                     hideSubmitButton();
@@ -71,10 +71,10 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this sends the feedback and turns the result into a toast; every outcome
-     * except success enables the button again.
+     * Sends the feedback and turns the result into a toast; every outcome except success enables
+     * the button again.
      */
-    private void initProgressBar() {
+    private void sendFeedback() {
         String content = contentEdit.getText().toString().trim();
         String mail = mailEdit.getText().toString().trim();
         FeedbackClient.getInstance().sendFeedback(content, mail, new ResultListener<BaseModel>() {
