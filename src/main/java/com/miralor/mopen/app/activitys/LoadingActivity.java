@@ -53,8 +53,8 @@ public class LoadingActivity extends BaseActivity {
     @Override
     protected void onInitData() {
         BlockModeStore.getInstance().track(BlockModeStore.LOADING_OPEN);
-        initTitleBar();
-        initProgressBar();
+        registerOpenReceiver();
+        initSlideAnimation();
 
         if (cacheModel == null) {
             // When the static model is null, it is rebuilt from the cache using the package from
@@ -84,7 +84,7 @@ public class LoadingActivity extends BaseActivity {
         });
     }
 
-    private void initProgressBar() {
+    private void initSlideAnimation() {
         // Moves the bar one full parent width to the right each second, repeating indefinitely.
         slideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
                 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
@@ -97,10 +97,9 @@ public class LoadingActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this marks the app as paused and listens for the open broadcast that
-     * closes this screen.
+     * Marks the app as paused and listens for the open broadcast that closes this screen.
      */
-    private void initTitleBar() {
+    private void registerOpenReceiver() {
         NoxApp.paused = true;
         IntentFilter filter = new IntentFilter("com.miralor.mopen.appopen");
         LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, filter);
