@@ -73,11 +73,11 @@ public class ListAppActivity extends BaseActivity {
         // Setting normal mode to false shows the progress bar until onAppsLoaded sets it back to
         // true.
         normalMode = false;
-        initProgressBar();
-        initTitleBar();
+        updateProgressBar();
+        loadNativeAd();
     }
 
-    private void initProgressBar() {
+    private void updateProgressBar() {
         if (normalMode && !isSearching) {
             progressBar.setVisibility(View.INVISIBLE);
         } else {
@@ -92,7 +92,7 @@ public class ListAppActivity extends BaseActivity {
     public void onAppsLoaded(List<AppInfo> appInfos) {
         normalMode = true;
         listLoaded = true;
-        initProgressBar();
+        updateProgressBar();
         if (appInfos.size() != 0) {
             this.appInfos = appInfos;
             // The reloaded rows are all unchecked, so the selection starts again.
@@ -107,9 +107,9 @@ public class ListAppActivity extends BaseActivity {
         listFragment.getAdapter().setAppList(0, this.appInfos);
     }
 
-    private void initTitleBar() {
-        // Up to three ads are requested; the callback builds a single ad entry from whichever ad
-        // it receives.
+    private void loadNativeAd() {
+        // One ad of template style 3 is requested; the callback builds a single ad entry from the
+        // ad it receives.
         NativeAdManager.getInstance().loadAd("YOUR_PLACEMENT_ID", 3, new TemplateAdListener() {
             @Override
             public void onResult(AdError2 error, final AdRequest2 ad) {
@@ -246,7 +246,7 @@ public class ListAppActivity extends BaseActivity {
                     if (!selectedPositions.isEmpty()) {
                         installButton.setClickable(false);
                         normalMode = false;
-                        initProgressBar();
+                        updateProgressBar();
                     }
 
                     BlockModeStore.getInstance().track(BlockModeStore.INSTALL_APPS);
@@ -301,7 +301,7 @@ public class ListAppActivity extends BaseActivity {
             // closes the screen. Back is consumed either way.
             if (isSearching) {
                 isSearching = false;
-                initProgressBar();
+                updateProgressBar();
                 if (webView != null) {
                     webView.stopLoading();
                 }
