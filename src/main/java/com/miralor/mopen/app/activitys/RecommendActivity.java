@@ -62,12 +62,12 @@ public class RecommendActivity extends BaseActivity {
             public void onClick(View view) {
                 // One tap installs once; the screen closes when the installs end.
                 recommendButton.setClickable(false);
-                initProgressBar();
+                installSelected();
             }
         });
     }
 
-    private void initProgressBar() {
+    private void installSelected() {
         loading = true;
         updateProgress();
         if (recommendList != null && recommendList.size() > 0) {
@@ -79,7 +79,7 @@ public class RecommendActivity extends BaseActivity {
             }
             if (selectedCount == 0) {
                 loading = false;
-                initTitleBar();
+                addSelectedAndFinish();
                 return;
             }
             for (CacheModel model : recommendList) {
@@ -94,7 +94,7 @@ public class RecommendActivity extends BaseActivity {
                                     installedCount++;
                                     if (installedCount == selectedCount) {
                                         loading = false;
-                                        initTitleBar();
+                                        addSelectedAndFinish();
                                     }
                                 }
 
@@ -108,14 +108,14 @@ public class RecommendActivity extends BaseActivity {
                             installedCount++;
                             if (installedCount == selectedCount) {
                                 loading = false;
-                                initTitleBar();
+                                addSelectedAndFinish();
                             }
                         }
                     } catch (Exception e) {
                         installedCount++;
                         if (installedCount == selectedCount) {
                             loading = false;
-                            initTitleBar();
+                            addSelectedAndFinish();
                         }
                     }
 
@@ -123,11 +123,11 @@ public class RecommendActivity extends BaseActivity {
             }
         } else {
             loading = false;
-            initTitleBar();
+            addSelectedAndFinish();
         }
     }
 
-    private void initTitleBar() {
+    private void addSelectedAndFinish() {
         exiting = true;
         if (selectedList != null && selectedList.size() > 0 && HomeActivity.installManager != null) {
                 HomeInstallManager homeInstallManager = (HomeInstallManager) HomeActivity.installManager;
