@@ -468,8 +468,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_rename, null);
         builder.setView(dialogView);
         final Dialog dialog = builder.show();
-        Button delete_ok = (Button) dialogView.findViewById(R.id.rename_ok);
-        delete_ok.setOnClickListener(new View.OnClickListener() {
+        Button rename_ok = (Button) dialogView.findViewById(R.id.rename_ok);
+        rename_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EditText rename = (EditText) dialogView.findViewById(R.id.rename_content);
@@ -495,8 +495,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
             }
         });
 
-        Button delete_cancel = (Button) dialogView.findViewById(R.id.rename_cancel);
-        delete_cancel.setOnClickListener(new View.OnClickListener() {
+        Button rename_cancel = (Button) dialogView.findViewById(R.id.rename_cancel);
+        rename_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -611,7 +611,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
             if (selectedHolder == dragHolder) {
                 // A holder whose list changed during the drag has no position and gets no action.
                 if (bottomArea.getVisibility() == View.VISIBLE) {
-                    ThreadUtils.getMainHandler().postDelayed(HomeActivity.this::initTitleBar, 200);
+                    ThreadUtils.getMainHandler().postDelayed(HomeActivity.this::hideBottomArea, 200);
                     if (dragHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                         overShortcut = overRename = overDelete = false;
                     }
@@ -677,7 +677,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                 }
 
                 if (bottomArea.getVisibility() == View.GONE) {
-                    initProgressBar();
+                    showBottomArea();
                 }
 
                 // One floating copy is created lazily and reused for every later drag. It is added
@@ -836,7 +836,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
         }
     }
 
-    public void initProgressBar() {
+    public void showBottomArea() {
         hideFab();
         // The strip starts shifted down by its own height, then slides up into place over 500 ms
         // while the fab hides.
@@ -846,7 +846,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
         bottomArea.animate().translationY(0).setDuration(500).start();
     }
 
-    public void initTitleBar() {
+    public void hideBottomArea() {
         bottomArea.setTranslationY(0);
         ObjectAnimator hideAnim = ObjectAnimator.ofFloat(bottomArea, "translationY", 0, bottomArea.getHeight());
         hideAnim.addListener(new Animator.AnimatorListener() {
