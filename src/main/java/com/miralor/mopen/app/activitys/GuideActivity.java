@@ -39,7 +39,7 @@ public class GuideActivity extends BaseActivity implements WeakHandler.MessageLi
     private int[] imageIds = {R.drawable.pic_one, R.drawable.pic_two, R.drawable.pic_three};
     private ViewPager viewPager;
     private Button startButton;
-    private ProgressBar progressBar2;
+    private ProgressBar gmsProgressBar;
     private int progress = 0;
     private GmsInitializer.Callback initCallback = new GmsInitializer.Callback() {
         @Override
@@ -64,16 +64,16 @@ public class GuideActivity extends BaseActivity implements WeakHandler.MessageLi
             if (progress < 70 || gmsInitialized) {
                 progress += 2;
             }
-            progressBar2.setProgress(progress);
+            gmsProgressBar.setProgress(progress);
             // Progress can step past 100 (for example 98 to 100 to 102), so the check uses >= and
             // reads the bar's clamped value.
-            if (progressBar2.getProgress() >= 100) {
+            if (gmsProgressBar.getProgress() >= 100) {
                 handler.sendEmptyMessageDelayed(2, 500);
             } else {
                 handler.sendEmptyMessageDelayed(1, 50);
             }
         } else if (msg.what == 2) {
-            progressBar2.setVisibility(View.GONE);
+            gmsProgressBar.setVisibility(View.GONE);
             startButton.setVisibility(View.VISIBLE);
 
             handler.sendEmptyMessageDelayed(4, 50);
@@ -100,7 +100,6 @@ public class GuideActivity extends BaseActivity implements WeakHandler.MessageLi
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int oldPhase = (Integer) animation.getAnimatedValue();
                 float newPhase = animation.getAnimatedFraction();
 
                 int newValue = evaluator.evaluate(newPhase, startHeight, endHeight);
@@ -134,8 +133,8 @@ public class GuideActivity extends BaseActivity implements WeakHandler.MessageLi
             }
         });
 
-        progressBar2 = (ProgressBar) findViewById(R.id.guide_pb);
-        progressBar2.setMax(100);
+        gmsProgressBar = (ProgressBar) findViewById(R.id.guide_pb);
+        gmsProgressBar.setMax(100);
 
         viewPager = (ViewPager) findViewById(R.id.guide_vp);
         viewPager.setAdapter(new PagerAdapter() {
@@ -187,7 +186,7 @@ public class GuideActivity extends BaseActivity implements WeakHandler.MessageLi
         super.onResume();
         // A resume restarts the one chain of progress ticks, unless the bar is already full.
         handler.removeMessages(1);
-        if (progressBar2.getProgress() < 100) handler.sendEmptyMessageDelayed(1, 1000);
+        if (gmsProgressBar.getProgress() < 100) handler.sendEmptyMessageDelayed(1, 1000);
     }
 
     @Override
