@@ -79,11 +79,11 @@ public class BlockMsgProvider extends ContentProvider {
         }
 
         @Override
-        public void pkgChanged(int i, String s) {
+        public void pkgChanged(int actionType, String pkg) {
             // Posted at the front of the main queue so the registry and home list update before
             // other pending main-thread work.
             ThreadUtils.getMainHandler().postAtFrontOfQueue(() -> {
-                CacheStore.getInstance().onPackageChanged(s);
+                CacheStore.getInstance().onPackageChanged(pkg);
                 if (HomeActivity.presenter != null) {
                     HomeActivity.presenter.refresh();
                 }
@@ -104,7 +104,7 @@ public class BlockMsgProvider extends ContentProvider {
 
     @Nullable
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
@@ -121,12 +121,12 @@ public class BlockMsgProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 
