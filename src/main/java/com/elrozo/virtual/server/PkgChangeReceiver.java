@@ -38,10 +38,10 @@ public class PkgChangeReceiver extends BroadcastReceiver {
 		private Context context;
 		private String packageName;
 		private int actionType;
-		PackageTask(Context context,String packageName,int actionState){
+		PackageTask(Context context,String packageName,int actionType){
 			this.context=context;
 			this.packageName=packageName;
-			actionType = actionState;
+			this.actionType = actionType;
 		}
 		@Override
 		public void run() {
