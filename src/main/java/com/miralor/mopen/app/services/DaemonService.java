@@ -103,7 +103,7 @@ public class DaemonService extends Service {
             builder.setContentText(context.getResources().getString(R.string.notify_enable_removed));
             // Below API 18 tapping opens InnerService; from 18 on it opens notification listener
             // settings, which need a new task when started from a non-activity context.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 builder.setContentIntent(PendingIntent.getService(VirtualCore.get().getContext(), 0, new Intent(VirtualCore.get().getContext(), DaemonService.InnerService.class), 0));
             } else {
                 Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);

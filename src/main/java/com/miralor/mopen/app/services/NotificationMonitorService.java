@@ -2,12 +2,13 @@ package com.miralor.mopen.app.services;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
 import com.elrozo.virtual.client.core.VirtualCore;
 
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class NotificationMonitorService extends NotificationListenerService {
 
     @Override
