@@ -19,6 +19,7 @@ import java.util.List;
 
 import noxapp.IHostCallbackListener;
 
+import unnamed.BlockMode;
 import unnamed.ThreadUtils;
 import unnamed.ItemListener;
 import unnamed.FileCache;
@@ -35,7 +36,7 @@ public class BlockMsgProvider extends ContentProvider {
         public int isBlockApp(String pkg, int userId, int flags) {
             Logger.debug("isBlockApp", "pkg=" + pkg + ",userId=" + userId + ",mode=" + flags);
             if ((HomeActivity.adapter == null) || (HomeActivity.adapter.getItems() == null)) {
-                return 0;
+                return BlockMode.NONE;
             }
             // Copies the adapter's items so the loop does not iterate the live list, which other
             // code may change while this binder call runs.
@@ -45,17 +46,17 @@ public class BlockMsgProvider extends ContentProvider {
                 // instead. A match needs both package and user id.
                 if ((model.getTracking_link() == null) && TextUtils.equals(pkg, model.getPkg()) && (userId == model.getUserId())) {
                     // The notify count goes up only when flags is 0, a listener is set and the
-                    // block mode is not 2; the mode is returned either way.
-                    if ((itemListener != null) && (flags == 0) && (model.getBlockMode() != 2)) {
+                    // block mode is not ALL; the mode is returned either way.
+                    if ((itemListener != null) && (flags == 0) && (model.getBlockMode() != BlockMode.ALL)) {
                         model.setNotifyCount(model.getNotifyCount() + 1);
                         itemListener.onItemChanged(model);
                     }
-                    // Returns the first matching entry's block mode; 0 is returned when nothing
+                    // Returns the first matching entry's block mode; NONE is returned when nothing
                     // matches or the adapter has no items.
                     return model.getBlockMode();
                 }
             }
-            return 0;
+            return BlockMode.NONE;
         }
 
         @Override
