@@ -15,6 +15,7 @@ import com.elrozo.virtual.client.core.VirtualCore;
 import com.elrozo.virtual.server.PkgChangeReceiver;
 import com.miralor.mopen.app.services.DaemonService;
 import com.miralor.mopen.app.services.NotificationMonitorService;
+import com.meldator.manufacturelib.common.NoxStatus;
 import com.meldator.manufacturelib.common.listener.NoxLibEvent;
 import com.meldator.manufacturelib.props.PropertiesLibrary;
 import com.meldator.manufacturelib.props.entity.KSPropertiesEntity;
@@ -99,7 +100,7 @@ public class NoxApp extends Application {
                 PropertiesLibrary.doSubmitProperties(getInstance(), "NoxApp+", "", new OnPropertiesListener() {
                     @Override
                     public void finish(NoxLibEvent<KSPropertiesEntity> event) {
-                        if (event.getStatus() == 0) {
+                        if (event.getStatus() == NoxStatus.STATUS_OK) {
                             Logger.log("NoxApp", "success");
                         }
                     }
@@ -132,7 +133,7 @@ public class NoxApp extends Application {
                     core.getUnHookPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                     core.getUnHookPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 }
-                // Each package name below is passed to the same core call during startup.
+                // Starts the keep-alive service, then lets the clones see these apps on the host.
                 DaemonService.ensureRunning(core.getContext());
                 core.addVisibleOutsidePackage("com.tencent.mobileqq");
                 core.addVisibleOutsidePackage("com.tencent.mobileqqi");
