@@ -19,6 +19,7 @@ import java.util.List;
 
 import noxapp.IHostCallbackListener;
 
+import unnamed.BlockMode;
 import unnamed.ThreadUtils;
 import unnamed.ItemListener;
 import unnamed.FileCache;
@@ -35,7 +36,7 @@ public class BlockMsgProvider extends ContentProvider {
         public int isBlockApp(String pkg, int userId, int flags) {
             Logger.debug("isBlockApp", "pkg=" + pkg + ",userId=" + userId + ",mode=" + flags);
             if ((HomeActivity.adapter == null) || (HomeActivity.adapter.getItems() == null)) {
-                return 0;
+                return BlockMode.NONE;
             }
             // Copies the adapter's items so the loop does not iterate the live list, which other
             // code may change while this binder call runs.
@@ -45,17 +46,17 @@ public class BlockMsgProvider extends ContentProvider {
                 // instead. A match needs both package and user id.
                 if ((model.getTracking_link() == null) && TextUtils.equals(pkg, model.getPkg()) && (userId == model.getUserId())) {
                     // The notify count goes up only when flags is 0, a listener is set and the
-                    // block mode is not 2; the mode is returned either way.
-                    if ((itemListener != null) && (flags == 0) && (model.getBlockMode() != 2)) {
+                    // block mode is not ALL; the mode is returned either way.
+                    if ((itemListener != null) && (flags == 0) && (model.getBlockMode() != BlockMode.ALL)) {
                         model.setNotifyCount(model.getNotifyCount() + 1);
                         itemListener.onItemChanged(model);
                     }
-                    // Returns the first matching entry's block mode; 0 is returned when nothing
+                    // Returns the first matching entry's block mode; NONE is returned when nothing
                     // matches or the adapter has no items.
                     return model.getBlockMode();
                 }
             }
-            return 0;
+            return BlockMode.NONE;
         }
 
         @Override
@@ -79,11 +80,11 @@ public class BlockMsgProvider extends ContentProvider {
         }
 
         @Override
-        public void pkgChanged(int i, String s) {
+        public void pkgChanged(int actionType, String pkg) {
             // Posted at the front of the main queue so the registry and home list update before
             // other pending main-thread work.
             ThreadUtils.getMainHandler().postAtFrontOfQueue(() -> {
-                CacheStore.getInstance().onPackageChanged(s);
+                CacheStore.getInstance().onPackageChanged(pkg);
                 if (HomeActivity.presenter != null) {
                     HomeActivity.presenter.refresh();
                 }
@@ -104,7 +105,7 @@ public class BlockMsgProvider extends ContentProvider {
 
     @Nullable
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
@@ -121,12 +122,12 @@ public class BlockMsgProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 
