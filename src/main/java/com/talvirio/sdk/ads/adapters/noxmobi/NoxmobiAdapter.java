@@ -216,7 +216,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
 
 
     @Override
-    public void loadTemplateNative(AdRequestParams adRequestParams, String placementId, int adCount, final NativeLoadListener listener) {
+    public void loadTemplateNative(AdRequestParams adRequestParams, String placementId, int nativeType, final NativeLoadListener listener) {
 
         NativeAdLoader nativeAdLoader = (NativeAdLoader) ServiceLocator.get("aiad_native_context");
 
@@ -239,7 +239,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
         // The loader takes a list of placement ids; this call always wraps exactly one.
         List<String> pids = new ArrayList<>();
         pids.add(placementId);
-        nativeAdLoader.loadNativeAds(adRequestParams, pids, adCount);
+        nativeAdLoader.loadNativeAds(adRequestParams, pids, nativeType);
     }
 
 

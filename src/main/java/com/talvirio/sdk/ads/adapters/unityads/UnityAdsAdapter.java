@@ -164,7 +164,7 @@ public class UnityAdsAdapter extends AbstractAdapter {
     }
 
     @Override
-    public void loadTemplateNative(AdRequestParams adRequestParams, String placementId, int adCount, NativeLoadListener listener) {
+    public void loadTemplateNative(AdRequestParams adRequestParams, String placementId, int nativeType, NativeLoadListener listener) {
         if (listener != null) {
             listener.onLoadFailed();
         }
