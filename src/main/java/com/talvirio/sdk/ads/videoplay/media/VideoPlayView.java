@@ -49,7 +49,7 @@ public class VideoPlayView extends TextureView
 
     private boolean quarterSent = false;
 
-    private boolean thirstSent = false;
+    private boolean midpointSent = false;
 
     private boolean thirdSent = false;
 
@@ -75,23 +75,23 @@ public class VideoPlayView extends TextureView
                         float duration = mp.getDuration();
                         // Fraction played. For example, 15000 / 60000 = 0.25 is not > 0.25, so
                         // first quartile fires on a later poll.
-                        float xxxx = current / duration;
+                        float progress = current / duration;
                         LogUtils.logError(TAG, "handler----current:" + current + "---duration:" + duration + "---xxxx:" +
-                                xxxx);
+                                progress);
                         // Each flag makes its quartile event fire at most once for this view.
-                        if (xxxx > 0.25 && !quarterSent) {
+                        if (progress > 0.25 && !quarterSent) {
 
                             VideoController2.getInstance().reportEvent("firstQuartile");
                             AdEventReporter.getInstance().reportVideoEvent(VideoController2.getInstance().getCurrentAd().getPlacementId(), "first_quartile");
                             quarterSent = true;
                         }
-                        if (xxxx > 0.5 && !thirstSent) {
+                        if (progress > 0.5 && !midpointSent) {
 
                             VideoController2.getInstance().reportEvent("midpoint");
                             AdEventReporter.getInstance().reportVideoEvent(VideoController2.getInstance().getCurrentAd().getPlacementId(), "mid");
-                            thirstSent = true;
+                            midpointSent = true;
                         }
-                        if (xxxx > 0.75 && !thirdSent) {
+                        if (progress > 0.75 && !thirdSent) {
 
                             VideoController2.getInstance().reportEvent("thirdQuartile");
                             AdEventReporter.getInstance().reportVideoEvent(VideoController2.getInstance().getCurrentAd().getPlacementId(), "third_quartile");
