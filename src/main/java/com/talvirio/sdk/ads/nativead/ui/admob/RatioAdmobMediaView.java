@@ -37,21 +37,21 @@ public class RatioAdmobMediaView extends MediaView {
 
         // Exact width only: height = width / 1.91, e.g. 382 px wide gives 200 px high.
         if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY && aspectRatio != 0) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((int) width / aspectRatio), MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width / aspectRatio), MeasureSpec.EXACTLY);
         } else if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY && aspectRatio != 0) {
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((int) height * aspectRatio), MeasureSpec.EXACTLY);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height * aspectRatio), MeasureSpec.EXACTLY);
         } else if (widthMode != MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY && aspectRatio != 0) {
 
             // Neither exact and no height bound: height follows width; otherwise the smaller side
             // drives the other.
             if (height == 0) {
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((int) width / aspectRatio), MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width / aspectRatio), MeasureSpec.EXACTLY);
             } else if (width > height) {
 
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((int) height * aspectRatio), MeasureSpec.EXACTLY);
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height * aspectRatio), MeasureSpec.EXACTLY);
             } else if (width <= height) {
 
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((int) width / aspectRatio), MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width / aspectRatio), MeasureSpec.EXACTLY);
             }
         }
 

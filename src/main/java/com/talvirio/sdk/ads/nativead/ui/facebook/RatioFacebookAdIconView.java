@@ -35,20 +35,20 @@ public class RatioFacebookAdIconView extends AdIconView {
 
         // Exact width only: height equals width, e.g. 48 gives 48.
         if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY && aspectRatio != 0) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((int) width / aspectRatio), MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width / aspectRatio), MeasureSpec.EXACTLY);
         } else if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY && aspectRatio != 0) {
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((int) height * aspectRatio), MeasureSpec.EXACTLY);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height * aspectRatio), MeasureSpec.EXACTLY);
         } else if (widthMode != MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY && aspectRatio != 0) {
 
             // Neither exact: a zero height follows width; otherwise the smaller side sets both.
             if (height == 0) {
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((int) width / aspectRatio), MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width / aspectRatio), MeasureSpec.EXACTLY);
             } else if (width > height) {
 
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((int) height * aspectRatio), MeasureSpec.EXACTLY);
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height * aspectRatio), MeasureSpec.EXACTLY);
             } else if (width <= height) {
 
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((int) width / aspectRatio), MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width / aspectRatio), MeasureSpec.EXACTLY);
             }
         }
 

@@ -35,21 +35,21 @@ public class RatioFacebookMediaView extends MediaView {
 
         // Exact width only: height = width / 1.91, e.g. 573 px wide gives 300 px high.
         if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY && aspectRatio != 0) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((int) width / aspectRatio), MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width / aspectRatio), MeasureSpec.EXACTLY);
         } else if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY && aspectRatio != 0) {
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((int) height * aspectRatio), MeasureSpec.EXACTLY);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height * aspectRatio), MeasureSpec.EXACTLY);
         } else if (widthMode != MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY && aspectRatio != 0) {
 
             // Neither exact: a zero height follows width; otherwise the smaller side drives the
             // other.
             if (height == 0) {
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((int) width / aspectRatio), MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width / aspectRatio), MeasureSpec.EXACTLY);
             } else if (width > height) {
 
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((int) height * aspectRatio), MeasureSpec.EXACTLY);
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height * aspectRatio), MeasureSpec.EXACTLY);
             } else if (width <= height) {
 
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((int) width / aspectRatio), MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width / aspectRatio), MeasureSpec.EXACTLY);
             }
         }
 
