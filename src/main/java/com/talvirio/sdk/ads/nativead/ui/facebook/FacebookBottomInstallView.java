@@ -78,7 +78,7 @@ public class FacebookBottomInstallView extends FrameLayout {
         TextView headlineView = adView.findViewById(R.id.ad_headline);
         TextView bodyView = adView.findViewById(R.id.ad_body);
         TextView callToActionView = adView.findViewById(R.id.ad_call_to_action);
-        RelativeLayout mCustomAdChoiceLayout = (RelativeLayout)adView.findViewById(R.id.ad_choices_container);
+        RelativeLayout mCustomAdChoiceLayout = adView.findViewById(R.id.ad_choices_container);
 
         iconView.setVisibility(VISIBLE);
 
