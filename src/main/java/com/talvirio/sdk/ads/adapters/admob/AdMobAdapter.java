@@ -255,8 +255,8 @@ public class AdMobAdapter extends AbstractAdapter {
             @Override
             public void onRewarded(RewardItem rewardItem) {
                 if (videoShowListeners.get(placementId) != null) {
-                    int type = rewardItem.getAmount();
-                    videoShowListeners.get(placementId).onShowFailedWithPlacement(String.valueOf(type), placementId);
+                    int amount = rewardItem.getAmount();
+                    videoShowListeners.get(placementId).onShowFailedWithPlacement(String.valueOf(amount), placementId);
                 }
                 ((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).invokeCallbackForPlacement(placementId);
             }
