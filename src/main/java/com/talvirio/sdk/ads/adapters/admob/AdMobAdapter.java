@@ -318,9 +318,9 @@ public class AdMobAdapter extends AbstractAdapter {
     @Override
     public void loadVideo(AdRequestParams requestParams, final String placementId, final AdLoadCallback listener) {
         hasLoad.put(placementId, true);
-        String videoPlacementId = PlacementManager.getInstance().findSourceId(placementId, getAdapterName());
+        String sourceId = PlacementManager.getInstance().findSourceId(placementId, getAdapterName());
 
-        AdLoader adLoader = new AdLoader.Builder(getContext(), videoPlacementId)
+        AdLoader adLoader = new AdLoader.Builder(getContext(), sourceId)
                 .forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                     @Override
                     public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
@@ -407,9 +407,9 @@ public class AdMobAdapter extends AbstractAdapter {
 
         LogUtils.logDebug(TAG, "loadTemplateNative");
 
-        String videoPlacementId = PlacementManager.getInstance().findSourceId(placementId, getAdapterName());
+        String sourceId = PlacementManager.getInstance().findSourceId(placementId, getAdapterName());
 
-        AdLoader adLoader = new AdLoader.Builder(getContext(), videoPlacementId)
+        AdLoader adLoader = new AdLoader.Builder(getContext(), sourceId)
                 .forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                     @Override
                     public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
