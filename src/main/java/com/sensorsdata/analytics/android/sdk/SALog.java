@@ -24,8 +24,8 @@ public class SALog {
             if (mSensorsDataAPI.isDebugMode()) {
                 Log.i(tag, msg);
             }
-        } catch (Exception n) {
-            ExceptionReporter.report(n);
+        } catch (Exception e) {
+            ExceptionReporter.report(e);
         }
     }
 
