@@ -194,7 +194,7 @@ public class VideoTimeCountdownView extends View {
 
         countDownTimer = new CountDownTimer(1000 + time * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 leftTime -= 1;
                 // Reached only if ticks outrun the count; it shows the same end text as onFinish.
                 if (leftTime < 0) {
