@@ -133,9 +133,9 @@ public class NoxNativeView extends FrameLayout {
      * Picks a child view by source name and then by source type. An unknown name or type adds
      * nothing and never calls the listener.
      */
-    public void fillNativeAd(@NonNull AdRequest2 adRequest2,@Nullable AdLoadListener adLoadListener) {
+    public void fillNativeAd(@NonNull AdRequest2 adRequest,@Nullable AdLoadListener adLoadListener) {
         LogUtils.logError("NoxNativeView","noxNativeView visiable==="+(getVisibility()==VISIBLE)+"==="+isShown()+"===="+getGlobalVisibleRect(new Rect())+"==="+getLocalVisibleRect(new Rect()));
-        String placementId = adRequest2.getPlacementId();
+        String placementId = adRequest.getPlacementId();
         AdSourceInfo adSourceInfo = PlacementManager.getInstance().getNativeAdapter(placementId);
         // With no adapter for this placement, the listener gets -1 "no source" and the current
         // children are left as they are.
@@ -148,18 +148,18 @@ public class NoxNativeView extends FrameLayout {
         String adSourceName = adSourceInfo.getSourceName();
         switch (adSourceName) {
             case "Noxmobi":
-                fillNoxmobiNative(adRequest2, adSourceInfo, adLoadListener);
+                fillNoxmobiNative(adRequest, adSourceInfo, adLoadListener);
                 break;
             case "Facebook":
-                fillFacebookNative(adRequest2, adSourceInfo, adLoadListener);
+                fillFacebookNative(adRequest, adSourceInfo, adLoadListener);
                 break;
             case "AdMob":
-                fillAdmobNative(adRequest2, adSourceInfo, adLoadListener);
+                fillAdmobNative(adRequest, adSourceInfo, adLoadListener);
                 break;
         }
     }
 
-    private void fillFacebookNative(AdRequest2 adRequest2, AdSourceInfo adSourceInfo, AdLoadListener adLoadListener) {
+    private void fillFacebookNative(AdRequest2 adRequest, AdSourceInfo adSourceInfo, AdLoadListener adLoadListener) {
 
         LogUtils.logError("NoxNativeView", "fillFacebookNative");
 
@@ -179,15 +179,15 @@ public class NoxNativeView extends FrameLayout {
                 facebookIconView.setNativeIconBottomMargin(iconBottomMargin);
                 facebookIconView.setNativeIconInnerViewPadding(innerViewPadding);
                 facebookIconView.setNativeIconWidth(iconWidth);
-                facebookIconView.bindAd(adRequest2, adLoadListener);
+                facebookIconView.bindAd(adRequest, adLoadListener);
                 removeAllViews();
                 addView(facebookIconView);
                 break;
             case 2:
                 // This request is started with the same listener, but the ad read on the next line
                 // is whatever is stored now, not the result of this request.
-                ConcreteSdk.getInstance(getContext()).requestAd(adRequest2.getPlacementId(), adLoadListener);
-                NativeAd nativeAd = PlacementManager.getInstance().getNativeAd(adRequest2.getPlacementId());
+                ConcreteSdk.getInstance(getContext()).requestAd(adRequest.getPlacementId(), adLoadListener);
+                NativeAd nativeAd = PlacementManager.getInstance().getNativeAd(adRequest.getPlacementId());
                 // If nothing is stored yet, the listener gets -1 "ad source error" and the old
                 // children stay, even though the request above is still running with that
                 // listener.
@@ -202,8 +202,8 @@ public class NoxNativeView extends FrameLayout {
                 addView(nativeadView);
                 break;
             case 3:
-                ConcreteSdk.getInstance(getContext()).requestAd(adRequest2.getPlacementId(), adLoadListener);
-                NativeBannerAd nativeBannerAd = PlacementManager.getInstance().getNativeBannerAd(adRequest2.getPlacementId());
+                ConcreteSdk.getInstance(getContext()).requestAd(adRequest.getPlacementId(), adLoadListener);
+                NativeBannerAd nativeBannerAd = PlacementManager.getInstance().getNativeBannerAd(adRequest.getPlacementId());
                 if (nativeBannerAd == null) {
                     if (adLoadListener != null) {
                         adLoadListener.onError(-1, "ad source error");
@@ -218,14 +218,14 @@ public class NoxNativeView extends FrameLayout {
                 break;
             case 4:
                 FacebookBottomInstallView facebookBottomInstallView = new FacebookBottomInstallView(getContext());
-                facebookBottomInstallView.loadFacebookInstallView(adRequest2, adLoadListener);
+                facebookBottomInstallView.loadFacebookInstallView(adRequest, adLoadListener);
                 removeAllViews();
                 addView(facebookBottomInstallView);
                 break;
         }
     }
 
-    private void fillAdmobNative(AdRequest2 adRequest2, AdSourceInfo adSourceInfo, AdLoadListener adLoadListener) {
+    private void fillAdmobNative(AdRequest2 adRequest, AdSourceInfo adSourceInfo, AdLoadListener adLoadListener) {
 
         LogUtils.logError("NoxNativeView", "fillAdmobNative");
 
@@ -241,33 +241,33 @@ public class NoxNativeView extends FrameLayout {
                 adMobIconView.setNativeIconBottomMargin(iconBottomMargin);
                 adMobIconView.setNativeIconInnerViewPadding(innerViewPadding);
                 adMobIconView.setNativeIconWidth(iconWidth);
-                adMobIconView.bindAd(adRequest2, adLoadListener);
+                adMobIconView.bindAd(adRequest, adLoadListener);
                 removeAllViews();
                 addView(adMobIconView);
                 break;
             // Types 2 and 4 both build an AdMobBottomInstallView.
             case 2:
                 AdMobBottomInstallView admobInstallView = new AdMobBottomInstallView(getContext());
-                admobInstallView.loadInstallView(adRequest2, adLoadListener);
+                admobInstallView.loadInstallView(adRequest, adLoadListener);
                 removeAllViews();
                 addView(admobInstallView);
                 break;
             case 3:
                 AdMobSimpleFeedView admobSimpleFeedView = new AdMobSimpleFeedView(getContext());
-                admobSimpleFeedView.loadSimpleFeedView(adRequest2, adLoadListener);
+                admobSimpleFeedView.loadSimpleFeedView(adRequest, adLoadListener);
                 removeAllViews();
                 addView(admobSimpleFeedView);
                 break;
             case 4:
                 AdMobBottomInstallView admobBottomView = new AdMobBottomInstallView(getContext());
-                admobBottomView.loadInstallView(adRequest2, adLoadListener);
+                admobBottomView.loadInstallView(adRequest, adLoadListener);
                 removeAllViews();
                 addView(admobBottomView);
                 break;
         }
     }
 
-    private void fillNoxmobiNative(AdRequest2 adRequest2, AdSourceInfo adSourceInfo, AdLoadListener adLoadListener) {
+    private void fillNoxmobiNative(AdRequest2 adRequest, AdSourceInfo adSourceInfo, AdLoadListener adLoadListener) {
 
         LogUtils.logError("NoxNativeView", "fillNoxmobiNative");
 
@@ -287,25 +287,25 @@ public class NoxNativeView extends FrameLayout {
                 noxNativeIconView.setNativeIconWidth(iconWidth);
                 removeAllViews();
                 addView(noxNativeIconView);
-                noxNativeIconView.bindAd(adRequest2, adLoadListener);
+                noxNativeIconView.bindAd(adRequest, adLoadListener);
                 break;
             case 2:
                 NoxNativeFeedView feedView = new NoxNativeFeedView(getContext());
                 removeAllViews();
                 addView(feedView);
-                feedView.bind(adRequest2, adLoadListener);
+                feedView.bind(adRequest, adLoadListener);
                 break;
             case 3:
                 NoxNativeSimpleFeedView simpleFeedView = new NoxNativeSimpleFeedView(getContext());
                 removeAllViews();
                 addView(simpleFeedView);
-                simpleFeedView.bind(adRequest2, adLoadListener);
+                simpleFeedView.bind(adRequest, adLoadListener);
                 break;
             case 4:
                 NoxNativeBottomInstallView bottomInstallView = new NoxNativeBottomInstallView(getContext());
                 removeAllViews();
                 addView(bottomInstallView);
-                bottomInstallView.bind(adRequest2, adLoadListener);
+                bottomInstallView.bind(adRequest, adLoadListener);
                 break;
         }
     }
