@@ -83,8 +83,8 @@ public class FacebookAdapter extends AbstractAdapter {
                 // signatures never mix.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, whose output ends with a line break.
-                String hashKey=Base64.encodeToString(md.digest(),0);
+                // Base64.DEFAULT output ends with a line break.
+                String hashKey=Base64.encodeToString(md.digest(),Base64.DEFAULT);
                 Log.d("KeyHash:" , hashKey);
             }
         } catch (PackageManager.NameNotFoundException e) {
