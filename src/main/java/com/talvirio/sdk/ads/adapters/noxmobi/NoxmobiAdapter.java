@@ -184,7 +184,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
     public void loadVideo(AdRequestParams adRequestParams, String placementId, final AdLoadCallback listener) {
         RewardedContext rewardedContext = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
 
-        // The listener is set on the context before loadVideo starts, so a result that comes back
+        // The listener is set on the context before loadRewardDetail starts, so a result that comes back
         // synchronously still reaches the callback.
         rewardedContext.addLoadListener(placementId, new LoadCallback() {
             @Override
@@ -192,7 +192,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
 
                 if (adInfo != null) {
                     // Results are tagged with this network's name before they are passed upward; a
-                    // null AdInfo is forwarded unchanged.
+                    // null adInfo is forwarded unchanged.
                     adInfo.setSourceName("Noxmobi");
                 }
 
