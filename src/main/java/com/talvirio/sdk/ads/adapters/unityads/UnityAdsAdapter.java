@@ -70,32 +70,32 @@ public class UnityAdsAdapter extends AbstractAdapter {
                 // that no Nox placement maps to.
                 setState(AdapterState.AVAILABLE);
 
-                String noxPlacmenet = PlacementManager.getInstance().findPlacementId("UnityAds", placementId);
-                LogUtils.logError(TAG, "onUnityAdsReady======placement:::" + noxPlacmenet);
+                String noxPlacement = PlacementManager.getInstance().findPlacementId("UnityAds", placementId);
+                LogUtils.logError(TAG, "onUnityAdsReady======placement:::" + noxPlacement);
 
                 // Reports a Unity placement only when it maps to a known Nox placement that is
                 // currently waiting on a load; readiness for placements that were never requested
                 // is ignored.
-                if (!TextUtils.isEmpty(noxPlacmenet)
-                        && hasLoad.containsKey(noxPlacmenet) && hasLoad.get(noxPlacmenet)) {
+                if (!TextUtils.isEmpty(noxPlacement)
+                        && hasLoad.containsKey(noxPlacement) && hasLoad.get(noxPlacement)) {
 
-                    LogUtils.logError(TAG, "onUnityAdsReady=====hasLoad:::::" + noxPlacmenet);
-                    availableMap.put(noxPlacmenet, true);
+                    LogUtils.logError(TAG, "onUnityAdsReady=====hasLoad:::::" + noxPlacement);
+                    availableMap.put(noxPlacement, true);
                     // Placement state is reset before listeners run, so code reacting to the ready
                     // event sees the placement as fresh.
-                    PlacementManager.getInstance().resetPlacementState(noxPlacmenet, getAdapterName());
+                    PlacementManager.getInstance().resetPlacementState(noxPlacement, getAdapterName());
 
                     if (availableListener != null) {
-                        availableListener.onVideoPlacementAvailableListener(noxPlacmenet, true);
+                        availableListener.onVideoPlacementAvailableListener(noxPlacement, true);
                     }
 
                     // Resolves a load that was parked because the placement was not ready when it
                     // was requested. The listener is removed, so it hears this load only once.
-                    if (videoLoadListeners.containsKey(noxPlacmenet) && videoLoadListeners.get(noxPlacmenet) != null) {
-                        LogUtils.logError(TAG, "onUnityAdsReady======placement:::" + noxPlacmenet);
+                    if (videoLoadListeners.containsKey(noxPlacement) && videoLoadListeners.get(noxPlacement) != null) {
+                        LogUtils.logError(TAG, "onUnityAdsReady======placement:::" + noxPlacement);
                         AdAdapter adInfo = new AdAdapter();
-                        adInfo.setPlacementId(noxPlacmenet);
-                        videoLoadListeners.remove(noxPlacmenet).onLoadSuccess(adInfo);
+                        adInfo.setPlacementId(noxPlacement);
+                        videoLoadListeners.remove(noxPlacement).onLoadSuccess(adInfo);
                     }
                 }
             }
