@@ -53,7 +53,7 @@ public class VideoPlayView extends TextureView
 
     private boolean thirdSent = false;
 
-    private boolean is_puased = false;
+    private boolean isPaused = false;
 
     private boolean completed = false;
 
@@ -133,7 +133,7 @@ public class VideoPlayView extends TextureView
     }
 
     public void pauseVideo() {
-        is_puased = true;
+        isPaused = true;
         if (mp != null && mp.isPlaying()) {
             currentPosition = mp.getCurrentPosition();
             LogUtils.logError(TAG, "pauseVideo");
@@ -158,7 +158,7 @@ public class VideoPlayView extends TextureView
         if (completed) {
             return;
         }
-        is_puased = false;
+        isPaused = false;
         if (mp != null && isPlaying) {
             LogUtils.logError(TAG, "resumeVideo");
             mp.start();
@@ -182,7 +182,7 @@ public class VideoPlayView extends TextureView
                 @Override
                 public void onPrepared(MediaPlayer player) {
                     // A pause that came while preparing holds playback until resumeVideo.
-                    if (!is_puased) {
+                    if (!isPaused) {
                         mp.start();
                         isPlaying = true;
                     }
@@ -195,7 +195,7 @@ public class VideoPlayView extends TextureView
 
                     // Start callbacks, the "start" event and the progress poll fire once, when
                     // playback first starts.
-                    if (!is_puased && isPreparing) {
+                    if (!isPaused && isPreparing) {
                         isPreparing = false;
                         handler.sendEmptyMessage(111);
 
@@ -362,7 +362,7 @@ public class VideoPlayView extends TextureView
             mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    if (!is_puased) {
+                    if (!isPaused) {
                         mp.start();
                         isPlaying = true;
                     }
@@ -371,7 +371,7 @@ public class VideoPlayView extends TextureView
                         mp.seekTo(currentPosition);
                     }
 
-                    if (!is_puased && isPreparing) {
+                    if (!isPaused && isPreparing) {
                         isPreparing = false;
                         handler.sendEmptyMessage(111);
 
