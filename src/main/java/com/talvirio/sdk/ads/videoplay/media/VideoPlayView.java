@@ -49,11 +49,11 @@ public class VideoPlayView extends TextureView
 
     private boolean quarterSent = false;
 
-    private boolean thirstSent = false;
+    private boolean midpointSent = false;
 
     private boolean thirdSent = false;
 
-    private boolean is_puased = false;
+    private boolean isPaused = false;
 
     private boolean completed = false;
 
@@ -75,23 +75,23 @@ public class VideoPlayView extends TextureView
                         float duration = mp.getDuration();
                         // Fraction played. For example, 15000 / 60000 = 0.25 is not > 0.25, so
                         // first quartile fires on a later poll.
-                        float xxxx = current / duration;
+                        float progress = current / duration;
                         LogUtils.logError(TAG, "handler----current:" + current + "---duration:" + duration + "---xxxx:" +
-                                xxxx);
+                                progress);
                         // Each flag makes its quartile event fire at most once for this view.
-                        if (xxxx > 0.25 && !quarterSent) {
+                        if (progress > 0.25 && !quarterSent) {
 
                             VideoController2.getInstance().reportEvent("firstQuartile");
                             AdEventReporter.getInstance().reportVideoEvent(VideoController2.getInstance().getCurrentAd().getPlacementId(), "first_quartile");
                             quarterSent = true;
                         }
-                        if (xxxx > 0.5 && !thirstSent) {
+                        if (progress > 0.5 && !midpointSent) {
 
                             VideoController2.getInstance().reportEvent("midpoint");
                             AdEventReporter.getInstance().reportVideoEvent(VideoController2.getInstance().getCurrentAd().getPlacementId(), "mid");
-                            thirstSent = true;
+                            midpointSent = true;
                         }
-                        if (xxxx > 0.75 && !thirdSent) {
+                        if (progress > 0.75 && !thirdSent) {
 
                             VideoController2.getInstance().reportEvent("thirdQuartile");
                             AdEventReporter.getInstance().reportVideoEvent(VideoController2.getInstance().getCurrentAd().getPlacementId(), "third_quartile");
@@ -133,7 +133,7 @@ public class VideoPlayView extends TextureView
     }
 
     public void pauseVideo() {
-        is_puased = true;
+        isPaused = true;
         if (mp != null && mp.isPlaying()) {
             currentPosition = mp.getCurrentPosition();
             LogUtils.logError(TAG, "pauseVideo");
@@ -158,7 +158,7 @@ public class VideoPlayView extends TextureView
         if (completed) {
             return;
         }
-        is_puased = false;
+        isPaused = false;
         if (mp != null && isPlaying) {
             LogUtils.logError(TAG, "resumeVideo");
             mp.start();
@@ -182,7 +182,7 @@ public class VideoPlayView extends TextureView
                 @Override
                 public void onPrepared(MediaPlayer player) {
                     // A pause that came while preparing holds playback until resumeVideo.
-                    if (!is_puased) {
+                    if (!isPaused) {
                         mp.start();
                         isPlaying = true;
                     }
@@ -195,7 +195,7 @@ public class VideoPlayView extends TextureView
 
                     // Start callbacks, the "start" event and the progress poll fire once, when
                     // playback first starts.
-                    if (!is_puased && isPreparing) {
+                    if (!isPaused && isPreparing) {
                         isPreparing = false;
                         handler.sendEmptyMessage(111);
 
@@ -362,7 +362,7 @@ public class VideoPlayView extends TextureView
             mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    if (!is_puased) {
+                    if (!isPaused) {
                         mp.start();
                         isPlaying = true;
                     }
@@ -371,7 +371,7 @@ public class VideoPlayView extends TextureView
                         mp.seekTo(currentPosition);
                     }
 
-                    if (!is_puased && isPreparing) {
+                    if (!isPaused && isPreparing) {
                         isPreparing = false;
                         handler.sendEmptyMessage(111);
 
