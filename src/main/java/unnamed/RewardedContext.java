@@ -42,11 +42,11 @@ public class RewardedContext extends BaseContext {
     }
 
     /**
-     * The same listener is given to both the WebView controller and VideoController2.
+     * The same listener is given to both the WebView controller and VideoController.
      */
     public void setPlayCallback(AvailableListener callback) {
         WebViewController.getInstance().setListener(callback);
-        VideoController2.getInstance().setVideoPlayListener(callback);
+        VideoController.getInstance().setVideoPlayListener(callback);
     }
 
     public void setupVideoCallback(AbstractAdapter adapter, VideoInitCallback callback) {
@@ -92,8 +92,8 @@ public class RewardedContext extends BaseContext {
             }
             return;
         }
-        VideoController2.getInstance().setShowListener(listener);
-        VideoController2.getInstance().showFullScreenAd(context, adapter);
+        VideoController.getInstance().setShowListener(listener);
+        VideoController.getInstance().showFullScreenAd(context, adapter);
     }
 
     /**
@@ -107,8 +107,8 @@ public class RewardedContext extends BaseContext {
             }
             return;
         }
-        VideoController2.getInstance().setShowListener(listener);
-        VideoController2.getInstance().showAd(context, adapter);
+        VideoController.getInstance().setShowListener(listener);
+        VideoController.getInstance().showAd(context, adapter);
     }
 
     /**

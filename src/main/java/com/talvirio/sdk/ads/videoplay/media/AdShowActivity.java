@@ -23,12 +23,12 @@ import unnamed.CacheManager;
 import unnamed.ExceptionReporter;
 import unnamed.TimeUtils;
 import unnamed.VideoAdInfo;
-import unnamed.VideoController2;
+import unnamed.VideoController;
 
 /**
- * Plays the current ad of VideoController2: the cached (or remote) video with a countdown that
+ * Plays the current ad of VideoController: the cached (or remote) video with a countdown that
  * turns into "skip", a mute toggle, and the end card once the video is done. Taps on the video or
- * the end card open the ad; closing goes through VideoController2.closeAdContainer.
+ * the end card open the ad; closing goes through VideoController.closeAdContainer.
  */
 public class AdShowActivity extends Activity {
 
@@ -50,7 +50,7 @@ public class AdShowActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        final VideoController2 controller = VideoController2.getInstance();
+        final VideoController controller = VideoController.getInstance();
         if (controller.getCurrentAd() == null || controller.getCurrentAd().getVideoAdInfo() == null) {
             finish();
             return;
@@ -172,7 +172,7 @@ public class AdShowActivity extends Activity {
     }
 
     private void showEndCard(VideoAdInfo info) {
-        String imageUrl = VideoController2.getInstance().getOrientation() == 0 ? info.getWideCompanionImg() : info.getNarrowCompanionImg();
+        String imageUrl = VideoController.getInstance().getOrientation() == 0 ? info.getWideCompanionImg() : info.getNarrowCompanionImg();
         if (TextUtils.isEmpty(imageUrl)) {
             return;
         }
@@ -183,15 +183,15 @@ public class AdShowActivity extends Activity {
             Picasso.with(this).load(imageUrl).into(endCardView);
         }
         endCardView.setVisibility(View.VISIBLE);
-        VideoController2.getInstance().reportEvent("creativeEndCardView");
+        VideoController.getInstance().reportEvent("creativeEndCardView");
     }
 
     private void closeAd() {
         if (!countdownView.isSkippable()) {
             return;
         }
-        VideoController2.getInstance().reportEvent(completed ? "close" : "skip");
-        VideoController2.getInstance().closeAdContainer();
+        VideoController.getInstance().reportEvent(completed ? "close" : "skip");
+        VideoController.getInstance().closeAdContainer();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class AdShowActivity extends Activity {
         super.onDestroy();
         if (videoView != null) {
             videoView.releasePlayer();
-            VideoController2.getInstance().reset();
+            VideoController.getInstance().reset();
         }
     }
 }

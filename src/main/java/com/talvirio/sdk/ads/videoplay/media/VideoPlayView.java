@@ -18,7 +18,7 @@ import unnamed.AdEventReporter;
 import unnamed.AdShowCallback;
 import unnamed.ExceptionReporter;
 import unnamed.LogUtils;
-import unnamed.VideoController2;
+import unnamed.VideoController;
 
 /**
  * TextureView that plays one video URL once the surface exists and reports start, quartile and
@@ -81,20 +81,20 @@ public class VideoPlayView extends TextureView
                         // Each flag makes its quartile event fire at most once for this view.
                         if (xxxx > 0.25 && !quarterSent) {
 
-                            VideoController2.getInstance().reportEvent("firstQuartile");
-                            AdEventReporter.getInstance().reportVideoEvent(VideoController2.getInstance().getCurrentAd().getPlacementId(), "first_quartile");
+                            VideoController.getInstance().reportEvent("firstQuartile");
+                            AdEventReporter.getInstance().reportVideoEvent(VideoController.getInstance().getCurrentAd().getPlacementId(), "first_quartile");
                             quarterSent = true;
                         }
                         if (xxxx > 0.5 && !thirstSent) {
 
-                            VideoController2.getInstance().reportEvent("midpoint");
-                            AdEventReporter.getInstance().reportVideoEvent(VideoController2.getInstance().getCurrentAd().getPlacementId(), "mid");
+                            VideoController.getInstance().reportEvent("midpoint");
+                            AdEventReporter.getInstance().reportVideoEvent(VideoController.getInstance().getCurrentAd().getPlacementId(), "mid");
                             thirstSent = true;
                         }
                         if (xxxx > 0.75 && !thirdSent) {
 
-                            VideoController2.getInstance().reportEvent("thirdQuartile");
-                            AdEventReporter.getInstance().reportVideoEvent(VideoController2.getInstance().getCurrentAd().getPlacementId(), "third_quartile");
+                            VideoController.getInstance().reportEvent("thirdQuartile");
+                            AdEventReporter.getInstance().reportVideoEvent(VideoController.getInstance().getCurrentAd().getPlacementId(), "third_quartile");
                             thirdSent = true;
                         }
                     }
@@ -203,7 +203,7 @@ public class VideoPlayView extends TextureView
                             playListener.onPlayStart();
                         }
 
-                        VideoController2.getInstance().reportEvent("start");
+                        VideoController.getInstance().reportEvent("start");
                     }
                 }
             });
@@ -284,7 +284,7 @@ public class VideoPlayView extends TextureView
         // Keeps resumeVideo and a new surface from restarting a finished video.
         completed = true;
 
-        VideoController2.getInstance().reportEvent("complete");
+        VideoController.getInstance().reportEvent("complete");
     }
 
     @Override
@@ -378,7 +378,7 @@ public class VideoPlayView extends TextureView
                         if (playListener != null) {
                             playListener.onPlayStart();
                         }
-                        VideoController2.getInstance().reportEvent("start");
+                        VideoController.getInstance().reportEvent("start");
                     }
 
                 }

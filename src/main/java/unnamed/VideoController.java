@@ -12,7 +12,7 @@ import com.talvirio.sdk.entity.PlacementEntity;
  * 
  * 管理视频广告的展示流程与事件上报
  */
-public class VideoController2 {
+public class VideoController {
     // ==================== 常量定义 ====================
     /** 全屏广告模式 */
     private static final int SHOW_MODE_FULLSCREEN = 1;
@@ -41,10 +41,10 @@ public class VideoController2 {
     /**
      * Lazy singleton without synchronisation; concurrent first calls may create two instances.
      */
-    private static VideoController2 instance;
-    public static VideoController2 getInstance(){
+    private static VideoController instance;
+    public static VideoController getInstance(){
     	if(instance==null){
-    		instance = new VideoController2();
+    		instance = new VideoController();
     	}
     	return instance;
     }
