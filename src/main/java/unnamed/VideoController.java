@@ -26,10 +26,10 @@ public class VideoController {
     private int currentShowType = 0;
 	// ==================== 核心组件 ====================
     /** 视频广告信息 */
-    private AdAdapter videoAdInfo;	
+    private AdAdapter currentAd;	
     // ==================== Activity 引用 ====================
     /** 视频展示Activity */
-    private AdShowActivity avdShowActivity;
+    private AdShowActivity adShowActivity;
     // ==================== 页面方向 ====================
     /** 当前页面方向 */
     private int orientation = 0;
@@ -61,10 +61,10 @@ public class VideoController {
      * @param activity AdShowActivity实例
      */
     public void bindActivity(AdShowActivity activity) {
-        avdShowActivity = activity;
+        adShowActivity = activity;
         // Callbacks read getCurrentAd(), so showAd or showFullScreenAd must have set the ad before
         // playback events arrive.
-        avdShowActivity.setVideoPlayListener(new AdShowCallback() {
+        adShowActivity.setVideoPlayListener(new AdShowCallback() {
             @Override
             public void onPlayStart() {
                 ClickTracker.getInstance().trackImpression(getCurrentAd().getPlacementId());
@@ -84,7 +84,7 @@ public class VideoController {
             @Override
             public void onPlayComplete() {
                 isVideoComplete = true;
-                PlacementManager.getInstance().updateCapping(avdShowActivity, getCurrentAd().getPlacementId());
+                PlacementManager.getInstance().updateCapping(adShowActivity, getCurrentAd().getPlacementId());
                 PlacementEntity placement = PlacementManager.getInstance().getPlacement(getCurrentAd().getPlacementId());
                 // Only type 3 placements arm the reward step in closeAdContainer.
                 if (placement != null && placement.getAdType().intValue() == 3) {
@@ -118,8 +118,8 @@ public class VideoController {
      */
     public void showAd(Context context, AdAdapter ad) {
     	// The ad is stored before the null check, so a null call clears the previous ad.
-    	videoAdInfo = ad;
-        if (videoAdInfo == null) {
+    	currentAd = ad;
+        if (currentAd == null) {
             if (videoShowListener != null) {
                     videoShowListener.onShowFailed(2002, ErrorMessages.getMessage(context, 2002));
                 }
@@ -134,8 +134,8 @@ public class VideoController {
     }
     
     public void showFullScreenAd(Context context, AdAdapter ad) {
-    	videoAdInfo = ad;
-        if (videoAdInfo == null) {
+    	currentAd = ad;
+        if (currentAd == null) {
             if (videoShowListener != null) {
                     videoShowListener.onShowFailed(2002, ErrorMessages.getMessage(context, 2002));
                 }
@@ -169,7 +169,7 @@ public class VideoController {
      * 获取当前视频广告信息
      */
     public AdAdapter getCurrentAd() {
-        return videoAdInfo;
+        return currentAd;
     }
     
     // ==================== 反馈和关闭 ====================
@@ -178,8 +178,8 @@ public class VideoController {
      * 关闭广告容器
      */
     public void closeAdContainer() {
-        if (avdShowActivity != null) {
-            avdShowActivity.finish();
+        if (adShowActivity != null) {
+            adShowActivity.finish();
         }
         // onRewarded fires on every close, whether or not the video completed.
         if(videoShowListener != null){
@@ -265,8 +265,8 @@ public class VideoController {
      */
     public void reset() {
         // Clears the show listener but keeps the available listener.
-        videoAdInfo = null;
-        avdShowActivity = null;
+        currentAd = null;
+        adShowActivity = null;
         videoShowListener = null;
         isWaitingPlatformCallback = false;
         isVideoComplete = false;
