@@ -71,8 +71,8 @@ public class JsBridge {
     @JavascriptInterface
     public void adOpenUrl(String url) {
         LogUtils.logError("JSInterface", "adOpenUrl");
-        // The URL goes to onRewardedClose rather than to a generic open-URL handler.
-        onUiThread(() -> WebViewController.getInstance().onRewardedClose(url));
+        // The URL goes to onAdClick rather than to a generic open-URL handler.
+        onUiThread(() -> WebViewController.getInstance().onAdClick(url));
     }
     
     /**

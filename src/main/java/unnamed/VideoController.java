@@ -220,7 +220,7 @@ public class VideoController {
     /**
      * 处理广告点击
      */
-    public void onAdCompleted() {
+    public void onAdClick() {
     	if(videoShowListener!=null){
     		videoShowListener.onVideoClicked();
     	}

@@ -477,7 +477,7 @@ public class WebViewController {
         }
     }
 
-    public void onRewardedClose(String event) {
+    public void onAdClick(String url) {
         if (this.callback != null) {
             this.callback.onVideoClicked();
         }

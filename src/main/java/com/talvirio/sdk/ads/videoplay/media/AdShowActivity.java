@@ -69,7 +69,7 @@ public class AdShowActivity extends Activity {
         videoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                controller.onAdCompleted();
+                controller.onAdClick();
             }
         });
 

@@ -77,7 +77,7 @@ public class AdContainerActivity extends Activity {
         banner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                controller.onRewardedClose(null);
+                controller.onAdClick(null);
             }
         });
         root.addView(banner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
