@@ -128,13 +128,13 @@ public class WebViewController {
         }
     }
 
-    public void bindActivity(Activity aty) {
-        this.activity = aty;
+    public void bindActivity(Activity activity) {
+        this.activity = activity;
         ((AdContainerActivity) this.activity).setActionListener(new AdContainerActivity.ActionListener() {
             @Override
-            public void onFailure(int el, String error) {
+            public void onFailure(int errorCode, String error) {
                 if (WebViewController.this.callback != null) {
-                    WebViewController.this.callback.onShowFailed(el, error);
+                    WebViewController.this.callback.onShowFailed(errorCode, error);
                 }
             }
 
@@ -155,25 +155,25 @@ public class WebViewController {
         return this.webView;
     }
 
-    public void setRewardState(AbstractAdapter rewardState2) {
-        this.rewardState = rewardState2;
+    public void setRewardState(AbstractAdapter rewardState) {
+        this.rewardState = rewardState;
     }
 
     public void setFullscreenState(AbstractAdapter stateAdapter) {
         this.fullscreenState = stateAdapter;
     }
 
-    public void initWebView(Context con) {
-        this.context = con;
+    public void initWebView(Context context) {
+        this.context = context;
         if (this.webView == null) {
-            this.webView = createWebView(con);
+            this.webView = createWebView(context);
         }
         setInited(true);
     }
 
-    public void loadRewardedAd(String pid, final LoadListener loadListener) {
-        RewardedContext rewardedAdapter = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
-        rewardedAdapter.addLoadListener(pid, new LoadCallback() {
+    public void loadRewardedAd(String placementId, final LoadListener loadListener) {
+        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
+        rewardedContext.addLoadListener(placementId, new LoadCallback() {
             @Override
             public void loadSuccess(AdAdapter adInstance) {
                 if (loadListener != null) {
@@ -186,18 +186,18 @@ public class WebViewController {
             }
 
             @Override
-            public void loadFailed(int el, String errorMessage) {
+            public void loadFailed(int errorCode, String errorMessage) {
                 if (loadListener != null) {
-                    loadListener.onLoadFailed(el, errorMessage);
+                    loadListener.onLoadFailed(errorCode, errorMessage);
                 }
             }
         });
-        rewardedAdapter.load(pid, true, true);
+        rewardedContext.load(placementId, true, true);
     }
 
-    public void loadFullscreenAd(String pid, final LoadListener loadListener) {
-        RewardedContext rewardedAdapter = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
-        rewardedAdapter.addLoadListener(pid, new LoadCallback() {
+    public void loadFullscreenAd(String placementId, final LoadListener loadListener) {
+        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
+        rewardedContext.addLoadListener(placementId, new LoadCallback() {
             @Override
             public void loadSuccess(AdAdapter adInstance) {
                 if (loadListener != null) {
@@ -210,19 +210,19 @@ public class WebViewController {
             }
 
             @Override
-            public void loadFailed(int el, String errorMessage) {
+            public void loadFailed(int errorCode, String errorMessage) {
                 if (loadListener != null) {
-                    loadListener.onLoadFailed(el, errorMessage);
+                    loadListener.onLoadFailed(errorCode, errorMessage);
                 }
             }
         });
-        rewardedAdapter.load(pid, true, true);
+        rewardedContext.load(placementId, true, true);
     }
 
-    public void initWebViewAndState(Context context2) {
-        this.context = context2;
+    public void initWebViewAndState(Context context) {
+        this.context = context;
         if (this.webView == null) {
-            this.webView = createWebView(context2);
+            this.webView = createWebView(context);
         }
         setReady(true);
         if (this.rewardState != null && this.rewardState.getState() != AdapterState.AVAILABLE) {
@@ -230,8 +230,8 @@ public class WebViewController {
         }
     }
 
-    public WebView createWebView(Context context2) {
-        WebView view = new WebView(context2);
+    public WebView createWebView(Context context) {
+        WebView view = new WebView(context);
         WebSettings settings = view.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setSupportZoom(false);
@@ -380,22 +380,22 @@ public class WebViewController {
     public void injectConfig(final String method) {
         if (needsUpdate) return;
         LogUtils.logError("NoxWebViewController", "getConfig---createView:" + getCurrentAd().getDetail().getCreativeViewUrls());
-        TrackingData config2 = new TrackingData();
+        TrackingData config = new TrackingData();
         String videoUrl = getCurrentAd().getDetail().getMediaFile();
         String localPath = CacheManager.getInstance().resolveCachePath(this.context, videoUrl);
         LogUtils.logError("NoxWebViewController", "getConfig=====>videoPath:" + localPath);
-        config2.setTrackingUrl(localPath != null ? localPath : videoUrl);
+        config.setTrackingUrl(localPath != null ? localPath : videoUrl);
         if (videoUrl == null && this.callback != null) {
             this.callback.onShowFailed(2006, ErrorMessages.getMessage(this.context, 2006));
             return;
         }
         if (getCurrentAd().getAdType().intValue() == 1) {
-            config2.setTransactionId("video");
+            config.setTransactionId("video");
         } else if (getCurrentAd().getAdType().intValue() == 3) {
-            config2.setTransactionId("reward");
+            config.setTransactionId("reward");
         }
-        config2.setDuration(android.os.Build.VERSION.SDK_INT);
-        config2.setRequestId(String.valueOf(getMode()));
+        config.setDuration(android.os.Build.VERSION.SDK_INT);
+        config.setRequestId(String.valueOf(getMode()));
         String videoTime = getCurrentAd().getDetail().getDuration();
         String videoTimes = "";
         try {
@@ -404,7 +404,7 @@ public class WebViewController {
             ExceptionReporter.report(e);
         }
         LogUtils.logError("NoxWebViewController", "videoTimes====>" + videoTimes);
-        config2.setSessionId(videoTimes);
+        config.setSessionId(videoTimes);
         LogUtils.logError("NoxWebViewController", "videoTime----" + getCurrentAd().getDetail().getDuration());
         String endCardUrl = "";
         if (getMode() == 0) {
@@ -419,9 +419,9 @@ public class WebViewController {
             }
         }
         String localCardUrl = CacheManager.getInstance().resolveCachePath(this.context, endCardUrl);
-        config2.setEventType(localCardUrl != null ? localCardUrl : endCardUrl);
-        setConfig(config2);
-        String result = JsonUtils.toJson(config2);
+        config.setEventType(localCardUrl != null ? localCardUrl : endCardUrl);
+        setConfig(config);
+        String result = JsonUtils.toJson(config);
         LogUtils.logError("NoxWebViewController", "getConfig---->" + result);
 
         String injectData = buildJsCall(method, result);
@@ -620,16 +620,16 @@ public class WebViewController {
         }
     }
 
-    public void setReady(boolean ready2) {
-        this.ready = ready2;
+    public void setReady(boolean ready) {
+        this.ready = ready;
     }
 
-    public void setInited(boolean inited2) {
-        this.inited = inited2;
+    public void setInited(boolean inited) {
+        this.inited = inited;
     }
 
-    public void setConfig(TrackingData config2) {
-        this.config = config2;
+    public void setConfig(TrackingData config) {
+        this.config = config;
     }
 
     public AdAdapter getCurrentAd() {
