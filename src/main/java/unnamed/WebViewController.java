@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -95,9 +96,9 @@ public class WebViewController {
         }
         Log.e("NoxWebViewController", "adSkip---available---placementId:" + getCurrentAd().getPlacementId() + "---available:false");
         if (getCurrentAd().getAdType().intValue() == 3) {
-            PlacementManager.getInstance().setInterstitialState(getCurrentAd().getPlacementId(), Integer.valueOf(0));
+            PlacementManager.getInstance().setInterstitialState(getCurrentAd().getPlacementId(), 0);
         }
-        PlacementManager.getInstance().setVideoState(getCurrentAd().getPlacementId(), Integer.valueOf(0));
+        PlacementManager.getInstance().setVideoState(getCurrentAd().getPlacementId(), 0);
     }
 
     public void closeAdContainer() {
@@ -114,10 +115,10 @@ public class WebViewController {
             this.rewardPending = false;
         }
         if (getCurrentAd().getAdType().intValue() == 3) {
-            PlacementManager.getInstance().setInterstitialState(getCurrentAd().getPlacementId(), Integer.valueOf(0));
+            PlacementManager.getInstance().setInterstitialState(getCurrentAd().getPlacementId(), 0);
         }
         if (getCurrentAd().getAdType().intValue() == 1) {
-            PlacementManager.getInstance().setVideoState(getCurrentAd().getPlacementId(), Integer.valueOf(0));
+            PlacementManager.getInstance().setVideoState(getCurrentAd().getPlacementId(), 0);
         }
         if (this.listener != null) {
             this.listener.onVideoPlacementAvailableListener(getCurrentAd().getPlacementId(), false);
@@ -239,11 +240,11 @@ public class WebViewController {
         settings.setDisplayZoomControls(false);
         settings.setDomStorageEnabled(true);
         settings.setPluginState(WebSettings.PluginState.ON);
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
-        view.setBackgroundColor(-16777216);
-        view.setLayerType(2, null);
+        view.setBackgroundColor(Color.BLACK);
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         view.setWebViewClient(new WebClient());
         view.setWebChromeClient(new ChromeClient());
         view.addJavascriptInterface(new JsBridge(), "NoxAd");
@@ -314,7 +315,7 @@ public class WebViewController {
         }
 
         @Override
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             LogUtils.logError("NoxWebViewController", "onReceivedError--->" + error.getErrorCode() + "---message:" + error.getDescription().toString());
@@ -567,7 +568,7 @@ public class WebViewController {
         instance.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (android.os.Build.VERSION.SDK_INT >= 19) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(js.toString(), null);
                     LogUtils.logError("NoxWebViewController", "injectMethod--->evaluateJavascript:" + js.toString());
                 } else {
