@@ -16,7 +16,7 @@ public class BlockMode {
     }
 
     public static void putBoolean(String key, boolean value) {
-        PrefsUtils.putBoolean2(NoxApp.getInstance(), key, value);
+        PrefsUtils.putBoolean(NoxApp.getInstance(), key, value);
     }
 
     public static String getString(String key, String defaultValue) {
@@ -24,6 +24,6 @@ public class BlockMode {
     }
 
     public static void putString(String key, String value) {
-        PrefsUtils.putString2(NoxApp.getInstance(), key, value);
+        PrefsUtils.putString(NoxApp.getInstance(), key, value);
     }
 }

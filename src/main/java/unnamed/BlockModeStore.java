@@ -54,7 +54,7 @@ public class BlockModeStore {
     }
 
     public void setBlockMode(String pkg, int userId, int blockMode) {
-        PrefsUtils.putInt2(NoxApp.getInstance(), key(pkg, userId), blockMode);
+        PrefsUtils.putInt(NoxApp.getInstance(), key(pkg, userId), blockMode);
         write("block_mode", pkg + "," + userId + "," + blockMode);
     }
 

@@ -482,10 +482,10 @@ public class PlacementManager {
         int freq = PrefsUtils.getInt(context, "capping_frequency_" + placementId, 0);
         // The first counted show starts the capping window.
         if (freq == 0) {
-            PrefsUtils.putLong2(context, "capping_start_time_" + placementId, System.currentTimeMillis());
+            PrefsUtils.putLong(context, "capping_start_time_" + placementId, System.currentTimeMillis());
         }
         freq += 1;
-        PrefsUtils.putInt2(context, "capping_frequency_" + placementId, freq);
+        PrefsUtils.putInt(context, "capping_frequency_" + placementId, freq);
     }
 
     /**
@@ -519,7 +519,7 @@ public class PlacementManager {
         }
 
         // Stored even when false, so a placement that drops its capping is turned off.
-        PrefsUtils.putBoolean2(context, "support_capping_" + placementId, supportCapping);
+        PrefsUtils.putBoolean(context, "support_capping_" + placementId, supportCapping);
         if (!supportCapping) {
             return;
         }
@@ -527,8 +527,8 @@ public class PlacementManager {
         String[] strs = cappingStr.split("/");
         int maxFreq = Integer.valueOf(strs[0]);
         int restTime = Integer.valueOf(strs[1]);
-        PrefsUtils.putInt2(context, "capping_max_frequency_" + placementId, maxFreq);
-        PrefsUtils.putInt2(context, "capping_continue_time_" + placementId, restTime);
+        PrefsUtils.putInt(context, "capping_max_frequency_" + placementId, maxFreq);
+        PrefsUtils.putInt(context, "capping_continue_time_" + placementId, restTime);
     }
 
     public int getBannerRefreshInterval(String placementId) {

@@ -11,7 +11,7 @@ public class PrefsUtils {
      */
     private static SharedPreferences prefs;
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (prefs == null)
             prefs = context.getSharedPreferences(prefsName, context.MODE_PRIVATE);
         // commit() writes synchronously on the calling thread and returns whether the write
@@ -26,7 +26,7 @@ public class PrefsUtils {
         return prefs.getString(key, defaultValue);
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (prefs == null)
             prefs = context.getSharedPreferences(prefsName, context.MODE_PRIVATE);
         prefs.edit().putInt(key, value).commit();
@@ -39,7 +39,7 @@ public class PrefsUtils {
         return prefs.getInt(key, defaultValue);
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (prefs == null)
             prefs = context.getSharedPreferences(prefsName, context.MODE_PRIVATE);
         prefs.edit().putBoolean(key, value).commit();
@@ -56,7 +56,7 @@ public class PrefsUtils {
     /**
      * Has no matching getLong in this class.
      */
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         if (prefs == null)
             prefs = context.getSharedPreferences(prefsName, context.MODE_PRIVATE);
         prefs.edit().putLong(key, value).commit();

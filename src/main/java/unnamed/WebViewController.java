@@ -351,7 +351,7 @@ public class WebViewController {
         LogUtils.logDebug("NoxWebViewController", "controllerVersion---->>>>currentVersion:" + currentVersion + "---->>>>>olderVersion:" + olderVersion);
         // Reload the controller page when the cache is missing or the version changed
         if (!isCacheValid(configUrl) || !currentVersion.equals(olderVersion)) {
-            PrefsUtils.putString2(this.context, "controllerVersion", ControllerConfigManager.getInstance().getControllerVersion());
+            PrefsUtils.putString(this.context, "controllerVersion", ControllerConfigManager.getInstance().getControllerVersion());
             needsUpdate = true;
             if (configWebView == null) {
                 configWebView = createWebView(context);
