@@ -232,7 +232,7 @@ public abstract class BaseAppListAdapter extends BaseAdapter implements PinnedHe
     public void bindItemView(ViewHolder viewHolder, int dataIndex) {
         AppInfo data = appList.get(dataIndex);
         int cloneCount = data.cloneCount;
-        viewHolder.setText2(R.id.index, data.index) .setText2(R.id.app_name, String.valueOf(data.name)) .setImage(R.id.app_icon,data.icon) .setChecked2(R.id.app_ischeck,data.isCheck);
+        viewHolder.setText(R.id.index, data.index) .setText(R.id.app_name, String.valueOf(data.name)) .setImage(R.id.app_icon,data.icon) .setChecked(R.id.app_ischeck,data.isCheck);
 
 
         // Apps with two or more clones show "max" in place of the checkbox and use the second text

@@ -50,7 +50,7 @@ public class LaunchpadAdapter extends ViewHolderAdapter<CacheModel> implements I
             holder.findView(R.id.item_notify_count).setVisibility(item.getNotifyCount() == 0 ? View.INVISIBLE : View.VISIBLE);
             // Counts of 100 or more show as "99+"; the badge is hidden at zero but still filled
             // in.
-            holder.setText2(R.id.item_notify_count, "" + (item.getNotifyCount() < 100 ? item.getNotifyCount() : "99+"));
+            holder.setText(R.id.item_notify_count, "" + (item.getNotifyCount() < 100 ? item.getNotifyCount() : "99+"));
             // Badge background follows the digit count: one digit, two digits, or the capped "99+"
             // form.
             if (item.getNotifyCount() < 10) {
@@ -86,7 +86,7 @@ public class LaunchpadAdapter extends ViewHolderAdapter<CacheModel> implements I
                     }
                 });
             }
-            holder.setText2(R.id.item_app_name, item.getName());
+            holder.setText(R.id.item_app_name, item.getName());
             // Entries for a non-zero user id get a different cell background.
             if (item.getUserId() != 0) {
                 holder.itemView.setBackgroundResource(R.drawable.home_app_bg_second);

@@ -35,7 +35,7 @@ public class NotificationModeAdapter extends ViewHolderAdapter<CacheModel> imple
         // A new drawable is made from the constant state so rows don't share one drawable instance
         // and its bounds. Apps with user id 1 get "(2)" appended to the name.
         holder.setImage(R.id.app_icon, data.getIcon().getConstantState().newDrawable())
-                .setText2(R.id.app_name,  data.getName()  + (data.getUserId() == 1 ? "(2)" : ""));
+                .setText(R.id.app_name,  data.getName()  + (data.getUserId() == 1 ? "(2)" : ""));
 
         setBlockModeIcon(holder,data.getBlockMode());
 

@@ -73,7 +73,7 @@ public class ViewHolder<T> extends RecyclerView.ViewHolder {
      * Setters return this for chaining. Each one casts to its widget type, so the id must name
      * that type.
      */
-    public ViewHolder setText2(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         ((TextView) findView(viewId)).setText(text);
         return this;
     }
@@ -96,7 +96,7 @@ public class ViewHolder<T> extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ViewHolder setChecked2(int viewId, boolean checked) {
+    public ViewHolder setChecked(int viewId, boolean checked) {
         ((CheckBox) findView(viewId)).setChecked(checked);
         return this;
     }

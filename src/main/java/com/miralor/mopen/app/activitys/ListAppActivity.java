@@ -209,7 +209,7 @@ public class ListAppActivity extends BaseActivity {
                 }
                 appInfo.isCheck = !appInfo.isCheck;
                 ViewHolder holder = (ViewHolder) view.getTag();
-                holder.setChecked2(R.id.app_ischeck, appInfo.isCheck);
+                holder.setChecked(R.id.app_ischeck, appInfo.isCheck);
                 if (appInfo.isCheck) {
                     // Positions stay unique, so the count on the button equals the number of
                     // checked rows.

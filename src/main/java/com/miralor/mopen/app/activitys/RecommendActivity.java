@@ -196,7 +196,7 @@ public class RecommendActivity extends BaseActivity {
                     @Override
                     public void bindItem(ViewHolder<CacheModel> holder, CacheModel data) {
                         holder.setImage(R.id.iv_item_recom, data.getIcon());
-                        holder.setChecked2(R.id.ck_ischeck, data.isChecked());
+                        holder.setChecked(R.id.ck_ischeck, data.isChecked());
                     }
 
                     @Override
@@ -204,7 +204,7 @@ public class RecommendActivity extends BaseActivity {
                         CheckBox box = (CheckBox) holder.findView(R.id.ck_ischeck);
                         boolean isSelect = box.isChecked();
                         holder.getData().setChecked(!isSelect);
-                        holder.setChecked2(R.id.ck_ischeck, !isSelect);
+                        holder.setChecked(R.id.ck_ischeck, !isSelect);
                     }
                 });
     }
