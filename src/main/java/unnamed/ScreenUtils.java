@@ -58,7 +58,7 @@ public class ScreenUtils {
     /**
      * Returns the TelephonyManager value as-is; "" only when an exception is thrown.
      */
-    public static String getSimSerialNumber2(Context context) {
+    public static String getSimSerialNumber(Context context) {
         String result = "";
 
         try {
@@ -97,19 +97,16 @@ public class ScreenUtils {
      */
     public static String buildQuery(Context context) {
         long timestamp = System.currentTimeMillis();
-        String imsi = getSimSerialNumber2(context);
-        int mixer = AppUtils.getVersionCode();
+        String imsi = getSimSerialNumber(context);
+        int versionCode = AppUtils.getVersionCode();
 
-        String sig = ByteEncoder.encode(HmacUtils.computeHmacEncoded(buildAppUrl(AppUtils.getVersionCode()), imsi + timestamp + mixer).getBytes());
+        String sig = ByteEncoder.encode(HmacUtils.computeHmacEncoded(buildAppUrl(AppUtils.getVersionCode()), imsi + timestamp + versionCode).getBytes());
 
 
-        String query =
-                "?imsi=" + getSimSerialNumber2(context) +
+        return "?imsi=" + getSimSerialNumber(context) +
                         "&timestamp=" + timestamp +
                         "&" +
                         "vcode=" + AppUtils.getVersionCode() + "&signature=" + sig;
-
-        return query;
     }
 
     /**
@@ -122,7 +119,7 @@ public class ScreenUtils {
             pi = context.getPackageManager().getPackageInfo(pkg,
                     PackageManager.GET_UNINSTALLED_PACKAGES);
 
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
 
         }
 
@@ -189,7 +186,7 @@ public class ScreenUtils {
         return ret;
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String result = "";
         TelephonyManager telephonyManager;
         try {
@@ -267,8 +264,7 @@ public class ScreenUtils {
             return true;
         } else {
             Pattern pattern = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");
-            boolean isMatch = pattern.matcher(email).matches();
-            return isMatch;
+            return pattern.matcher(email).matches();
         }
     }
 }
