@@ -20,14 +20,14 @@ public class SectionHeaderView extends TextView {
 
         setBackgroundColor(getResources().getColor(android.R.color.white));
         setTextAppearance(getContext(), R.style.SectionHeaderStyle);
-        float _50 = getResources().getDimension(R.dimen.len_90);
-        float _24 = getResources().getDimension(R.dimen.len_48);
-        float width = getPaint().measureText("A") + _24 * 2;
-        setLayoutParams(new LinearLayout.LayoutParams((int) width, (int) _50));
+        float headerHeight = getResources().getDimension(R.dimen.len_90);
+        float sidePadding = getResources().getDimension(R.dimen.len_48);
+        float width = getPaint().measureText("A") + sidePadding * 2;
+        setLayoutParams(new LinearLayout.LayoutParams((int) width, (int) headerHeight));
         setLayoutDirection(view.getLayoutDirection());
         setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
-        int start = (int) (_24 + getPaddingStart());
+        int start = (int) (sidePadding + getPaddingStart());
         setPaddingRelative(start, getPaddingTop(), getPaddingEnd(), getPaddingBottom());
     }
 
