@@ -7,7 +7,7 @@ public final class VersionUtils {
      * Returns true on Android 5.0 (API 21) and later.
      */
     public static boolean isLollipopOrLater() {
-        int virsionCode = SdkVersionHelper.getSdkVersion(android.os.Build.VERSION_CODES.LOLLIPOP);
-        return virsionCode >= 21;
+        int sdkVersion = SdkVersionHelper.getSdkVersion(android.os.Build.VERSION_CODES.LOLLIPOP);
+        return sdkVersion >= android.os.Build.VERSION_CODES.LOLLIPOP;
     }
 }
