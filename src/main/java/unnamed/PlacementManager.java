@@ -34,7 +34,7 @@ public class PlacementManager {
     private List<PlacementEntity> rewardedVideoPlacements = new ArrayList<>();
 
     /**
-     * Nothing in the shown code reads or writes this list.
+     * Nothing reads or writes this list.
      */
     private List<PlacementEntity> pendingPlacements = new ArrayList<>();
 
@@ -51,7 +51,7 @@ public class PlacementManager {
     private Map<String, com.facebook.ads.NativeAd> nativeAds = new HashMap<>();
     private Map<String, com.facebook.ads.NativeBannerAd> nativeBannerAds = new HashMap<>();
 
-    private Map<String, BannerAdapter> interstitialAdapterMap = new HashMap<>();
+    private Map<String, BannerAdapter> bannerAdapterMap = new HashMap<>();
 
     private Map<String, Runnable> loadRetryTasks = new HashMap<>();
 
@@ -300,14 +300,14 @@ public class PlacementManager {
      * The only map write here that is synchronized; the reads are not.
      */
     public synchronized void putBannerAdapter(String placementId, BannerAdapter adapter) {
-        interstitialAdapterMap.put(placementId, adapter);
+        bannerAdapterMap.put(placementId, adapter);
     }
 
     public BannerAdapter getBannerAdapter(String placementId) {
-        if (!interstitialAdapterMap.containsKey(placementId)) {
+        if (!bannerAdapterMap.containsKey(placementId)) {
             return null;
         }
-        return interstitialAdapterMap.get(placementId);
+        return bannerAdapterMap.get(placementId);
     }
 
     public boolean isBannerAvailable(String placementId) {
