@@ -51,11 +51,11 @@ public class NotificationModeAdapter extends ViewHolderAdapter<CacheModel> imple
      */
     private void setBlockModeIcon(ViewHolder holder,int blockMode){
 
-        if(blockMode == 0){
+        if(blockMode == BlockMode.NONE){
             holder.setImageRes(R.id.notifition_mode, R.drawable.notifications_icon_first);
-        }else if(blockMode == 2){
+        }else if(blockMode == BlockMode.ALL){
             holder.setImageRes(R.id.notifition_mode, R.drawable.notifications_icon_third);
-        }else if(blockMode == 1){
+        }else if(blockMode == BlockMode.BADGE){
             holder.setImageRes(R.id.notifition_mode, R.drawable.notifications_icon_second);
         }
     }
@@ -162,7 +162,7 @@ public class NotificationModeAdapter extends ViewHolderAdapter<CacheModel> imple
         if(holder == null)
             return;
         setBlockModeIcon(holder,blockMode);
-        // The layout position must still point at the row's item in dataList; a list changed while
+        // The layout position must still point at the row's item in items; a list changed while
         // the popup is open would update the wrong entry.
         CacheModel data =  items.get(holder.getLayoutPosition());
         data.setBlockMode(blockMode);
