@@ -10,11 +10,11 @@ public class RequestRunner {
             return;
         }
         task.setCallback(callback);
-        RequestHolder<T> producer = new RequestHolder<>();
-        producer.setData(entity);
+        RequestHolder<T> holder = new RequestHolder<>();
+        holder.setData(entity);
         LogUtils.logDebug("TokenTaskBean"," run task "+task.getClassName()+" "+task.getCustomUrl());
         // Runs on the task's default executor with the entity wrapped in a holder; a null entity
         // is allowed.
-        task.executeOnExecutor(BaseApiTask.getExecutor(), new RequestHolder[]{producer});
+        task.executeOnExecutor(BaseApiTask.getExecutor(), new RequestHolder[]{holder});
     }
 }
