@@ -70,11 +70,11 @@ public class NativeAdLoader extends BaseContext {
             @Override
             public void onFailure(ListResult<SDKNativeAdResponseEntity> result) {
                 // Every network failure is reported with error number 1 and the server message.
-                AdError2 adError2 = new AdError2();
-                adError2.setCode(1);
-                adError2.setMessage(result.getMessage());
+                AdError2 error = new AdError2();
+                error.setCode(1);
+                error.setMessage(result.getMessage());
                 if (listener != null) {
-                    listener.onNativeAdLoadFailed(adError2);
+                    listener.onNativeAdLoadFailed(error);
                 }
             }
         });
@@ -138,13 +138,13 @@ public class NativeAdLoader extends BaseContext {
     /**
      * Data type 2 sets the description and 3 the call to action; other types are ignored.
      */
-    private void fillDataEntity(AdSourceInfo adOne, SDKNativeAdDataEntity dataEn) {
-        switch (dataEn.getType()) {
+    private void fillDataEntity(AdSourceInfo adOne, SDKNativeAdDataEntity dataEntity) {
+        switch (dataEntity.getType()) {
             case 2:
-                adOne.setDescription(dataEn.getValue());
+                adOne.setDescription(dataEntity.getValue());
                 break;
             case 3:
-                adOne.setCallToAction(dataEn.getValue());
+                adOne.setCallToAction(dataEntity.getValue());
                 break;
         }
     }
@@ -158,17 +158,17 @@ public class NativeAdLoader extends BaseContext {
         ArrayList<String> imgsUrl = new ArrayList<String>();
         LogUtils.logError("NativeContext", "fillImgsInfo");
         for (int index = 0; index < imgs.size(); index++) {
-            SDKNativeAdImageEntity imge = imgs.get(index);
-            LogUtils.logError("NativeContext", "fillImgsInfo----w:"+imge.getW()+"---H:"+imge.getH());
-            if (imge.getType()==1) {
+            SDKNativeAdImageEntity image = imgs.get(index);
+            LogUtils.logError("NativeContext", "fillImgsInfo----w:"+image.getW()+"---H:"+image.getH());
+            if (image.getType()==1) {
                 LogUtils.logError("NativeContext", "fillImgsInfo---equal");
                 if (TextUtils.isEmpty(adOne.getIconUrl())) {
                     LogUtils.logError("NativeContext", "fillImgsInfo---fillIcon");
-                    adOne.setIconUrl(imge.getUrl());
+                    adOne.setIconUrl(image.getUrl());
                 }
             } else {
                 LogUtils.logError("NativeContext", "fillImgsInfo----fillimg");
-                imgsUrl.add(imge.getUrl());
+                imgsUrl.add(image.getUrl());
             }
         }
         adOne.setImageUrls(imgsUrl);
