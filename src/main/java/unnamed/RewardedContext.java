@@ -44,9 +44,9 @@ public class RewardedContext extends BaseContext {
     /**
      * The same listener is given to both the WebView controller and VideoController.
      */
-    public void setPlayCallback(AvailableListener callback) {
+    public void setAvailableListener(AvailableListener callback) {
         WebViewController.getInstance().setListener(callback);
-        VideoController.getInstance().setVideoPlayListener(callback);
+        VideoController.getInstance().setAvailableListener(callback);
     }
 
     public void setupVideoCallback(AbstractAdapter adapter, VideoInitCallback callback) {

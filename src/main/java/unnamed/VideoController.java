@@ -49,7 +49,7 @@ public class VideoController {
     	return instance;
     }
     
-    public void setVideoPlayListener(AvailableListener listener){
+    public void setAvailableListener(AvailableListener listener){
     	availableListener = listener;
     }
     public void setShowListener(VideoShowListener listener){

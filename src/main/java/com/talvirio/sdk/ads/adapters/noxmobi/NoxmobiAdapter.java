@@ -60,7 +60,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
      */
     public void registerVideoPlacementAvailable(AvailableListener listener) {
         RewardedContext rewardedContext = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
-        rewardedContext.setPlayCallback(new AvailableListener() {
+        rewardedContext.setAvailableListener(new AvailableListener() {
             @Override
             public void onVideoPlacementAvailableListener(String placement, boolean isAvailable) {
 
