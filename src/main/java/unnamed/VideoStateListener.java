@@ -1,12 +1,14 @@
 package unnamed;
 
 /**
- * Rewarded video related interfaces
+ * A template native ad's events from its network, registered per placement with
+ * AbstractAdapter.registerNativeStateListener.
  */
 public interface VideoStateListener {
 
     /**
-     * Rewarded video events: start, end and reward.
+     * The networks call onStart on the impression, onEnd on a click and onReward when the ad
+     * failed to load.
      */
     void onStart();
     void onEnd();
