@@ -480,15 +480,15 @@ public class MainContext extends BaseContext implements VideoShowListener {
      * Code 0 marks success; no message is set.
      */
     private AdError2 buildSuccessResult() {
-        AdError2 adError2 = new AdError2();
-        adError2.setCode(0);
-        return adError2;
+        AdError2 error = new AdError2();
+        error.setCode(0);
+        return error;
     }
 
     private AdError2 buildErrorResult(int errCode, String errMessage) {
-        AdError2 adError2 = new AdError2();
-        adError2.setCode(errCode);
-        adError2.setMessage(errMessage);
-        return adError2;
+        AdError2 error = new AdError2();
+        error.setCode(errCode);
+        error.setMessage(errMessage);
+        return error;
     }
 }
