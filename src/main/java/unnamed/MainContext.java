@@ -480,15 +480,15 @@ public class MainContext extends BaseContext implements VideoShowListener {
      * Code 0 marks success; no message is set.
      */
     private NativeAdError buildSuccessResult() {
-        NativeAdError adError2 = new NativeAdError();
-        adError2.setCode(0);
-        return adError2;
+        NativeAdError error = new NativeAdError();
+        error.setCode(0);
+        return error;
     }
 
     private NativeAdError buildErrorResult(int errCode, String errMessage) {
-        NativeAdError adError2 = new NativeAdError();
-        adError2.setCode(errCode);
-        adError2.setMessage(errMessage);
-        return adError2;
+        NativeAdError error = new NativeAdError();
+        error.setCode(errCode);
+        error.setMessage(errMessage);
+        return error;
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -95,9 +96,9 @@ public class WebViewController {
         }
         Log.e("NoxWebViewController", "adSkip---available---placementId:" + getCurrentAd().getPlacementId() + "---available:false");
         if (getCurrentAd().getAdType().intValue() == 3) {
-            PlacementManager.getInstance().setInterstitialState(getCurrentAd().getPlacementId(), Integer.valueOf(0));
+            PlacementManager.getInstance().setInterstitialState(getCurrentAd().getPlacementId(), 0);
         }
-        PlacementManager.getInstance().setVideoState(getCurrentAd().getPlacementId(), Integer.valueOf(0));
+        PlacementManager.getInstance().setVideoState(getCurrentAd().getPlacementId(), 0);
     }
 
     public void closeAdContainer() {
@@ -114,10 +115,10 @@ public class WebViewController {
             this.rewardPending = false;
         }
         if (getCurrentAd().getAdType().intValue() == 3) {
-            PlacementManager.getInstance().setInterstitialState(getCurrentAd().getPlacementId(), Integer.valueOf(0));
+            PlacementManager.getInstance().setInterstitialState(getCurrentAd().getPlacementId(), 0);
         }
         if (getCurrentAd().getAdType().intValue() == 1) {
-            PlacementManager.getInstance().setVideoState(getCurrentAd().getPlacementId(), Integer.valueOf(0));
+            PlacementManager.getInstance().setVideoState(getCurrentAd().getPlacementId(), 0);
         }
         if (this.listener != null) {
             this.listener.onVideoPlacementAvailableListener(getCurrentAd().getPlacementId(), false);
@@ -128,13 +129,13 @@ public class WebViewController {
         }
     }
 
-    public void bindActivity(Activity aty) {
-        this.activity = aty;
+    public void bindActivity(Activity activity) {
+        this.activity = activity;
         ((AdContainerActivity) this.activity).setActionListener(new AdContainerActivity.ActionListener() {
             @Override
-            public void onFailure(int el, String error) {
+            public void onFailure(int errorCode, String error) {
                 if (WebViewController.this.callback != null) {
-                    WebViewController.this.callback.onShowFailed(el, error);
+                    WebViewController.this.callback.onShowFailed(errorCode, error);
                 }
             }
 
@@ -155,25 +156,25 @@ public class WebViewController {
         return this.webView;
     }
 
-    public void setRewardState(AbstractAdapter rewardState2) {
-        this.rewardState = rewardState2;
+    public void setRewardState(AbstractAdapter rewardState) {
+        this.rewardState = rewardState;
     }
 
     public void setFullscreenState(AbstractAdapter stateAdapter) {
         this.fullscreenState = stateAdapter;
     }
 
-    public void initWebView(Context con) {
-        this.context = con;
+    public void initWebView(Context context) {
+        this.context = context;
         if (this.webView == null) {
-            this.webView = createWebView(con);
+            this.webView = createWebView(context);
         }
         setInited(true);
     }
 
-    public void loadRewardedAd(String pid, final LoadListener loadListener) {
-        RewardedContext rewardedAdapter = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
-        rewardedAdapter.addLoadListener(pid, new LoadCallback() {
+    public void loadRewardedAd(String placementId, final LoadListener loadListener) {
+        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
+        rewardedContext.addLoadListener(placementId, new LoadCallback() {
             @Override
             public void loadSuccess(AdAdapter adInstance) {
                 if (loadListener != null) {
@@ -186,18 +187,18 @@ public class WebViewController {
             }
 
             @Override
-            public void loadFailed(int el, String errorMessage) {
+            public void loadFailed(int errorCode, String errorMessage) {
                 if (loadListener != null) {
-                    loadListener.onLoadFailed(el, errorMessage);
+                    loadListener.onLoadFailed(errorCode, errorMessage);
                 }
             }
         });
-        rewardedAdapter.load(pid, true, true);
+        rewardedContext.load(placementId, true, true);
     }
 
-    public void loadFullscreenAd(String pid, final LoadListener loadListener) {
-        RewardedContext rewardedAdapter = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
-        rewardedAdapter.addLoadListener(pid, new LoadCallback() {
+    public void loadFullscreenAd(String placementId, final LoadListener loadListener) {
+        RewardedContext rewardedContext = (RewardedContext) ServiceLocator.get("aiad_rewarded_context");
+        rewardedContext.addLoadListener(placementId, new LoadCallback() {
             @Override
             public void loadSuccess(AdAdapter adInstance) {
                 if (loadListener != null) {
@@ -210,19 +211,19 @@ public class WebViewController {
             }
 
             @Override
-            public void loadFailed(int el, String errorMessage) {
+            public void loadFailed(int errorCode, String errorMessage) {
                 if (loadListener != null) {
-                    loadListener.onLoadFailed(el, errorMessage);
+                    loadListener.onLoadFailed(errorCode, errorMessage);
                 }
             }
         });
-        rewardedAdapter.load(pid, true, true);
+        rewardedContext.load(placementId, true, true);
     }
 
-    public void initWebViewAndState(Context context2) {
-        this.context = context2;
+    public void initWebViewAndState(Context context) {
+        this.context = context;
         if (this.webView == null) {
-            this.webView = createWebView(context2);
+            this.webView = createWebView(context);
         }
         setReady(true);
         if (this.rewardState != null && this.rewardState.getState() != AdapterState.AVAILABLE) {
@@ -230,8 +231,8 @@ public class WebViewController {
         }
     }
 
-    public WebView createWebView(Context context2) {
-        WebView view = new WebView(context2);
+    public WebView createWebView(Context context) {
+        WebView view = new WebView(context);
         WebSettings settings = view.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setSupportZoom(false);
@@ -239,11 +240,11 @@ public class WebViewController {
         settings.setDisplayZoomControls(false);
         settings.setDomStorageEnabled(true);
         settings.setPluginState(WebSettings.PluginState.ON);
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
-        view.setBackgroundColor(-16777216);
-        view.setLayerType(2, null);
+        view.setBackgroundColor(Color.BLACK);
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         view.setWebViewClient(new WebClient());
         view.setWebChromeClient(new ChromeClient());
         view.addJavascriptInterface(new JsBridge(), "NoxAd");
@@ -314,7 +315,7 @@ public class WebViewController {
         }
 
         @Override
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             LogUtils.logError("NoxWebViewController", "onReceivedError--->" + error.getErrorCode() + "---message:" + error.getDescription().toString());
@@ -350,7 +351,7 @@ public class WebViewController {
         LogUtils.logDebug("NoxWebViewController", "controllerVersion---->>>>currentVersion:" + currentVersion + "---->>>>>olderVersion:" + olderVersion);
         // Reload the controller page when the cache is missing or the version changed
         if (!isCacheValid(configUrl) || !currentVersion.equals(olderVersion)) {
-            PrefsUtils.putString2(this.context, "controllerVersion", ControllerConfigManager.getInstance().getControllerVersion());
+            PrefsUtils.putString(this.context, "controllerVersion", ControllerConfigManager.getInstance().getControllerVersion());
             needsUpdate = true;
             if (configWebView == null) {
                 configWebView = createWebView(context);
@@ -380,22 +381,22 @@ public class WebViewController {
     public void injectConfig(final String method) {
         if (needsUpdate) return;
         LogUtils.logError("NoxWebViewController", "getConfig---createView:" + getCurrentAd().getDetail().getCreativeViewUrls());
-        TrackingData config2 = new TrackingData();
+        TrackingData config = new TrackingData();
         String videoUrl = getCurrentAd().getDetail().getMediaFile();
         String localPath = CacheManager.getInstance().resolveCachePath(this.context, videoUrl);
         LogUtils.logError("NoxWebViewController", "getConfig=====>videoPath:" + localPath);
-        config2.setTrackingUrl(localPath != null ? localPath : videoUrl);
+        config.setTrackingUrl(localPath != null ? localPath : videoUrl);
         if (videoUrl == null && this.callback != null) {
             this.callback.onShowFailed(2006, ErrorMessages.getMessage(this.context, 2006));
             return;
         }
         if (getCurrentAd().getAdType().intValue() == 1) {
-            config2.setTransactionId("video");
+            config.setTransactionId("video");
         } else if (getCurrentAd().getAdType().intValue() == 3) {
-            config2.setTransactionId("reward");
+            config.setTransactionId("reward");
         }
-        config2.setDuration(android.os.Build.VERSION.SDK_INT);
-        config2.setRequestId(String.valueOf(getMode()));
+        config.setDuration(android.os.Build.VERSION.SDK_INT);
+        config.setRequestId(String.valueOf(getMode()));
         String videoTime = getCurrentAd().getDetail().getDuration();
         String videoTimes = "";
         try {
@@ -404,7 +405,7 @@ public class WebViewController {
             ExceptionReporter.report(e);
         }
         LogUtils.logError("NoxWebViewController", "videoTimes====>" + videoTimes);
-        config2.setSessionId(videoTimes);
+        config.setSessionId(videoTimes);
         LogUtils.logError("NoxWebViewController", "videoTime----" + getCurrentAd().getDetail().getDuration());
         String endCardUrl = "";
         if (getMode() == 0) {
@@ -419,9 +420,9 @@ public class WebViewController {
             }
         }
         String localCardUrl = CacheManager.getInstance().resolveCachePath(this.context, endCardUrl);
-        config2.setEventType(localCardUrl != null ? localCardUrl : endCardUrl);
-        setConfig(config2);
-        String result = JsonUtils.toJson(config2);
+        config.setEventType(localCardUrl != null ? localCardUrl : endCardUrl);
+        setConfig(config);
+        String result = JsonUtils.toJson(config);
         LogUtils.logError("NoxWebViewController", "getConfig---->" + result);
 
         String injectData = buildJsCall(method, result);
@@ -477,7 +478,7 @@ public class WebViewController {
         }
     }
 
-    public void onRewardedClose(String event) {
+    public void onAdClick(String url) {
         if (this.callback != null) {
             this.callback.onVideoClicked();
         }
@@ -567,7 +568,7 @@ public class WebViewController {
         instance.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (android.os.Build.VERSION.SDK_INT >= 19) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(js.toString(), null);
                     LogUtils.logError("NoxWebViewController", "injectMethod--->evaluateJavascript:" + js.toString());
                 } else {
@@ -620,16 +621,16 @@ public class WebViewController {
         }
     }
 
-    public void setReady(boolean ready2) {
-        this.ready = ready2;
+    public void setReady(boolean ready) {
+        this.ready = ready;
     }
 
-    public void setInited(boolean inited2) {
-        this.inited = inited2;
+    public void setInited(boolean inited) {
+        this.inited = inited;
     }
 
-    public void setConfig(TrackingData config2) {
-        this.config = config2;
+    public void setConfig(TrackingData config) {
+        this.config = config;
     }
 
     public AdAdapter getCurrentAd() {
