@@ -6,12 +6,15 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.HmacAlgorithms;
+
 public final class HmacUtils {
     public static Mac createHmacSha512(byte[] key) {
-        return createHmac(HmacAlgorithm.HMAC_SHA_512, key);
+        return createHmac(HmacAlgorithms.HMAC_SHA_512, key);
     }
 
-    public static Mac createHmac(HmacAlgorithm algo, byte[] key) {
+    public static Mac createHmac(HmacAlgorithms algo, byte[] key) {
         return createHmac(algo.toString(), key);
     }
 
@@ -48,7 +51,7 @@ public final class HmacUtils {
     }
 
     /**
-     * Converts with the StringBytes default charset; a null key string ends in
+     * Converts with UTF-8; a null key string ends in
      * IllegalArgumentException.
      */
     public static byte[] computeHmacBytes(String key, String data) {
@@ -56,6 +59,6 @@ public final class HmacUtils {
     }
 
     public static String computeHmacEncoded(String key, String data) {
-        return ByteEncoding.encode(computeHmacBytes(key, data));
+        return Hex.encodeHexString(computeHmacBytes(key, data));
     }
 }

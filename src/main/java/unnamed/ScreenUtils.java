@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.regex.Pattern;
 
+import org.apache.commons.codec.binary.Base64;
 import org.apache.http.conn.util.InetAddressUtils;
 
 public class ScreenUtils {
@@ -100,7 +101,7 @@ public class ScreenUtils {
         String imsi = getSimSerialNumber(context);
         int versionCode = AppUtils.getVersionCode();
 
-        String sig = ByteEncoder.encode(HmacUtils.computeHmacEncoded(buildAppUrl(AppUtils.getVersionCode()), imsi + timestamp + versionCode).getBytes());
+        String sig = Base64.encodeBase64URLSafeString(HmacUtils.computeHmacEncoded(buildAppUrl(AppUtils.getVersionCode()), imsi + timestamp + versionCode).getBytes());
 
 
         return "?imsi=" + getSimSerialNumber(context) +

@@ -1,9 +1,10 @@
 package unnamed;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
- * Null maps to null in both directions, and both use the same charset constant.
+ * Null maps to null in both directions, and both use UTF-8.
  */
 public class StringBytes {
     private static byte[] toBytes(String aString, Charset charset) {
@@ -14,7 +15,7 @@ public class StringBytes {
     }
 
     public static byte[] toBytes(String string) {
-        return toBytes(string, CharsetConstants.DEFAULT_CHARSET);
+        return toBytes(string, StandardCharsets.UTF_8);
     }
 
     private static String decodeBytes(byte[] bytes, Charset charset) {
@@ -22,6 +23,6 @@ public class StringBytes {
     }
 
     public static String decodeBytes(byte[] bytes) {
-        return decodeBytes(bytes, CharsetConstants.DEFAULT_CHARSET);
+        return decodeBytes(bytes, StandardCharsets.UTF_8);
     }
 }
