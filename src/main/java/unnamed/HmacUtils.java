@@ -55,7 +55,7 @@ public final class HmacUtils {
      * IllegalArgumentException.
      */
     public static byte[] computeHmacBytes(String key, String data) {
-        return computeHmac(StringBytes.toBytes(key), StringBytes.toBytes(data));
+        return computeHmac(StringUtils.toBytes(key), StringUtils.toBytes(data));
     }
 
     public static String computeHmacEncoded(String key, String data) {

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Encodes blocks of unitSize bytes into bytesPerUnit output bytes. Output builds up in a
  * CodecState buffer that grows by doubling.
  */
-public abstract class BlockCodec {
+public abstract class BaseNCodec {
     private final int unitSize;
     private final int bytesPerUnit;
 
@@ -19,11 +19,11 @@ public abstract class BlockCodec {
     @Deprecated
     protected final byte defaultPad;
 
-    protected BlockCodec(int unitSize, int bytesPerUnit, int lineLength, int separatorLength) {
+    protected BaseNCodec(int unitSize, int bytesPerUnit, int lineLength, int separatorLength) {
         this(unitSize, bytesPerUnit, lineLength, separatorLength, (byte) 61);
     }
 
-    protected BlockCodec(int unitSize,
+    protected BaseNCodec(int unitSize,
                          int bytesPerUnit,
                          int lineLength,
                          int separatorLength,

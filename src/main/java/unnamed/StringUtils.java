@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Null maps to null in both directions, and both use UTF-8.
  */
-public class StringBytes {
+public class StringUtils {
     private static byte[] toBytes(String aString, Charset charset) {
         if (aString == null) {
             return null;
