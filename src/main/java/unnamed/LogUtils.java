@@ -5,25 +5,24 @@ import android.util.Log;
 public class LogUtils {
     private static boolean debugEnabled = false;
 
-    public static void logDebug(String TAG_Widget,String txt)
+    public static void logDebug(String tag,String txt)
     {
         if(debugEnabled)
         {
-             // The same as length > 2048. Longer text is split into 2048-character chunks because
-             // logcat truncates long lines.
-             if(txt.length() >= 2048 && txt.length() != 2048)
+             // Longer text is split into 2048-character chunks because logcat truncates long lines.
+             if(txt.length() > 2048)
             {
                     while (txt.length() > 2048) {
                         String logContent = txt.substring(0, 2048) ;
                         // replace removes every occurrence of the chunk, not just the prefix, so
                         // repeated content can be lost.
                         txt = txt.replace(logContent, "");
-                        Log.e(TAG_Widget, logContent);
+                        Log.e(tag, logContent);
                     }
-                // The leftover tail goes to tag "tag" at debug level, not to TAG_Widget.
+                // The leftover tail goes to tag "tag" at debug level, not to the given tag.
                 Log.d("tag", txt);
             }else {
-                Log.e(TAG_Widget, txt);
+                Log.e(tag, txt);
             }
 
 
@@ -31,38 +30,38 @@ public class LogUtils {
     }
 
 
-    public static void logError(String TAG_Widget,String txt)
+    public static void logError(String tag,String txt)
     {
         if(debugEnabled)
         {
-            if(txt.length() >= 2048 && txt.length() != 2048)
+            if(txt.length() > 2048)
             {
                 while (txt.length() > 2048) {
                     String logContent = txt.substring(0, 2048) ;
                     txt = txt.replace(logContent, "");
-                    Log.e(TAG_Widget, logContent);
+                    Log.e(tag, logContent);
                 }
                 Log.e("tag", txt);
             }else {
-                Log.e(TAG_Widget, txt);
+                Log.e(tag, txt);
             }
         }
     }
 
-    public static void logInfo(String TAG_Widget,String txt)
+    public static void logInfo(String tag,String txt)
     {
         if(debugEnabled)
         {
-            if(txt.length() >= 2048 && txt.length() != 2048)
+            if(txt.length() > 2048)
             {
                 while (txt.length() > 2048) {
                     String logContent = txt.substring(0, 2048) ;
                     txt = txt.replace(logContent, "");
-                    Log.i(TAG_Widget, logContent);
+                    Log.i(tag, logContent);
                 }
                 Log.i("tag", txt);
             }else {
-                Log.i(TAG_Widget, txt);
+                Log.i(tag, txt);
             }
         }
     }

@@ -155,26 +155,26 @@ public class MainContext extends BaseContext implements VideoShowListener {
      */
     public synchronized void loadBanner(final AdRequestParams params, final PlacementEntity placement,final NoxBannerView bannerView, final BannerAdListener listener) {
 
-        AdRequestParams mParam = params;
+        AdRequestParams requestParams = params;
 
-        if (mParam == null) {
-            mParam = new AdRequestParams();
+        if (requestParams == null) {
+            requestParams = new AdRequestParams();
         }
 
         Context context = bannerView.getContext();
 
         switch (bannerView.getBannerSize()) {
             case 1:                   //320*50
-                mParam.setWidth(320);
-                mParam.setHeight(50);
+                requestParams.setWidth(320);
+                requestParams.setHeight(50);
                 break;
             case 2:                   //320*100
-                mParam.setWidth(320);
-                mParam.setHeight(100);
+                requestParams.setWidth(320);
+                requestParams.setHeight(100);
                 break;
             case 3:                   //300*250
-                mParam.setWidth(300);
-                mParam.setHeight(250);
+                requestParams.setWidth(300);
+                requestParams.setHeight(250);
                 break;
             case 4:
 
@@ -195,17 +195,17 @@ public class MainContext extends BaseContext implements VideoShowListener {
                     height = 50;
                 }
 
-                mParam.setWidth(width);
-                mParam.setHeight(height);
+                requestParams.setWidth(width);
+                requestParams.setHeight(height);
 
                 LogUtils.logError("MainContext", "smart banner resize after---widthDp:" + width + "---heightDp:" + height);
                 break;
             default:
-                mParam = null;
+                requestParams = null;
                 break;
         }
 
-        if (mParam == null) {
+        if (requestParams == null) {
             if (listener != null) {
                 listener.onAdError(-1, "don't support set custom size");
             }
@@ -214,8 +214,8 @@ public class MainContext extends BaseContext implements VideoShowListener {
 
         // One extra dp on each side of the request. Example: 320x50 becomes the px size of 321x51
         // dp.
-        bannerView.getLayoutParams().width = (int) DensityUtils.dpToPx(bannerView.getContext(), mParam.getWidth() + 1);
-        bannerView.getLayoutParams().height = (int) DensityUtils.dpToPx(bannerView.getContext(), mParam.getHeight() + 1);
+        bannerView.getLayoutParams().width = (int) DensityUtils.dpToPx(bannerView.getContext(), requestParams.getWidth() + 1);
+        bannerView.getLayoutParams().height = (int) DensityUtils.dpToPx(bannerView.getContext(), requestParams.getHeight() + 1);
 
         // Lays the view out at once so it has its size before the load starts.
         bannerView.layout(0, 0, bannerView.getLayoutParams().width, bannerView.getLayoutParams().height);
@@ -224,7 +224,7 @@ public class MainContext extends BaseContext implements VideoShowListener {
         LogUtils.logError("MainContext", "loadBannerAd");
 
         BannerLoader loader = new BannerLoader(this);
-        loader.setParams(mParam);
+        loader.setParams(requestParams);
         loader.setPlacement(placement);
         loader.setBannerView(bannerView);
         loader.setListener(listener);
