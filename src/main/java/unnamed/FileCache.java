@@ -228,19 +228,19 @@ public class FileCache {
             Thread scanThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    File[] files = FileCache.DiskLimiter.this.directory.listFiles();
+                    File[] files = directory.listFiles();
                     if(files != null) {
                         int size = 0;
                         int fileCnt = 0;
 
                         for(File file : files) {
                             ++fileCnt;
-                            size = (int)((long)size + FileCache.DiskLimiter.this.sizeOf(file));
-                            FileCache.DiskLimiter.this.timestamps.put(file, Long.valueOf(file.lastModified()));
+                            size = (int)(size + sizeOf(file));
+                            timestamps.put(file, Long.valueOf(file.lastModified()));
                         }
 
-                        FileCache.DiskLimiter.this.currentSize.set(size);
-                        FileCache.DiskLimiter.this.fileCount.set(fileCnt);
+                        currentSize.set(size);
+                        fileCount.set(fileCnt);
                     }
 
                 }
@@ -359,8 +359,8 @@ public class FileCache {
                     timeString = timeString.substring(1, timeString.length());
                 }
 
-                long timestamp = Long.valueOf(timeString).longValue();
-                long timeLimit = Long.valueOf(infos[1]).longValue();
+                long timestamp = Long.parseLong(timeString);
+                long timeLimit = Long.parseLong(infos[1]);
                 if(System.currentTimeMillis() > timestamp + timeLimit * 1000L) {
                     return true;
                 }
