@@ -20,7 +20,7 @@ public abstract class BaseNCodec {
     protected final byte defaultPad;
 
     protected BaseNCodec(int unitSize, int bytesPerUnit, int lineLength, int separatorLength) {
-        this(unitSize, bytesPerUnit, lineLength, separatorLength, (byte) 61);
+        this(unitSize, bytesPerUnit, lineLength, separatorLength, (byte) '=');
     }
 
     protected BaseNCodec(int unitSize,
@@ -28,7 +28,7 @@ public abstract class BaseNCodec {
                          int lineLength,
                          int separatorLength,
                          byte padding) {
-        this.defaultPad = (byte) 61;
+        this.defaultPad = (byte) '=';
         this.unitSize = unitSize;
         this.bytesPerUnit = bytesPerUnit;
         // A non-positive line or separator length turns line chunking off entirely.

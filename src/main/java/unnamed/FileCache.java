@@ -379,18 +379,18 @@ public class FileCache {
 
         private static byte[] stripHeader(byte[] source) {
             // 32 is the space; the payload starts right after the first one.
-            return hasHeader(source)?copyRange(source, indexOf(source, (char)32) + 1, source.length):source;
+            return hasHeader(source)?copyRange(source, indexOf(source, ' ') + 1, source.length):source;
         }
 
         private static boolean hasHeader(byte[] data) {
             // Requires more than 15 bytes, '-' (45) at index 13, and the first space after index
             // 14, so saveTime has at least one digit. A raw payload that happens to match this
             // pattern is read as a header.
-            return data != null && data.length > 15 && data[13] == 45 && indexOf(data, (char)32) > 14;
+            return data != null && data.length > 15 && data[13] == '-' && indexOf(data, ' ') > 14;
         }
 
         private static String[] splitHeader(byte[] source) {
-            return hasHeader(source)?new String[]{new String(copyRange(source, 0, 13)), new String(copyRange(source, 14, indexOf(source, (char)32)))}:null;
+            return hasHeader(source)?new String[]{new String(copyRange(source, 0, 13)), new String(copyRange(source, 14, indexOf(source, ' ')))}:null;
         }
 
         private static int indexOf(byte[] data, char c) {
