@@ -196,12 +196,12 @@ public class RewardedAdLoader {
     private void fillCompanionAds(VideoAdInfo info, SDKVideoAdEntity ad) {
         List<SDKVideoAdCompanionadEntity> companions = ad.getCompanionads();
         // A companion with an empty width or height is skipped. A non-numeric value makes
-        // Integer.valueOf throw. When several companions share a shape, the last one wins.
+        // Integer.parseInt throw. When several companions share a shape, the last one wins.
         if (companions == null || companions.size() == 0) return;
         for (SDKVideoAdCompanionadEntity c : companions) {
             if (TextUtils.isEmpty(c.getHeight()) || TextUtils.isEmpty(c.getWidth())) continue;
-            int h = Integer.valueOf(c.getHeight());
-            int w = Integer.valueOf(c.getWidth());
+            int h = Integer.parseInt(c.getHeight());
+            int w = Integer.parseInt(c.getWidth());
             // Square companions keep only the image; wide (w > h) and tall ones also keep their
             // click URL and creative-view event.
             if (h == w) {
