@@ -525,8 +525,8 @@ public class PlacementManager {
         }
         // frequency format: maxCount/duration
         String[] strs = cappingStr.split("/");
-        int maxFreq = Integer.valueOf(strs[0]);
-        int restTime = Integer.valueOf(strs[1]);
+        int maxFreq = Integer.parseInt(strs[0]);
+        int restTime = Integer.parseInt(strs[1]);
         PrefsUtils.putInt(context, "capping_max_frequency_" + placementId, maxFreq);
         PrefsUtils.putInt(context, "capping_continue_time_" + placementId, restTime);
     }
