@@ -104,9 +104,9 @@ public class NoxmobiAdapter extends AbstractAdapter {
             }
 
             @Override
-            public void onLoadFailed(int i, String s) {
+            public void onLoadFailed(int errorCode, String desc) {
                 if (listener != null) {
-                    listener.onLoadFailed(i, s);
+                    listener.onLoadFailed(errorCode, desc);
                 }
             }
         });
@@ -138,9 +138,9 @@ public class NoxmobiAdapter extends AbstractAdapter {
             }
 
             @Override
-            public void onLoadFailed(int i, String s) {
+            public void onLoadFailed(int errorCode, String desc) {
                 if (listener != null) {
-                    listener.onLoadFailed(i, s);
+                    listener.onLoadFailed(errorCode, desc);
                 }
             }
         });
@@ -202,7 +202,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
             }
 
             @Override
-            public void loadFailed(int i, String s) {
+            public void loadFailed(int errCode, String message) {
                 if (listener != null) {
                     // The context's error code and message are replaced with a fixed code 1 and a
                     // generic message.
