@@ -181,16 +181,16 @@ public class FacebookAdapter extends AbstractAdapter {
                     LogUtils.logError(TAG,"onAdLoaded:adChoicesImage:::"+nativeAd.getAdChoicesIcon());
                     LogUtils.logError(TAG,"onAdLoaded:adChoicesLinkUrl:::"+nativeAd.getAdChoicesLinkUrl());
                     LogUtils.logError(TAG,"onAdLoaded:adLinkDescription:::"+nativeAd.getAdLinkDescription());
-                    AdAdapter videoAdInfo = new AdAdapter();
-                    videoAdInfo.setPlacementId(placementId);
-                    videoAdInfo.setSourceName("Facebook");
+                    AdAdapter adInfo = new AdAdapter();
+                    adInfo.setPlacementId(placementId);
+                    adInfo.setSourceName("Facebook");
                     // A successful load registers the ad under the placement in two places: as
                     // rewarded adapter info, and as the native ad object. Whatever later shows the
                     // ad looks it up there by placement id.
-                    PlacementManager.getInstance().putRewardedAdapter(placementId,videoAdInfo);
+                    PlacementManager.getInstance().putRewardedAdapter(placementId,adInfo);
                     PlacementManager.getInstance().putNativeAd(placementId,nativeAd);
                     if(nativeAd!=null&&listener!=null){
-                        listener.onLoaded(videoAdInfo);
+                        listener.onLoaded(adInfo);
                     }else if(listener!=null){
                         listener.onError(-1,"no source");
                     }
