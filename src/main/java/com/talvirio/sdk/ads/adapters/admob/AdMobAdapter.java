@@ -110,13 +110,13 @@ public class AdMobAdapter extends AbstractAdapter {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Only the load listener is told here. Unlike a failed rewarded load, the
                 // availability listener is not notified.
                 availableMap.put(placementId, false);
                 if (listener != null) {
-                    listener.onLoadFailed(i, "third load failed");
+                    listener.onLoadFailed(errorCode, "third load failed");
                 }
             }
 
@@ -267,7 +267,7 @@ public class AdMobAdapter extends AbstractAdapter {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 // A failed load marks the placement unavailable and tells the availability
                 // listener before the load listener.
                 availableMap.put(placementId, false);
@@ -275,7 +275,7 @@ public class AdMobAdapter extends AbstractAdapter {
                     availableListener.onVideoPlacementAvailableListener(placementId, false);
                 }
                 if (listener != null) {
-                    listener.onLoadFailed(i, "third load failed");
+                    listener.onLoadFailed(errorCode, "third load failed");
                 }
             }
 
@@ -360,8 +360,8 @@ public class AdMobAdapter extends AbstractAdapter {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                         LogUtils.logDebug(TAG, "onAdFailedToLoad");
                         if (listener != null) {
                             listener.onError(-1, "load source failed");
@@ -454,8 +454,8 @@ public class AdMobAdapter extends AbstractAdapter {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                         LogUtils.logDebug(TAG, "onAdFailedToLoad");
 
                         // Load failure and impression events are sent to the listener registered
@@ -548,8 +548,8 @@ public class AdMobAdapter extends AbstractAdapter {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (listener != null) {
                     listener.onAdFailed(-1, "third load error");
                 }
