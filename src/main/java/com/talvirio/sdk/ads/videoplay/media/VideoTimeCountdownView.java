@@ -31,7 +31,7 @@ public class VideoTimeCountdownView extends View {
     private Paint arcPaint;//painter for arc
     private Paint borderPaint;//painter for border
     private Paint textPaint;//painter for text
-    private float textSizeDp = 10; //text size dp
+    private float textSizeSp = 10; //text size sp
     private String text = "0";//text show
     private long leftTime = 0;//left time, unit s
     private float sweepAngle = 0f;//arc swept fraction of the full circle
@@ -89,7 +89,7 @@ public class VideoTimeCountdownView extends View {
         textPaint.setDither(true);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(DensityUtils.spToPx(getContext(), textSizeDp));
+        textPaint.setTextSize(DensityUtils.spToPx(getContext(), textSizeSp));
     }
 
     public void setRadius(int radius) {
