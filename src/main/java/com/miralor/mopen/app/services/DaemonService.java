@@ -30,12 +30,12 @@ public class DaemonService extends Service {
         String pkgName = context.getPackageName();
         // The setting holds flattened component names joined by ':'; unset or empty means no
         // listener is enabled.
-        String service = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
-        if (TextUtils.isEmpty(service)) {
+        String enabledListeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+        if (TextUtils.isEmpty(enabledListeners)) {
             return false;
         }
 
-        String[] parts = service.split(":");
+        String[] parts = enabledListeners.split(":");
         for (String part : parts) {
             ComponentName component = ComponentName.unflattenFromString(part);
             if (component != null) {
