@@ -67,7 +67,7 @@ public class BlockMsgProvider extends ContentProvider {
                 Intent intent = new Intent("com.miralor.mopen.appopen");
                 intent.putExtra("pkg", pkg);
                 intent.putExtra("uid", userId);
-                LocalBroadcastManager.getInstance(BlockMsgProvider.this.getContext()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
             }
         }
 
