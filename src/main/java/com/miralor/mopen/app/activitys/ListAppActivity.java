@@ -221,14 +221,14 @@ public class ListAppActivity extends BaseActivity {
                     selectedPositions.remove(Integer.valueOf(pos));
                 }
                 try {
-                    installButton.setText(String.format(ListAppActivity.this.getString(R.string.create_parallel_apps), selectedPositions.size()));
+                    installButton.setText(String.format(getString(R.string.create_parallel_apps), selectedPositions.size()));
                 } catch (Exception e) {
                     Logger.log(TAG, e);
                 }
                 installButton.setClickable(selectedPositions.size() != 0);
                 // The orange color marks the button as active; with no selection it returns to the
                 // normal text color.
-                installButton.setTextColor(selectedPositions.size() != 0 ? Color.parseColor("#ff9800") : ListAppActivity.this.getResources().getColor(R.color.text_color2));
+                installButton.setTextColor(selectedPositions.size() != 0 ? Color.parseColor("#ff9800") : getResources().getColor(R.color.text_color2));
             }
         });
 
