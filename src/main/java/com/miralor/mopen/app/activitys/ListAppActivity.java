@@ -150,9 +150,9 @@ public class ListAppActivity extends BaseActivity {
                     sampleNativeView.post(new Runnable() {
                         @Override
                         public void run() {
-                            int length = adContainer.getHeight();
+                            int adHeight = adContainer.getHeight();
                             PinnedHeaderListView headerListView = (PinnedHeaderListView) listFragment.listView;
-                            headerListView.attachHeader(ListAppActivity.this, length);
+                            headerListView.attachHeader(ListAppActivity.this, adHeight);
                             listFragment.getAdapter().setAppList(0, appInfos);
                         }
                     });
