@@ -78,8 +78,8 @@ public class RateUsActivity extends BaseActivity {
                         break;
                     case 3:
                         BlockModeStore.getInstance().logEvent(BlockModeStore.RATE_YES_THIRD);
-                        boolean is_installGoogle = ScreenUtils.isPackageInstalled(RateUsActivity.this, "com.android.vending");
-                        if (is_installGoogle) {
+                        boolean hasPlayStore = ScreenUtils.isPackageInstalled(RateUsActivity.this, "com.android.vending");
+                        if (hasPlayStore) {
                             startViewIntent("market://details?id=com.miralor.mopen.app", "com.android.vending");
                         } else {
                             startViewIntent("https://play.google.com/store/apps/details?id=com.miralor.mopen.app", null);
