@@ -100,9 +100,9 @@ public class GuideActivity extends BaseActivity implements WeakHandler.MessageLi
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float newPhase = animation.getAnimatedFraction();
+                float fraction = animation.getAnimatedFraction();
 
-                int newValue = evaluator.evaluate(newPhase, startHeight, endHeight);
+                int newValue = evaluator.evaluate(fraction, startHeight, endHeight);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 layoutParams.height = newValue;
                 view.requestLayout();
