@@ -252,7 +252,7 @@ public class RewardedContext extends BaseContext {
     /**
      * The open-link outcome is ignored; adapter must not be null.
      */
-    public void reportAdShown(AdAdapter adapter) {
+    public void openAdLink(AdAdapter adapter) {
         SdkAppUtils.openAdLinkAsync(getContext(), adapter.getPlacementId(), new ErrorListener() {
             @Override
             public void onSuccess() {

@@ -225,7 +225,7 @@ public class VideoController {
     		videoShowListener.onVideoClicked();
     	}
     	ClickTracker.getInstance().track(getCurrentAd().getPlacementId());
-    	((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).reportAdShown(getCurrentAd());
+    	((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).openAdLink(getCurrentAd());
 
     }
     
@@ -238,7 +238,7 @@ public class VideoController {
     	}
         ClickTracker.getInstance().track(getCurrentAd().getPlacementId());
         AdEventReporter.getInstance().reportVideoEvent(getCurrentAd().getPlacementId(), "banner_click");
-        ((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).reportAdShown(getCurrentAd());
+        ((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).openAdLink(getCurrentAd());
         
     }
 

@@ -484,7 +484,7 @@ public class WebViewController {
         }
         AdAdapter adInstance = getCurrentAd();
         ClickTracker.getInstance().track(getCurrentAd().getPlacementId());
-        ((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).reportAdShown(adInstance);
+        ((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).openAdLink(adInstance);
     }
 
     public void reportEvent(String map) {
