@@ -82,7 +82,7 @@ public class InitContext extends BaseContext {
                 ControllerConfigManager.getInstance().setConfig(config);
                 // The ids come from the native placement list, so they are only filled after
                 // setConfig has sorted the placements.
-                appEntity.setPlacementIdList(PlacementManager.getInstance().getRewardedPlacementIds());
+                appEntity.setPlacementIdList(PlacementManager.getInstance().getNativePlacementIds());
 
                 PlacementSync.forContext(this)
                         .sync(appEntity.getPlacementIdList());

@@ -284,16 +284,15 @@ public class PlacementManager {
     }
 
     /**
-     * 获取激励视频广告位id
+     * 获取原生广告位id
      * @return
      */
-    public List<String> getRewardedPlacementIds() {
-        // Despite the name, the ids are taken from the native placements.
-        List<String> videoPlacementIds = new ArrayList<>();
+    public List<String> getNativePlacementIds() {
+        List<String> placementIds = new ArrayList<>();
         for (PlacementEntity item : nativePlacements) {
-            videoPlacementIds.add(item.getPlacementId());
+            placementIds.add(item.getPlacementId());
         }
-        return videoPlacementIds;
+        return placementIds;
     }
 
     /**

@@ -44,7 +44,7 @@ public class ClickTrackerTest extends AppTest {
 
         // The placements are sorted by type; the native one keeps its units in the config's order.
         PlacementManager placements = PlacementManager.getInstance();
-        assertEquals(Arrays.asList("YOUR_PLACEMENT_ID"), placements.getRewardedPlacementIds());
+        assertEquals(Arrays.asList("YOUR_PLACEMENT_ID"), placements.getNativePlacementIds());
         List<String> sources = new ArrayList<>();
         for (AdUnitEntity unit : AdapterManager.getInstance().getAdUnits("YOUR_PLACEMENT_ID")) {
             sources.add(unit.getAdSource());
