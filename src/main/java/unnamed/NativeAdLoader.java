@@ -118,7 +118,7 @@ public class NativeAdLoader extends BaseContext {
         adOne.setImpTrackers(adEntity.getImptrackers());
         adOne.setLinkUrl(adEntity.getLinkUrl());
         // getAdType() is unboxed, so a missing ad type throws a NullPointerException.
-        adOne.setAdType(adEntity.getAdType().intValue());
+        adOne.setAdType(adEntity.getAdType());
         adOne.setImpId(adEntity.getImpid());
         fillImages(adOne, adEntity.getImgs());
         fillDataEntities(adOne, adEntity.getDatas());

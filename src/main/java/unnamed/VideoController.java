@@ -87,7 +87,7 @@ public class VideoController {
                 PlacementManager.getInstance().updateCapping(adShowActivity, getCurrentAd().getPlacementId());
                 PlacementEntity placement = PlacementManager.getInstance().getPlacement(getCurrentAd().getPlacementId());
                 // Only type 3 placements arm the reward step in closeAdContainer.
-                if (placement != null && placement.getAdType().intValue() == 3) {
+                if (placement != null && placement.getAdType() == 3) {
                     isWaitingPlatformCallback = true; // 激励广告关闭时发放奖励并回调服务器
                 }
                 if(videoShowListener != null){
