@@ -95,7 +95,7 @@ public class WebViewController {
             this.listener.onVideoPlacementAvailableListener(getCurrentAd().getPlacementId(), false);
         }
         Log.e("NoxWebViewController", "adSkip---available---placementId:" + getCurrentAd().getPlacementId() + "---available:false");
-        if (getCurrentAd().getAdType().intValue() == 3) {
+        if (getCurrentAd().getAdType() == 3) {
             PlacementManager.getInstance().setInterstitialState(getCurrentAd().getPlacementId(), 0);
         }
         PlacementManager.getInstance().setVideoState(getCurrentAd().getPlacementId(), 0);
@@ -114,10 +114,10 @@ public class WebViewController {
             }
             this.rewardPending = false;
         }
-        if (getCurrentAd().getAdType().intValue() == 3) {
+        if (getCurrentAd().getAdType() == 3) {
             PlacementManager.getInstance().setInterstitialState(getCurrentAd().getPlacementId(), 0);
         }
-        if (getCurrentAd().getAdType().intValue() == 1) {
+        if (getCurrentAd().getAdType() == 1) {
             PlacementManager.getInstance().setVideoState(getCurrentAd().getPlacementId(), 0);
         }
         if (this.listener != null) {
@@ -134,8 +134,8 @@ public class WebViewController {
         ((AdContainerActivity) this.activity).setActionListener(new AdContainerActivity.ActionListener() {
             @Override
             public void onFailure(int errorCode, String error) {
-                if (WebViewController.this.callback != null) {
-                    WebViewController.this.callback.onShowFailed(errorCode, error);
+                if (callback != null) {
+                    callback.onShowFailed(errorCode, error);
                 }
             }
 
@@ -180,9 +180,9 @@ public class WebViewController {
                 if (loadListener != null) {
                     loadListener.onLoadSuccess(adInstance);
                 }
-                if (WebViewController.this.listener != null) {
+                if (listener != null) {
                     LogUtils.logError("NoxWebViewController", "fullscreenloadsucces change");
-                    WebViewController.this.listener.onVideoPlacementAvailableListener(adInstance.getPlacementId(), true);
+                    listener.onVideoPlacementAvailableListener(adInstance.getPlacementId(), true);
                 }
             }
 
@@ -204,9 +204,9 @@ public class WebViewController {
                 if (loadListener != null) {
                     loadListener.onLoadSuccess(adInstance);
                 }
-                if (WebViewController.this.listener != null) {
+                if (listener != null) {
                     LogUtils.logError("NoxWebViewController", "fullscreenloadsucces change");
-                    WebViewController.this.listener.onVideoPlacementAvailableListener(adInstance.getPlacementId(), true);
+                    listener.onVideoPlacementAvailableListener(adInstance.getPlacementId(), true);
                 }
             }
 
@@ -368,7 +368,7 @@ public class WebViewController {
     }
 
     public boolean isVideoType() {
-        return currentAd.getAdType().intValue() == 1;
+        return currentAd.getAdType() == 1;
     }
 
     public void loadCachedPage() {
@@ -390,9 +390,9 @@ public class WebViewController {
             this.callback.onShowFailed(2006, ErrorMessages.getMessage(this.context, 2006));
             return;
         }
-        if (getCurrentAd().getAdType().intValue() == 1) {
+        if (getCurrentAd().getAdType() == 1) {
             config.setTransactionId("video");
-        } else if (getCurrentAd().getAdType().intValue() == 3) {
+        } else if (getCurrentAd().getAdType() == 3) {
             config.setTransactionId("reward");
         }
         config.setDuration(android.os.Build.VERSION.SDK_INT);
@@ -440,7 +440,7 @@ public class WebViewController {
         this.playing = true;
         LogUtils.logError("NoxWebViewController", "handlePlayResult--->" + result);
         if (TextUtils.equals(JsonUtils.fromJson(result, ValueHolder.class).getValue(), "0")) {
-            if (getCurrentAd().getAdType().intValue() == 3) {
+            if (getCurrentAd().getAdType() == 3) {
                 this.rewardPending = true;
             }
             this.closedByFinish = true;
@@ -605,10 +605,10 @@ public class WebViewController {
     }
 
     public void release() {
-        if (getCurrentAd().getAdType().intValue() == 3) {
+        if (getCurrentAd().getAdType() == 3) {
             this.rewardState = null;
         }
-        if (getCurrentAd().getAdType().intValue() == 1) {
+        if (getCurrentAd().getAdType() == 1) {
             this.fullscreenState = null;
         }
         this.context = null;
