@@ -465,7 +465,7 @@ public class MainContext extends BaseContext implements VideoShowListener {
             aiadNative.setIconUrl(info.getIconUrl());
             aiadNative.setDesc(info.getDescription());
             try {
-                aiadNative.setRating(TextUtils.isEmpty(info.getRating()) ? 0 : Float.valueOf(info.getRating()));
+                aiadNative.setRating(TextUtils.isEmpty(info.getRating()) ? 0 : Float.parseFloat(info.getRating()));
             } catch (NumberFormatException e) {
                 aiadNative.setRating(0);
             }
