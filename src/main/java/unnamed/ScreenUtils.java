@@ -124,7 +124,7 @@ public class ScreenUtils {
 
         }
 
-        return !(pi == null);
+        return pi != null;
 
     }
 
@@ -232,11 +232,11 @@ public class ScreenUtils {
      */
     public static String getLocalIp() {
         try {
-            for (Iterator interfaces = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator(); interfaces.hasNext(); ) {
-                NetworkInterface intf = (NetworkInterface) interfaces.next();
-                Iterator addresses = Collections.list(intf.getInetAddresses()).iterator();
+            for (Iterator<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator(); interfaces.hasNext(); ) {
+                NetworkInterface intf = interfaces.next();
+                Iterator<InetAddress> addresses = Collections.list(intf.getInetAddresses()).iterator();
                 while (addresses.hasNext()) {
-                    InetAddress inetAddress = (InetAddress) addresses.next();
+                    InetAddress inetAddress = addresses.next();
                     if (!inetAddress.isLoopbackAddress()) {
                         String ip = inetAddress.getHostAddress();
                         if (InetAddressUtils.isIPv4Address(ip)) {
