@@ -97,9 +97,8 @@ public abstract class SectionedAdapter extends BaseAppListAdapter implements Sec
         int firstVisiblePosition = listView.getPositionAt(pinnedTotal);
         int firstCompletePinnedPosition = firstVisiblePosition - listView.getHeaderViewsCount();
         int section = -1;
-        int partitionFirstPosition = firstCompletePinnedPosition;
         if (sectionMode == 0) {
-            int position = getPositionForItem(partitionFirstPosition);
+            int position = getPositionForItem(firstCompletePinnedPosition);
             if (position != -1) {
                 section = getSectionForPosition(position);
             }
@@ -121,10 +120,10 @@ public abstract class SectionedAdapter extends BaseAppListAdapter implements Sec
         bindHeaderView(headerView, title);
 
         // the header fades when the first visible item is the last one of its section
-        boolean show = partitionFirstPosition == getPositionForSection(section + 1) - 1;
+        boolean fade = firstCompletePinnedPosition == getPositionForSection(section + 1) - 1;
 
 
-        listView.setFadingHeader(sectionPart, firstVisiblePosition, show);
+        listView.setFadingHeader(sectionPart, firstVisiblePosition, fade);
 
     }
 
