@@ -78,17 +78,17 @@ public class NotificationModeAdapter extends ViewHolderAdapter<CacheModel> imple
 
         // The x offset right-aligns the popup with the anchor and pushes it len_14 past the right
         // edge.
-        int dots = context.getResources().getDimensionPixelOffset(R.dimen.len_14);
+        int overhang = context.getResources().getDimensionPixelOffset(R.dimen.len_14);
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
         // open below the anchor if there is room, otherwise above it
         if (screenHeight - location[1] >  (anchor.getHeight()+ popupWindow.getHeight()) ) {
 
-            popupWindow.showAsDropDown(anchor, anchor.getWidth()-popupWindow.getWidth()+dots, 4);
+            popupWindow.showAsDropDown(anchor, anchor.getWidth()-popupWindow.getWidth()+overhang, 4);
 
         } else {
             // Shifting y up by the anchor's and the popup's heights places it above the anchor instead of below it.
-            popupWindow.showAsDropDown(anchor, anchor.getWidth()-popupWindow.getWidth()+dots, -(anchor.getHeight()+popupWindow.getHeight()+4));
+            popupWindow.showAsDropDown(anchor, anchor.getWidth()-popupWindow.getWidth()+overhang, -(anchor.getHeight()+popupWindow.getHeight()+4));
         }
 
     }
