@@ -189,9 +189,9 @@ public class ScreenUtils {
 
     public static String getDeviceId(Context context) {
         String result = "";
-        TelephonyManager telephonyManager;
         try {
-            result = ((telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE))!= null)?telephonyManager.getDeviceId():"";
+            TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+            result = telephonyManager != null ? telephonyManager.getDeviceId() : "";
         }catch (Exception ex){
 
         }
