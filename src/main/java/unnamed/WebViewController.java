@@ -240,7 +240,7 @@ public class WebViewController {
         settings.setDisplayZoomControls(false);
         settings.setDomStorageEnabled(true);
         settings.setPluginState(WebSettings.PluginState.ON);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
         view.setBackgroundColor(Color.BLACK);
@@ -395,7 +395,7 @@ public class WebViewController {
         } else if (getCurrentAd().getAdType() == 3) {
             config.setTransactionId("reward");
         }
-        config.setDuration(android.os.Build.VERSION.SDK_INT);
+        config.setDuration(Build.VERSION.SDK_INT);
         config.setRequestId(String.valueOf(getMode()));
         String videoTime = getCurrentAd().getDetail().getDuration();
         String videoTimes = "";
@@ -482,9 +482,8 @@ public class WebViewController {
         if (this.callback != null) {
             this.callback.onVideoClicked();
         }
-        AdAdapter adInstance = getCurrentAd();
         ClickTracker.getInstance().track(getCurrentAd().getPlacementId());
-        ((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).openAdLink(adInstance);
+        ((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).openAdLink(getCurrentAd());
     }
 
     public void reportEvent(String map) {
@@ -568,7 +567,7 @@ public class WebViewController {
         instance.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(js.toString(), null);
                     LogUtils.logError("NoxWebViewController", "injectMethod--->evaluateJavascript:" + js.toString());
                 } else {
