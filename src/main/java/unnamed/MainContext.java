@@ -343,7 +343,7 @@ public class MainContext extends BaseContext implements VideoShowListener {
      * failure, an empty result, a missing adapter or a reward callback moves on to the next unit.
      * Running out resets the index to 0 and reports 2008; no units at all reports 2007.
      */
-    public void loadTemplateAd(final AdRequestParams params, final String placementId, final int adType, final TemplateAdListener listener) {
+    public void loadTemplateAd(final AdRequestParams params, final String placementId, final int nativeType, final TemplateAdListener listener) {
         if (!loadCounts.containsKey(placementId)) {
             loadCounts.put(placementId, 0);
         }
@@ -395,11 +395,11 @@ public class MainContext extends BaseContext implements VideoShowListener {
 
                 @Override
                 public void onReward() {
-                    loadTemplateAd(params, placementId, adType, listener);
+                    loadTemplateAd(params, placementId, nativeType, listener);
                 }
             });
 
-            adapter.loadTemplateNative(params, placementId, adType, new NativeLoadListener() {
+            adapter.loadTemplateNative(params, placementId, nativeType, new NativeLoadListener() {
                 @Override
                 public void onLoadSuccess(List<AdSourceInfo> adSourceInfos) {
 
@@ -409,7 +409,7 @@ public class MainContext extends BaseContext implements VideoShowListener {
 
                     // An empty parse counts as a failure and moves on to the next unit.
                     if (aiadNatives == null || aiadNatives.size() <= 0) {
-                        loadTemplateAd(params, placementId, adType, listener);
+                        loadTemplateAd(params, placementId, nativeType, listener);
                         return;
                     }
 
@@ -422,7 +422,7 @@ public class MainContext extends BaseContext implements VideoShowListener {
                     LogUtils.logError("MainContext", "onNativeLoadSuccess---aiadNative:::" + aiadNative);
 
                     if (aiadNative == null) {
-                        loadTemplateAd(params, placementId, adType, listener);
+                        loadTemplateAd(params, placementId, nativeType, listener);
                         return;
                     }
 
@@ -433,11 +433,11 @@ public class MainContext extends BaseContext implements VideoShowListener {
 
                 @Override
                 public void onLoadFailed() {
-                    loadTemplateAd(params, placementId, adType, listener);
+                    loadTemplateAd(params, placementId, nativeType, listener);
                 }
             });
         } else {
-            loadTemplateAd(params, placementId, adType, listener);
+            loadTemplateAd(params, placementId, nativeType, listener);
         }
     }
 
