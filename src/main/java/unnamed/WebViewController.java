@@ -363,8 +363,8 @@ public class WebViewController {
 
     }
 
-    public boolean isCacheValid(String host) {
-        return CacheManager.getInstance().isCacheValid(this.context, host);
+    public boolean isCacheValid(String url) {
+        return CacheManager.getInstance().isCacheValid(this.context, url);
     }
 
     public boolean isVideoType() {
@@ -486,13 +486,13 @@ public class WebViewController {
         ((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).openAdLink(getCurrentAd());
     }
 
-    public void reportEvent(String map) {
-        LogUtils.logError("NoxWebViewController", "reportEvent---" + map);
+    public void reportEvent(String eventJson) {
+        LogUtils.logError("NoxWebViewController", "reportEvent---" + eventJson);
         if (getCurrentAd() == null || getCurrentAd().getDetail() == null) return;
         VideoAdInfo adDetail = getCurrentAd().getDetail();
         String eventType = "";
         try {
-            JSONObject jsonObject = new JSONObject(map);
+            JSONObject jsonObject = new JSONObject(eventJson);
             eventType = jsonObject.getString("event");
         } catch (JSONException e) {
             ExceptionReporter.report(e);
