@@ -224,12 +224,12 @@ public class PlacementManager {
     }
 
     public void setNativeAvailable(String placementId, boolean isAvailable) {
-        AdSourceInfo newInfo  = getNativeAdapter(placementId);
-        if (newInfo == null) {
+        AdSourceInfo info = getNativeAdapter(placementId);
+        if (info == null) {
             return;
         }
-        newInfo.setAvailable(isAvailable);
-        putNativeAdapter(placementId, newInfo);
+        info.setAvailable(isAvailable);
+        putNativeAdapter(placementId, info);
     }
 
     public boolean isNativeAvailable(String placementId) {
