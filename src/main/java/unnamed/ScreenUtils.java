@@ -124,7 +124,7 @@ public class ScreenUtils {
 
         }
 
-        return !(pi == null);
+        return pi != null;
 
     }
 
@@ -189,9 +189,9 @@ public class ScreenUtils {
 
     public static String getDeviceId(Context context) {
         String result = "";
-        TelephonyManager telephonyManager;
         try {
-            result = ((telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE))!= null)?telephonyManager.getDeviceId():"";
+            TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+            result = telephonyManager != null ? telephonyManager.getDeviceId() : "";
         }catch (Exception ex){
 
         }
@@ -232,11 +232,11 @@ public class ScreenUtils {
      */
     public static String getLocalIp() {
         try {
-            for (Iterator interfaces = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator(); interfaces.hasNext(); ) {
-                NetworkInterface intf = (NetworkInterface) interfaces.next();
-                Iterator addresses = Collections.list(intf.getInetAddresses()).iterator();
+            for (Iterator<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator(); interfaces.hasNext(); ) {
+                NetworkInterface intf = interfaces.next();
+                Iterator<InetAddress> addresses = Collections.list(intf.getInetAddresses()).iterator();
                 while (addresses.hasNext()) {
-                    InetAddress inetAddress = (InetAddress) addresses.next();
+                    InetAddress inetAddress = addresses.next();
                     if (!inetAddress.isLoopbackAddress()) {
                         String ip = inetAddress.getHostAddress();
                         if (InetAddressUtils.isIPv4Address(ip)) {

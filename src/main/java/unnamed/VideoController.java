@@ -87,7 +87,7 @@ public class VideoController {
                 PlacementManager.getInstance().updateCapping(adShowActivity, getCurrentAd().getPlacementId());
                 PlacementEntity placement = PlacementManager.getInstance().getPlacement(getCurrentAd().getPlacementId());
                 // Only type 3 placements arm the reward step in closeAdContainer.
-                if (placement != null && placement.getAdType().intValue() == 3) {
+                if (placement != null && placement.getAdType() == 3) {
                     isWaitingPlatformCallback = true; // 激励广告关闭时发放奖励并回调服务器
                 }
                 if(videoShowListener != null){
@@ -225,7 +225,7 @@ public class VideoController {
     		videoShowListener.onVideoClicked();
     	}
     	ClickTracker.getInstance().track(getCurrentAd().getPlacementId());
-    	((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).reportAdShown(getCurrentAd());
+    	((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).openAdLink(getCurrentAd());
 
     }
     
@@ -238,7 +238,7 @@ public class VideoController {
     	}
         ClickTracker.getInstance().track(getCurrentAd().getPlacementId());
         AdEventReporter.getInstance().reportVideoEvent(getCurrentAd().getPlacementId(), "banner_click");
-        ((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).reportAdShown(getCurrentAd());
+        ((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).openAdLink(getCurrentAd());
         
     }
 

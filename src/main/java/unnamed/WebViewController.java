@@ -95,7 +95,7 @@ public class WebViewController {
             this.listener.onVideoPlacementAvailableListener(getCurrentAd().getPlacementId(), false);
         }
         Log.e("NoxWebViewController", "adSkip---available---placementId:" + getCurrentAd().getPlacementId() + "---available:false");
-        if (getCurrentAd().getAdType().intValue() == 3) {
+        if (getCurrentAd().getAdType() == 3) {
             PlacementManager.getInstance().setInterstitialState(getCurrentAd().getPlacementId(), 0);
         }
         PlacementManager.getInstance().setVideoState(getCurrentAd().getPlacementId(), 0);
@@ -114,10 +114,10 @@ public class WebViewController {
             }
             this.rewardPending = false;
         }
-        if (getCurrentAd().getAdType().intValue() == 3) {
+        if (getCurrentAd().getAdType() == 3) {
             PlacementManager.getInstance().setInterstitialState(getCurrentAd().getPlacementId(), 0);
         }
-        if (getCurrentAd().getAdType().intValue() == 1) {
+        if (getCurrentAd().getAdType() == 1) {
             PlacementManager.getInstance().setVideoState(getCurrentAd().getPlacementId(), 0);
         }
         if (this.listener != null) {
@@ -134,8 +134,8 @@ public class WebViewController {
         ((AdContainerActivity) this.activity).setActionListener(new AdContainerActivity.ActionListener() {
             @Override
             public void onFailure(int errorCode, String error) {
-                if (WebViewController.this.callback != null) {
-                    WebViewController.this.callback.onShowFailed(errorCode, error);
+                if (callback != null) {
+                    callback.onShowFailed(errorCode, error);
                 }
             }
 
@@ -180,9 +180,9 @@ public class WebViewController {
                 if (loadListener != null) {
                     loadListener.onLoadSuccess(adInstance);
                 }
-                if (WebViewController.this.listener != null) {
+                if (listener != null) {
                     LogUtils.logError("NoxWebViewController", "fullscreenloadsucces change");
-                    WebViewController.this.listener.onVideoPlacementAvailableListener(adInstance.getPlacementId(), true);
+                    listener.onVideoPlacementAvailableListener(adInstance.getPlacementId(), true);
                 }
             }
 
@@ -204,9 +204,9 @@ public class WebViewController {
                 if (loadListener != null) {
                     loadListener.onLoadSuccess(adInstance);
                 }
-                if (WebViewController.this.listener != null) {
+                if (listener != null) {
                     LogUtils.logError("NoxWebViewController", "fullscreenloadsucces change");
-                    WebViewController.this.listener.onVideoPlacementAvailableListener(adInstance.getPlacementId(), true);
+                    listener.onVideoPlacementAvailableListener(adInstance.getPlacementId(), true);
                 }
             }
 
@@ -240,7 +240,7 @@ public class WebViewController {
         settings.setDisplayZoomControls(false);
         settings.setDomStorageEnabled(true);
         settings.setPluginState(WebSettings.PluginState.ON);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
         view.setBackgroundColor(Color.BLACK);
@@ -363,12 +363,12 @@ public class WebViewController {
 
     }
 
-    public boolean isCacheValid(String host) {
-        return CacheManager.getInstance().isCacheValid(this.context, host);
+    public boolean isCacheValid(String url) {
+        return CacheManager.getInstance().isCacheValid(this.context, url);
     }
 
     public boolean isVideoType() {
-        return currentAd.getAdType().intValue() == 1;
+        return currentAd.getAdType() == 1;
     }
 
     public void loadCachedPage() {
@@ -390,12 +390,12 @@ public class WebViewController {
             this.callback.onShowFailed(2006, ErrorMessages.getMessage(this.context, 2006));
             return;
         }
-        if (getCurrentAd().getAdType().intValue() == 1) {
+        if (getCurrentAd().getAdType() == 1) {
             config.setTransactionId("video");
-        } else if (getCurrentAd().getAdType().intValue() == 3) {
+        } else if (getCurrentAd().getAdType() == 3) {
             config.setTransactionId("reward");
         }
-        config.setDuration(android.os.Build.VERSION.SDK_INT);
+        config.setDuration(Build.VERSION.SDK_INT);
         config.setRequestId(String.valueOf(getMode()));
         String videoTime = getCurrentAd().getDetail().getDuration();
         String videoTimes = "";
@@ -440,7 +440,7 @@ public class WebViewController {
         this.playing = true;
         LogUtils.logError("NoxWebViewController", "handlePlayResult--->" + result);
         if (TextUtils.equals(JsonUtils.fromJson(result, ValueHolder.class).getValue(), "0")) {
-            if (getCurrentAd().getAdType().intValue() == 3) {
+            if (getCurrentAd().getAdType() == 3) {
                 this.rewardPending = true;
             }
             this.closedByFinish = true;
@@ -482,18 +482,17 @@ public class WebViewController {
         if (this.callback != null) {
             this.callback.onVideoClicked();
         }
-        AdAdapter adInstance = getCurrentAd();
         ClickTracker.getInstance().track(getCurrentAd().getPlacementId());
-        ((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).reportAdShown(adInstance);
+        ((RewardedContext) ServiceLocator.get("aiad_rewarded_context")).openAdLink(getCurrentAd());
     }
 
-    public void reportEvent(String map) {
-        LogUtils.logError("NoxWebViewController", "reportEvent---" + map);
+    public void reportEvent(String eventJson) {
+        LogUtils.logError("NoxWebViewController", "reportEvent---" + eventJson);
         if (getCurrentAd() == null || getCurrentAd().getDetail() == null) return;
         VideoAdInfo adDetail = getCurrentAd().getDetail();
         String eventType = "";
         try {
-            JSONObject jsonObject = new JSONObject(map);
+            JSONObject jsonObject = new JSONObject(eventJson);
             eventType = jsonObject.getString("event");
         } catch (JSONException e) {
             ExceptionReporter.report(e);
@@ -568,7 +567,7 @@ public class WebViewController {
         instance.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(js.toString(), null);
                     LogUtils.logError("NoxWebViewController", "injectMethod--->evaluateJavascript:" + js.toString());
                 } else {
@@ -605,10 +604,10 @@ public class WebViewController {
     }
 
     public void release() {
-        if (getCurrentAd().getAdType().intValue() == 3) {
+        if (getCurrentAd().getAdType() == 3) {
             this.rewardState = null;
         }
-        if (getCurrentAd().getAdType().intValue() == 1) {
+        if (getCurrentAd().getAdType() == 1) {
             this.fullscreenState = null;
         }
         this.context = null;
