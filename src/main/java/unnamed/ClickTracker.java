@@ -9,7 +9,7 @@ public class ClickTracker {
 
     private static ClickTracker instance;
 
-    private LocalStore sdk;
+    private NoxmobiSdk sdk;
 
     public static ClickTracker getInstance() {
         if (instance == null) {

@@ -11,19 +11,19 @@ import com.talvirio.sdk.entity.SSPConfigurationEntity;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class ConcreteSdk implements LocalStore {
+public class ConcreteSdk implements NoxmobiSdk {
 
     private Context context;
     private MainContext sdkCore;
     private volatile int initState = 1003;
     private String geo = "KR";
-    private static volatile LocalStore instance;
+    private static volatile NoxmobiSdk instance;
 
     public ConcreteSdk(Context context) {
         this.context = context;
     }
 
-    public static LocalStore getInstance(Context context) {
+    public static NoxmobiSdk getInstance(Context context) {
         if (instance == null) {
             synchronized (ConcreteSdk.class) {
                 if (instance == null) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The SDK's interface, implemented by ConcreteSdk.
  */
-public interface LocalStore {
+public interface NoxmobiSdk {
 
     public void init(String token, String appKey, InitCallback callback);
 
