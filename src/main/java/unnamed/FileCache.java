@@ -236,7 +236,7 @@ public class FileCache {
                         for(File file : files) {
                             ++fileCnt;
                             size = (int)(size + sizeOf(file));
-                            timestamps.put(file, Long.valueOf(file.lastModified()));
+                            timestamps.put(file, file.lastModified());
                         }
 
                         currentSize.set(size);
@@ -259,27 +259,27 @@ public class FileCache {
 
             this.fileCount.addAndGet(1);
 
-            long value1;
+            long evictedSize;
             long fileSize = this.sizeOf(file);
             // Example: with maxSize 50,000,000, a current size of 49,999,000 and a 2,000-byte
             // file, this evicts until the current size is at most 49,998,000, or until no other
             // entry is left.
-            for(; this.currentSize.get() + fileSize > this.maxSize && !this.timestamps.isEmpty(); this.currentSize.addAndGet(-value1)) {
-                value1 = this.evictOldest();
+            for(; this.currentSize.get() + fileSize > this.maxSize && !this.timestamps.isEmpty(); this.currentSize.addAndGet(-evictedSize)) {
+                evictedSize = this.evictOldest();
             }
 
             this.currentSize.addAndGet(fileSize);
-            Long now = Long.valueOf(System.currentTimeMillis());
+            long now = System.currentTimeMillis();
             // The file's modification time and the map entry get the same value, so a later
             // scanExisting rebuilds the same order.
-            file.setLastModified(now.longValue());
+            file.setLastModified(now);
             this.timestamps.put(file, now);
         }
 
         private File touch(String key) {
             File file = this.fileFor(key);
-            Long now = Long.valueOf(System.currentTimeMillis());
-            file.setLastModified(now.longValue());
+            long now = System.currentTimeMillis();
+            file.setLastModified(now);
             this.timestamps.put(file, now);
             return file;
         }
@@ -323,7 +323,7 @@ public class FileCache {
                             oldestTimestamp = entry.getValue();
                         } else {
                             Long storedTimestamp = entry.getValue();
-                            if(storedTimestamp.longValue() < oldestTimestamp.longValue()) {
+                            if(storedTimestamp < oldestTimestamp) {
                                 leastRecent = entry.getKey();
                                 oldestTimestamp = storedTimestamp;
                             }
@@ -378,12 +378,12 @@ public class FileCache {
         }
 
         private static byte[] stripHeader(byte[] source) {
-            // 32 is the space; the payload starts right after the first one.
+            // The payload starts right after the first space.
             return hasHeader(source)?copyRange(source, indexOf(source, ' ') + 1, source.length):source;
         }
 
         private static boolean hasHeader(byte[] data) {
-            // Requires more than 15 bytes, '-' (45) at index 13, and the first space after index
+            // Requires more than 15 bytes, '-' at index 13, and the first space after index
             // 14, so saveTime has at least one digit. A raw payload that happens to match this
             // pattern is read as a header.
             return data != null && data.length > 15 && data[13] == '-' && indexOf(data, ' ') > 14;
