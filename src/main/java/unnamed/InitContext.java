@@ -92,7 +92,7 @@ public class InitContext extends BaseContext {
                 PlacementManager.getInstance().refreshCappingAll(getContext());
 
                 //初始化广告平台adapter
-                AdapterManager.getInstance().initAdapters(InitContext.this, new AvailableListener() {
+                AdapterManager.getInstance().initAdapters(this, new AvailableListener() {
                     @Override
                     public void onVideoPlacementAvailableListener(final String placementId, boolean isAvailable) {
                         LogUtils.logError("InitContext","available chanage--placement:" + placementId + "---isAvailable:" + isAvailable);
@@ -113,7 +113,7 @@ public class InitContext extends BaseContext {
 
                         // Skips the post when the value has not changed, so the listener sees only
                         // transitions.
-                        if (availabilityMap.containsKey(placementId) && availabilityMap.get(placementId).booleanValue() == newAvailability) {
+                        if (availabilityMap.containsKey(placementId) && availabilityMap.get(placementId) == newAvailability) {
                             return;
                         }
                         availabilityMap.put(placementId, newAvailability);
