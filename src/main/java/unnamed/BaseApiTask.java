@@ -93,7 +93,7 @@ public abstract class BaseApiTask<T extends KSBaseEntity, V extends KSBaseEntity
      * mapErrorCode.
      */
     protected boolean isSuccess(ListResult<V> result) {
-        return result.getErrNum() == 0x0;
+        return result.getErrNum() == 0;
     }
 
     protected KSBodyEntity<T> buildRequestEntity(RequestHolder<T> requestHolder) {
@@ -132,7 +132,7 @@ public abstract class BaseApiTask<T extends KSBaseEntity, V extends KSBaseEntity
      */
     protected ListResult<V> parseResponse(RawResponse<V> response) {
         ListResult<V> result = new ListResult<>();
-        if (response.getCode() != 0x0) {
+        if (response.getCode() != 0) {
             result.setErrNum(response.getCode());
             return result;
         }

@@ -45,7 +45,7 @@ abstract class HttpTask<T extends KSBaseEntity, V extends KSBaseEntity> extends 
     @SuppressWarnings("unchecked")
     protected RawResponse<V> executeRequest(RequestHolder<T>... requestHolder) {
         long t = System.currentTimeMillis();
-        int state = 0x0;
+        int state = 0;
         // Encoding happens outside the try block, so an encoding exception is not turned into an
         // error code.
         String requestStr = encodeRequest(requestHolder[0]);
