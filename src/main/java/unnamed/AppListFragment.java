@@ -81,7 +81,7 @@ public class AppListFragment extends Fragment {
 
                     @Override
                     public void onResult(List<AppInfo> data) {
-                        AppListFragment.this.setFastScrollRequested(false);
+                        setFastScrollRequested(false);
                         adapter.setAppList(0, data);
                         // The host may have detached before the load finished.
                         if (getHostActivity() != null)
@@ -214,8 +214,8 @@ public class AppListFragment extends Fragment {
 
         // create the list view
         listView = rootView.findViewById(R.id.list);
-        // The list is handed to the host before the null check, so a layout without R.id.list
-        // fails with a NullPointerException here rather than with the message below.
+        // The list is handed to the host before the null check; a layout without R.id.list
+        // leaves the host's field null and fails with the message below.
         getHostActivity().appListView = listView;
 
         if (listView == null) {
