@@ -126,7 +126,7 @@ public class AppListAdapter extends SectionedAdapter {
         Collections.sort(list, new Comparator<AppInfo>() {
             @Override
             public int compare(AppInfo lhs, AppInfo rhs) {
-                return Integer.valueOf(lhs.bucketIndex).compareTo(Integer.valueOf(rhs.bucketIndex));
+                return Integer.compare(lhs.bucketIndex, rhs.bucketIndex);
             }
         });
         String[] names = new String[buckets.size()];
