@@ -208,8 +208,8 @@ public abstract class BaseAppListAdapter extends BaseAdapter implements PinnedHe
         if (position >= 0 && position < total) {
             view = createItemView(position, convertView, parent);
             if (view == null) {
-                throw new NullPointerException("View should not be null, partition: " + +0
-                        + " position: " + (position - 0));
+                throw new NullPointerException("View should not be null, partition: 0"
+                        + " position: " + position);
             }
         } else {
             throw new ArrayIndexOutOfBoundsException(position);
