@@ -161,11 +161,11 @@ public abstract class BaseNCodec {
 
         public String toString() {
             return String.format("%s[buffer=%s, currentLinePos=%s, eof=%s, ibitWorkArea=%s, lbitWorkArea=%s, modulus=%s, pos=%s, readPos=%s]",
-                    new Object[]{getClass().getSimpleName(),
-                            Arrays.toString(this.buffer), Integer.valueOf(this.currentLinePos),
-                            Boolean.valueOf(this.eof), Integer.valueOf(this.ibitWorkArea),
-                            Long.valueOf(this.lbitWorkArea), Integer.valueOf(this.modulus),
-                            Integer.valueOf(this.pos), Integer.valueOf(this.readPos)});
+                    getClass().getSimpleName(),
+                    Arrays.toString(this.buffer), this.currentLinePos,
+                    this.eof, this.ibitWorkArea,
+                    this.lbitWorkArea, this.modulus,
+                    this.pos, this.readPos);
         }
     }
 }
