@@ -41,7 +41,7 @@ public class HttpClient {
         try {
             // Non-empty content becomes the query for GET or the text/plain body for POST; for any
             // other method no connection is opened and "" is returned.
-            if (content != null && !"".equals(content.toString())) {
+            if (content != null && !"".equals(content)) {
                 if ("GET".equals(method)) {
                     // Content is appended after "?" unchanged, so it must already be encoded and
                     // the url must have no query of its own.
