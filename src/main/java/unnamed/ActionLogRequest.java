@@ -21,7 +21,7 @@ public class ActionLogRequest extends BaseApiTask<SDKActionLogRequestEntity, SDK
         String url = "POST:" + SdkConstants.apiServer + "/ssp/ws/sdk/v1_1/action/log?actionType=" + actionType;
         ActionLogRequest request = new ActionLogRequest(context, url);
         // Tags the request with the calling method's name, which RequestRunner logs.
-        request.setCustomUrl(CallerUtils.getCallerMethodName());
+        request.setCallerName(CallerUtils.getCallerMethodName());
         return request;
     }
 

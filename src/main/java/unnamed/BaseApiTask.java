@@ -17,10 +17,10 @@ public abstract class BaseApiTask<T extends KSBaseEntity, V extends KSBaseEntity
      */
     protected BaseContext config;
     /**
-     * Only stored and returned by the custom-URL accessors; getUrl still returns the URL passed to
-     * the constructor.
+     * The name of the method that made the request (CallerUtils.getCallerMethodName), which
+     * RequestRunner logs; it has no part in the request itself.
      */
-    protected String customUrl;
+    protected String callerName;
 
     @Override
     public String getHeader() {
@@ -55,11 +55,11 @@ public abstract class BaseApiTask<T extends KSBaseEntity, V extends KSBaseEntity
         this.config = config;
     }
 
-    public String getCustomUrl() {
-        return customUrl;
+    public String getCallerName() {
+        return callerName;
     }
-    public void setCustomUrl(String customUrl) {
-        this.customUrl = customUrl;
+    public void setCallerName(String callerName) {
+        this.callerName = callerName;
     }
 
     public String getClassName() {

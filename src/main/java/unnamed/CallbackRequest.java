@@ -28,7 +28,7 @@ public class CallbackRequest extends BaseApiTask<SDKCallBackRequestEntity,SDKRes
     public static CallbackRequest create(BaseContext context) {
         // This request is sent as POST.
         CallbackRequest self = new CallbackRequest(context, "POST:" + SdkConstants.adServer + "/ssp/ws/sdk/rewardedvideo/callback");
-        self.setCustomUrl(CallerUtils.getCallerMethodName());
+        self.setCallerName(CallerUtils.getCallerMethodName());
 
         return self;
     }

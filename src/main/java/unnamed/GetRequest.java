@@ -12,7 +12,7 @@ public class GetRequest extends BaseApiTask<SDKActionLogRequestEntity, SDKRespon
 
     public static GetRequest create(BaseContext context, String url) {
         GetRequest request = new GetRequest(context, "GET:"+url);
-        request.setCustomUrl(CallerUtils.getCallerMethodName());
+        request.setCallerName(CallerUtils.getCallerMethodName());
         return request;
     }
 

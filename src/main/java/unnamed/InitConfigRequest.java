@@ -36,7 +36,7 @@ public class InitConfigRequest extends BaseApiTask<KSAppEntity, SSPConfiguration
         // The method is the prefix before the colon; this request is sent as GET.
         InitConfigRequest self = new InitConfigRequest(context, "GET:" + SdkConstants.adServer + "/ssp/ws/sdk/init/config/info");
         // Tags the request with the name of the calling method.
-        self.setCustomUrl(CallerUtils.getCallerMethodName());
+        self.setCallerName(CallerUtils.getCallerMethodName());
         return self;
     }
 }

@@ -36,7 +36,7 @@ public class NativeRequestTask extends BaseApiTask<SDKRequestEntity, SDKNativeAd
         // All native requests are sent as POST to this fixed endpoint.
         String requestUrl = SdkConstants.sspServer + "/ssp/ws/sdk/v1_1/request/native/ad";
         NativeRequestTask task = new NativeRequestTask(owner, "POST:" + requestUrl);
-        task.setCustomUrl(CallerUtils.getCallerMethodName());
+        task.setCallerName(CallerUtils.getCallerMethodName());
         return task;
     }
 }

@@ -12,7 +12,7 @@ public class RequestRunner {
         task.setCallback(callback);
         RequestHolder<T> holder = new RequestHolder<>();
         holder.setData(entity);
-        LogUtils.logDebug("TokenTaskBean"," run task "+task.getClassName()+" "+task.getCustomUrl());
+        LogUtils.logDebug("TokenTaskBean"," run task "+task.getClassName()+" "+task.getCallerName());
         // Runs on the task's default executor with the entity wrapped in a holder; a null entity
         // is allowed.
         task.executeOnExecutor(BaseApiTask.getExecutor(), new RequestHolder[]{holder});

@@ -20,7 +20,7 @@ public class SaLogRequest extends BaseApiTask<SDKSALogRequestEntity, SDKResponse
         String urlSend = "POST:" + SdkConstants.apiServer + "/ssp/ws/sdk/sa/log/v1_3";
         SaLogRequest request = new SaLogRequest(context, urlSend);
         // Records the caller's method name for the debug log in RequestRunner.
-        request.setCustomUrl(CallerUtils.getCallerMethodName());
+        request.setCallerName(CallerUtils.getCallerMethodName());
         return request;
     }
 

@@ -33,7 +33,7 @@ public class VideoAdRequest extends BaseApiTask<SDKRequestEntity, SDKVideoAdResp
      */
     public static VideoAdRequest create(BaseContext context) {
         VideoAdRequest request = new VideoAdRequest(context, "POST:" + SdkConstants.videoServer + "/ssp/ws/sdk/v1_1/request/video/ad");
-        request.setCustomUrl(CallerUtils.getCallerMethodName());
+        request.setCallerName(CallerUtils.getCallerMethodName());
         return request;
     }
 
