@@ -36,7 +36,7 @@ public class GestureItemTouchListener implements RecyclerView.OnItemTouchListene
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     public void onItemLongPress(RecyclerView.ViewHolder holder){

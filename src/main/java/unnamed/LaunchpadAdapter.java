@@ -75,7 +75,7 @@ public class LaunchpadAdapter extends ViewHolderAdapter<CacheModel> implements I
                     }
 
                     @Override
-                    public void onResponse(ImageLoader.ImageContainer imageResult, boolean b) {
+                    public void onResponse(ImageLoader.ImageContainer imageResult, boolean isImmediate) {
                         if (imageResult.getBitmap() != null) {
                             // The fetched bitmap is cached on the item so later binds skip the
                             // download.
