@@ -100,7 +100,7 @@ public class ConcreteSdk implements NoxmobiSdk {
             @Override
             public void onResult(Resource<SSPConfigurationEntity> result) {
                 LogUtils.logError("NoxmobiConcreteSdk", "init finish");
-                if (result.getStatus() == 0) {
+                if (result.getStatus() == State.STATE_INIT_SUCCESS) {
                     initState = State.STATE_INIT_SUCCESS;
                 } else {
                     initState = State.STATE_INIT_FAILED;
@@ -156,8 +156,7 @@ public class ConcreteSdk implements NoxmobiSdk {
     public void reportClickWithListener(final String placementId, final ErrorListener listener) {
         if (TextUtils.isEmpty(placementId))
             return;
-        final ActionLogReporter reporter = ActionLogReporter.getInstance();
-        reporter.reportAction(2002, placementId);
+        ActionLogReporter.getInstance().reportAction(2002, placementId);
         AdEventReporter.getInstance().reportClick(placementId);
     }
 
