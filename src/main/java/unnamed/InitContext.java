@@ -121,7 +121,7 @@ public class InitContext extends BaseContext {
                         final boolean available = newAvailability;
                         // The listener is always called on the main thread, whatever thread the
                         // adapter reports on.
-                        final Handler mHandler = new Handler(context.getMainLooper());
+                        final Handler handler = new Handler(context.getMainLooper());
 
                         Runnable runnable = new Runnable() {
                             @Override
@@ -133,7 +133,7 @@ public class InitContext extends BaseContext {
                                 }
                             }
                         };
-                        mHandler.post(runnable);
+                        handler.post(runnable);
 
                     }
                 });

@@ -17,8 +17,8 @@ public class ListResult<T> extends BaseResult {
         return list;
     }
 
-    public void setList(List<T> mList) {
-        this.list = mList;
+    public void setList(List<T> list) {
+        this.list = list;
     }
 
     /**
