@@ -11,19 +11,19 @@ import com.talvirio.sdk.entity.SSPConfigurationEntity;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class ConcreteSdk implements LocalStore {
+public class ConcreteSdk implements NoxmobiSdk {
 
     private Context context;
     private MainContext sdkCore;
     private volatile int initState = 1003;
     private String geo = "KR";
-    private static volatile LocalStore instance;
+    private static volatile NoxmobiSdk instance;
 
     public ConcreteSdk(Context context) {
         this.context = context;
     }
 
-    public static LocalStore getInstance(Context context) {
+    public static NoxmobiSdk getInstance(Context context) {
         if (instance == null) {
             synchronized (ConcreteSdk.class) {
                 if (instance == null) {
@@ -100,7 +100,7 @@ public class ConcreteSdk implements LocalStore {
             @Override
             public void onResult(Resource<SSPConfigurationEntity> result) {
                 LogUtils.logError("NoxmobiConcreteSdk", "init finish");
-                if (result.getStatus() == 0) {
+                if (result.getStatus() == State.STATE_INIT_SUCCESS) {
                     initState = State.STATE_INIT_SUCCESS;
                 } else {
                     initState = State.STATE_INIT_FAILED;
@@ -156,8 +156,7 @@ public class ConcreteSdk implements LocalStore {
     public void reportClickWithListener(final String placementId, final ErrorListener listener) {
         if (TextUtils.isEmpty(placementId))
             return;
-        final ActionLogReporter reporter = ActionLogReporter.getInstance();
-        reporter.reportAction(2002, placementId);
+        ActionLogReporter.getInstance().reportAction(2002, placementId);
         AdEventReporter.getInstance().reportClick(placementId);
     }
 
